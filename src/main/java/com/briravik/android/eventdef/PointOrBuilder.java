@@ -1,0 +1,10 @@
+package com.briravik.android.eventdef;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read accessors shared by Point and its Builder.
+ */
+public interface PointOrBuilder extends MessageLiteOrBuilder {
+
+}

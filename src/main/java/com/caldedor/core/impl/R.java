@@ -1,0 +1,4 @@
+package com.caldedor.core.impl;
+
+public final class R {
+}

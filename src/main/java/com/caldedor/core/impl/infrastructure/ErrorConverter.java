@@ -1,0 +1,74 @@
+package com.caldedor.core.impl.infrastructure;
+
+import com.caldedor.core.impl.infrastructure.exception.NetworkException;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.lang.annotation.Annotation;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.HttpException;
+import retrofit2.Retrofit;
+
+/**
+ * Maps failed network calls to the app's error type, so subscribers see one error type for HTTP
+ * failures.
+ */
+public class ErrorConverter {
+
+    final Converter<ResponseBody, Error> mErrorConverter;
+
+    public ErrorConverter(Retrofit retrofit) {
+        // Built once per Retrofit instance; the response body of a failed call is parsed into
+        // NetworkException.
+        mErrorConverter = retrofit.b(NetworkException.class, new Annotation[0]);
+    }
+
+    /**
+     * Transforms http and network error into custom exception object
+     */
+    public <T> Function<Throwable, Observable<? extends T>> convertError() {
+        // Only HttpException carries a response body to convert; any other throwable, such as a
+        // connectivity error, is passed on as it is.
+        return throwable -> {
+            Observable<T> observable;
+            if (throwable instanceof HttpException) {
+                HttpException httpException = (HttpException) throwable;
+                try {
+                    observable = Observable.a(mErrorConverter.a(httpException.a().e()));
+                } catch (Exception ex) {
+                    observable = Observable.a(throwable);
+                }
+            } else {
+                observable = Observable.a(throwable);
+            }
+            return observable;
+        };
+
+    }
+
+    /**
+     * Transforms http and network error into custom exception object for completable method
+     */
+    public <T> Function<Throwable, Completable> convertErrorCompletable() {
+        // Same rules as convertError, for calls that return no value.
+        return throwable -> {
+            Completable completable;
+            if (throwable instanceof HttpException) {
+                HttpException httpException = (HttpException) throwable;
+                try {
+                    completable = Completable.a(mErrorConverter.a(httpException.a().e()));
+                } catch (Exception ex) {
+                    completable = Completable.a(throwable);
+                }
+            } else {
+                completable = Completable.a(throwable);
+            }
+            return completable;
+        };
+    }
+}

@@ -1,0 +1,1 @@
+package com.caldedor.core.impl.infrastructure.infrastructure.repository;

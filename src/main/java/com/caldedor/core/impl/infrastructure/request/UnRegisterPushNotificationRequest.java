@@ -1,0 +1,4 @@
+package com.caldedor.core.impl.infrastructure.request;
+
+public class UnRegisterPushNotificationRequest {
+}

@@ -1,0 +1,7 @@
+package com.caldedor.core.infrastructure.repository;
+
+/**
+ * Holds no members.
+ */
+public class HIPath {
+}

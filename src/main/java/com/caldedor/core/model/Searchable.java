@@ -1,0 +1,10 @@
+package com.caldedor.core.model;
+
+public interface Searchable {
+
+	/**
+	 * Text matched against search input.
+	 */
+	public String getSearchableString();
+
+}

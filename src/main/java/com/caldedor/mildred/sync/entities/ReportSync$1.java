@@ -1,0 +1,6 @@
+package com.caldedor.mildred.sync.entities;
+
+/**
+ * Empty class; it declares no members.
+ */
+class ReportSync$1 {}

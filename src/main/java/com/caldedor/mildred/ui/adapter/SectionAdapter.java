@@ -1,0 +1,104 @@
+package com.caldedor.mildred.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caldedor.core.model.Inspection;
+import com.caldedor.core.model.InspectionService;
+import com.caldedor.core.model.Section;
+import com.caldedor.mildred.HIApplication;
+import com.caldedor.mildred.ui.dragdrop.ItemTouchDragDropAdapter;
+import com.briravik.android.internal.HeapInternal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Lists an inspection's sections and lets the user reorder them by dragging, writing each move
+ * back through the inspection service.
+ */
+public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter$SectionViewHolder>
+        implements ItemTouchDragDropAdapter {
+
+    @Inject
+    InspectionService mInspectionService;
+
+    private Inspection mInspection;
+
+    private List<Section> mSections = new ArrayList<>();
+
+    SectionAdapter$DragStartListener mDragStartListener;
+
+    public SectionAdapter(Context context, SectionAdapter$DragStartListener startDragListener) {
+        // Injection runs before anything else so mInspectionService is set before onItemMove can
+        // be called.
+        HIApplication.getInjector().inject(this);
+        mDragStartListener = startDragListener;
+    }
+
+    /**
+     * A null inspection empties the list; otherwise the sections are copied so later changes to
+     * the inspection's list do not change this adapter's rows.
+     */
+    public void setInspection(Inspection inspection) {
+        mInspection = inspection;
+        if (mInspection == null) {
+            mSections.clear();
+        } else {
+            mSections.clear();
+            mSections.addAll(mInspection.getSections());
+        }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public SectionAdapter$SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131493073, parent, false);
+        return new SectionAdapter$SectionViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(SectionAdapter$SectionViewHolder holder, int position) {
+        // Any touch on the handle starts a drag; returning false leaves the event for other
+        // handlers. The listener is replaced on every bind so it refers to the current holder.
+        holder.mReorderHandle.setOnTouchListener((view, event) -> {
+            mDragStartListener.onStartDrag(holder);
+            return false;
+        });
+
+        HeapInternal.suppress_android_widget_TextView_setText(holder.mSectionName, mSections.get(position).getName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return mSections.size();
+    }
+
+    @Override
+    public boolean onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Positions are read before notifyItemMoved, which changes them.
+        int sourcePosition = source.getAdapterPosition();
+        int targetPosition = target.getAdapterPosition();
+        // Only the service is told about the swap; mSections keeps its old order until
+        // setInspection is called again, so rebound rows can show stale names.
+        mInspectionService.swapSections(mInspection, sourcePosition, targetPosition);
+        notifyItemMoved(sourcePosition, targetPosition);
+        return true;
+    }
+
+    @Override
+    public boolean canDropOver(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        return true;
+    }
+
+    @Override
+    public void setActionState(int actionState) {
+
+    }
+}

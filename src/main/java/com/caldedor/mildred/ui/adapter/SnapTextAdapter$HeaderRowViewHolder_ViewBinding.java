@@ -1,0 +1,32 @@
+package com.caldedor.mildred.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * ButterKnife view binding that fills HeaderRowViewHolder.mText from the inflated header view.
+ */
+public class SnapTextAdapter$HeaderRowViewHolder_ViewBinding implements Unbinder {
+  private SnapTextAdapter.HeaderRowViewHolder target;
+
+  public SnapTextAdapter$HeaderRowViewHolder_ViewBinding(SnapTextAdapter.HeaderRowViewHolder target, View source) {
+    this.target = target;
+
+    // Throws if text1 is missing or is not a TextView, so a bad layout fails when the holder is
+    // created.
+    target.mText = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SnapTextAdapter.HeaderRowViewHolder target = this.target;
+    // Unbinding twice is an error; the target is released after the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mText = null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.caldedor.mildred.ui.controller;
+
+import com.google.gson.reflect.TypeToken;
+import com.caldedor.core.model.Signatory;
+
+/**
+ * Captures the Signatory type so Gson can parse the JSON given to setSignatory.
+ */
+class DrawSignaturesPresenter$2 extends TypeToken<Signatory>{
+     final DrawSignaturesPresenter this$0;
+
+     DrawSignaturesPresenter$2(final DrawSignaturesPresenter drawSignaturesPresenter) {
+          this$0 = drawSignaturesPresenter;
+     }
+
+
+}

@@ -1,0 +1,15 @@
+package com.caldedor.mildred.ui.view;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source-only int constants used with the annotation for lint checks; values outside 1 to 3 fall
+ * through the switch statements and set a null background.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface RatingView$ConditionFieldStatus {
+    int ACTIVE = 1;
+    int INACTIVE = 2;
+    int NOT_REQUIRED = 3;
+}
