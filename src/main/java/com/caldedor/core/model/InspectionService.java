@@ -185,7 +185,7 @@ public class InspectionService {
             sections.add(newSection);
         }
 
-        Instant startedAt = Instant.a(mClock);
+        Instant startedAt = Instant.now(mClock);
 
         Inspection inspection = mModelRepository.newInstance(Inspection.class);
         inspection.setId(inspectionId);
@@ -233,7 +233,7 @@ public class InspectionService {
             throw new IllegalStateException("Template Must be Set for scheduled inspection");
         }
 
-        Instant startedAt = Instant.a(mClock);
+        Instant startedAt = Instant.now(mClock);
 
         scheduledInspection.setInspectionStatus(InspectionStatus.INCOMPLETE);
 
@@ -327,7 +327,7 @@ public class InspectionService {
 
         inspection.setInspectionStatus(InspectionStatus.COMPLETE);
 
-        Instant endedAt = Instant.a(mClock);
+        Instant endedAt = Instant.now(mClock);
         inspection.setUserEndedAt(endedAt);
         inspection.setEndedAt(endedAt);
 

@@ -122,7 +122,7 @@ public class ReportService {
 		report.setPhotos(photos);
 		// The report name defaults to the asset's single-line address.
 		report.setName(asset.getSingleLineAddress());
-		report.setGeneratedAt(Instant.a(mClock));
+		report.setGeneratedAt(Instant.now(mClock));
 		report.setHtmlTemplateVersion(mReportVersion);
 		report.setType(reportType);
 		return report;
@@ -133,7 +133,7 @@ public class ReportService {
 		Preconditions.a(signatoryId);
 		Signatory signatory = mModelRepository.newInstance(Signatory.class);
 		signatory.setId(signatoryId);
-		signatory.setGeneratedAt(Instant.a(mClock));
+		signatory.setGeneratedAt(Instant.now(mClock));
 		signatory.setName(sanitizedName);
 		// The signatory map is copied, changed and set back whole rather than edited in place on
 		// the report.
@@ -157,7 +157,7 @@ public class ReportService {
 			// A missing id is only logged; the report is still rewritten and marked dirty, and
 			// true is returned.
 			if (removed == null) {
-				Timber.d("Signatory %s was not able to be found to be removed", signatory);
+				Timber.w("Signatory %s was not able to be found to be removed", signatory);
 			}
 			report.setSignatories(signatories);
 			report.setDirty(3);
@@ -198,7 +198,7 @@ public class ReportService {
 		if (preset != null) {
 			report.setReportSettings(preset.getPresetData());
 		}
-		report.setFinalizedAt(Instant.a(mClock));
+		report.setFinalizedAt(Instant.now(mClock));
 		report.setDirty(1);
 	}
 

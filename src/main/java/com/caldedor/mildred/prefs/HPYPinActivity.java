@@ -131,7 +131,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
      * each time.
      */
     private void initLayout(Intent intent) {
-        overridePendingTransition(2130772004, 2130772004);
+        overridePendingTransition(R.anim.nothing, R.anim.nothing);
 
         Bundle extras = intent.getExtras();
         if (extras != null) {
@@ -236,7 +236,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130772004, 2130772009);
+        overridePendingTransition(R.anim.nothing, R.anim.slide_down);
     }
 
     @Override

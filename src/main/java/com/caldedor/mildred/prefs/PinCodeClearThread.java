@@ -1,6 +1,7 @@
 package com.caldedor.mildred.prefs;
 
 import android.view.animation.Animation;
+import com.caldedor.mildred.R;
 import android.view.animation.AnimationUtils;
 
 /**
@@ -21,7 +22,7 @@ class PinCodeClearThread extends Thread {
         // processing.
         activity.mPinCode = "";
         activity.mPinCodeRoundView.a(activity.mPinCode.length());
-        Animation animation = AnimationUtils.loadAnimation(activity, 2130772008);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
         activity.mKeyboardView.startAnimation(animation);
     }
 }

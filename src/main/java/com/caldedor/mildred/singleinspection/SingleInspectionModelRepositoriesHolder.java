@@ -47,7 +47,7 @@ public class SingleInspectionModelRepositoriesHolder {
   public void destroyModelRepository(String token) {
     ModelRepository repository = mRepositoryMap.get(token);
     if (repository == null) {
-      Timber.d("Trying to delete model unknown model repository with token: %s", token);
+      Timber.w("Trying to delete model unknown model repository with token: %s", token);
     } else {
       repository.onDestroy();
       mRepositoryMap.remove(token);

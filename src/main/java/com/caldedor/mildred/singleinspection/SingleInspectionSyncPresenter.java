@@ -112,7 +112,7 @@ public class SingleInspectionSyncPresenter extends IcepickPresenter<SingleInspec
             if (hasCompletedSync()) {
                 onScreen.showUploadComplete();
             } else {
-                Timber.d("Launching data upload...");
+                Timber.w("Launching data upload...");
                 onScreen.showUploading();
                 SyncHelper.requestLocalSync(mAccount);
                 // The application context is kept rather than the activity so the receiver

@@ -347,7 +347,7 @@ public class SingleInspectionUtil {
                         // failure ends the Single with an error.
                         if(!mAccountManager.addAccountExplicitly(account, null, userData)) {
                             // the account probably already exists
-                            Timber.d("addAccountExplicitly returned false, we will delete and try again");
+                            Timber.w("addAccountExplicitly returned false, we will delete and try again");
                             if (Build.VERSION.SDK_INT >= 22) {
                                 mAccountManager.removeAccount(account, null, null, null);
                             } else {

@@ -1235,7 +1235,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                 // tooManyRetries is set in addSyncErrorHandlers when 5 or more IO or auth errors
                 // have piled up, and it stops further uploads in this run.
                 if (syncResult.tooManyRetries) {
-                    Timber.d("Too many sync attempts");
+                    Timber.w("Too many sync attempts");
                     return;
                 }
 

@@ -371,7 +371,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
 
     final Folder folder = getFolder();
     if(folder == null) {
-      Timber.d("Folder is null in loading sequence");
+      Timber.w("Folder is null in loading sequence");
     } else {
       final String folderType = FolderFormatter.getAssetTypeString(folder, getResources(), 0);
       mActionBarToolbar.setTitle(folderType);
@@ -482,7 +482,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
 
     final Folder folder = getFolder();
     if(folder == null) {
-      Timber.d("Attempting to use the folder before it's finished loading");
+      Timber.w("Attempting to use the folder before it's finished loading");
     } else {
       // The title count uses the adapter after the new cursor is in place, so it matches the rows
       // shown.

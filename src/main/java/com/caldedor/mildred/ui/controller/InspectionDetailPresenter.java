@@ -671,7 +671,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                 }
                 requestReportTypeSync();
             } else {
-                Timber.d("Unable to retrieve an inspection here");
+                Timber.w("Unable to retrieve an inspection here");
             }
         }
 
@@ -722,7 +722,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
             if(Strings.b(recoveryInspectionData) || Strings.b(recoveryInspectionAuthContextId)) {
                 //can't recover data
-                Timber.d("Failed recovering inspection " + recoveryInspectionId + "; loading requested inspection " + id);
+                Timber.w("Failed recovering inspection " + recoveryInspectionId + "; loading requested inspection " + id);
                 discardRecoveryData();
                 requestInspection(id);
             } else if(!MoreObjects.a(id, recoveryInspectionId)) {

@@ -388,7 +388,7 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
         } else if (item == mEditDateItem) {
             launchEditDateDialog();
         } else {
-            Timber.d("An unknown action was selected.");
+            Timber.w("An unknown action was selected.");
             return false;
         }
 

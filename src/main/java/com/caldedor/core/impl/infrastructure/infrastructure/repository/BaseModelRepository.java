@@ -33,7 +33,7 @@ import com.caldedor.core.model.Signatory;
 import com.caldedor.core.model.SnapText;
 import com.caldedor.core.model.Template;
 import com.caldedor.core.model.User;
-import com.caldedor.core.model.contract.HPYContract$BusinessReleaseFlag;
+import com.caldedor.core.model.contract.HPYContract.BusinessReleaseFlag;
 
 import java.io.File;
 
@@ -97,7 +97,7 @@ public abstract class BaseModelRepository implements ModelRepository {
             model = new SignatoryImpl();
         } else if (cls.equals(ReportWorkflow.class)) {
             model = new ReportWorkflowImpl();
-        } else if (cls.equals(HPYContract$BusinessReleaseFlag.class)) {
+        } else if (cls.equals(HPYContract.BusinessReleaseFlag.class)) {
             model = new BusinessReleaseFlagImpl();
         } else {
             throw new IllegalArgumentException("Cannot create instance of: " + cls);
