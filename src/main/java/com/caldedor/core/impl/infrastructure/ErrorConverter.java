@@ -25,7 +25,7 @@ public class ErrorConverter {
     public ErrorConverter(Retrofit retrofit) {
         // Built once per Retrofit instance; the response body of a failed call is parsed into
         // NetworkException.
-        mErrorConverter = retrofit.b(NetworkException.class, new Annotation[0]);
+        mErrorConverter = retrofit.responseBodyConverter(NetworkException.class, new Annotation[0]);
     }
 
     /**
@@ -39,12 +39,12 @@ public class ErrorConverter {
             if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
                 try {
-                    observable = Observable.a(mErrorConverter.a(httpException.a().e()));
+                    observable = Observable.error(mErrorConverter.convert(httpException.response().errorBody()));
                 } catch (Exception ex) {
-                    observable = Observable.a(throwable);
+                    observable = Observable.error(throwable);
                 }
             } else {
-                observable = Observable.a(throwable);
+                observable = Observable.error(throwable);
             }
             return observable;
         };
@@ -61,12 +61,12 @@ public class ErrorConverter {
             if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
                 try {
-                    completable = Completable.a(mErrorConverter.a(httpException.a().e()));
+                    completable = Completable.error(mErrorConverter.convert(httpException.response().errorBody()));
                 } catch (Exception ex) {
-                    completable = Completable.a(throwable);
+                    completable = Completable.error(throwable);
                 }
             } else {
-                completable = Completable.a(throwable);
+                completable = Completable.error(throwable);
             }
             return completable;
         };

@@ -51,24 +51,24 @@ public class NetworkImpl implements Network {
         // this call creates the session.
         return mNetworkService
                 .getSession("ANDROID", new SessionRequest(email, password, deviceId))
-                .c(sessionResponse -> sessionResponse.getSession())
-                .d(mErrorConverter.convertError());
+                .map(sessionResponse -> sessionResponse.getSession())
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<List<User>> getUsersForDevice(String authToken) {
         return mNetworkService
                 .getUsersForDevice(authToken)
-                .c(usersResponse -> usersResponse.getUsers())
-                .d(mErrorConverter.convertError());
+                .map(usersResponse -> usersResponse.getUsers())
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<List<Folder>> getFoldersForDevice(String authToken) {
         return mNetworkService
                 .getFoldersForDevice(authToken)
-                .c(folderResponse -> folderResponse.getFolders())
-                .d(mErrorConverter.convertError());
+                .map(folderResponse -> folderResponse.getFolders())
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
@@ -76,13 +76,13 @@ public class NetworkImpl implements Network {
         // The Twirp endpoints expect a "Bearer " prefix, but the content and auth endpoints take
         // the raw token. Keep this split when adding calls.
         return mNetworkService.getReleaseFlags("Bearer " + authToken, new FlagsRequest())
-                .c(new Function<BusinessFlagResponse, Map<String, ReleaseFlag>>() {
+                .map(new Function<BusinessFlagResponse, Map<String, ReleaseFlag>>() {
                     @Override
                     public Map<String, ReleaseFlag> apply(BusinessFlagResponse businessFlagResponse) throws Exception {
                         return businessFlagResponse.getBusinessFlags();
                     }
                 })
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
@@ -90,14 +90,14 @@ public class NetworkImpl implements Network {
         // Tokens for the REST content endpoints are passed through unchanged.
         return mNetworkService
                 .getAssetsForFolder(authToken, folderId, compact)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getAsset(String authToken, String folderId, String assetId) {
         return mNetworkService
                 .getAsset(authToken, folderId, assetId)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     /**
@@ -114,35 +114,35 @@ public class NetworkImpl implements Network {
         // NetworkService only prepends CONTENT_PREFIX.
         return mNetworkService
                 .putInspection(authToken, url, getJsonRequestBody(inspectionJson))
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> putReport(String authToken, String url, String reportJson) {
         return mNetworkService
                 .putReport(authToken, url, getJsonRequestBody(reportJson))
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Completable putReportShare(String authToken, String url, String reportShareJson) {
         return mNetworkService
                 .putReportShare(authToken, url, getJsonRequestBody(reportShareJson))
-                .a(mErrorConverter.convertErrorCompletable());
+                .onErrorResumeNext(mErrorConverter.convertErrorCompletable());
     }
 
     @Override
     public Observable<SyncResponse> putReportType(String authToken, String url, String reportTypeJson) {
         return mNetworkService
                 .putReportType(authToken, url, getJsonRequestBody(reportTypeJson))
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> putTemplate(String authToken, String url, String templateJson) {
         return mNetworkService
                 .putTemplate(authToken, url, getJsonRequestBody(templateJson))
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
@@ -160,62 +160,62 @@ public class NetworkImpl implements Network {
         // session for one inspection.
         return mNetworkService
                 .getDelegatedInspectionSession(new DelegatedActionSessionRequest(inspectionId, secret))
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getInspectionData(String authToken) {
         return mNetworkService
                 .getInspectionData(authToken)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getReportWorkflows(String authToken, String folderId) {
         // folderId is sent in the Twirp request body, not in the path.
         return mNetworkService.getReportWorkflows("Bearer " + authToken, new ListRequest(folderId))
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getReportWorkflow(String authToken, String reportWorkflowId) {
         return mNetworkService.getReportWorkflow("Bearer " + authToken, new FetchRequest(reportWorkflowId))
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getInspectionsForFolder(String authToken, String folderId, boolean compact) {
         return mNetworkService
                 .getInspectionsForFolder(authToken, folderId, compact)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getInspectionsForAsset(String authToken, String folderId, String assetId, boolean compact) {
         return mNetworkService
                 .getInspectionsForAsset(authToken, folderId, assetId, compact)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getInspection(String authToken, String folderId, String inspectionId) {
         return mNetworkService
                 .getInspection(authToken, folderId, inspectionId)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getTemplatesForFolder(String authToken, String folderId, boolean compact) {
         return mNetworkService
                 .getTemplatesForFolder(authToken, folderId, compact)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getTemplate(String authToken, String folderId, String templateId) {
         return mNetworkService
                 .getTemplate(authToken, folderId, templateId)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
@@ -224,16 +224,16 @@ public class NetworkImpl implements Network {
         // sent with this request.
         return mNetworkService
                 .getPhoto(photoId)
-                .c(responseBodyResponse -> responseBodyResponse.d().byteStream())
-                .d(mErrorConverter.convertError());
+                .map(responseBodyResponse -> responseBodyResponse.body().byteStream())
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<List<Photo>> getInspectionPhotos(String authToken, String folderId, String inspectionId) {
         return mNetworkService
                 .getInspectionPhotos(authToken, folderId, inspectionId)
-                .c(photosResponse -> photosResponse.getPhotos())
-                .d(mErrorConverter.convertError());
+                .map(photosResponse -> photosResponse.getPhotos())
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
@@ -241,28 +241,28 @@ public class NetworkImpl implements Network {
         // The content type comes from the caller, so it must match the file's real format.
         return mNetworkService
                 .putFile(authToken, photoId, RequestBody.create(MediaType.parse(contentType), file))
-                .a(mErrorConverter.convertErrorCompletable());
+                .onErrorResumeNext(mErrorConverter.convertErrorCompletable());
     }
 
     @Override
     public Observable<SyncResponse> getReportsForFolder(String authToken, String folderId, boolean compact) {
         return mNetworkService
                 .getReportsForFolder(authToken, folderId, compact)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getReport(String authToken, String folderId, String reportId) {
         return mNetworkService
                 .getReport(authToken, folderId, reportId)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Observable<SyncResponse> getReportTypesForFolder(String authToken, String folderId) {
         return mNetworkService
                 .getReportTypesForFolder(authToken, folderId)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
@@ -271,19 +271,19 @@ public class NetworkImpl implements Network {
         // call.
         JsonObject requestBody = new JsonObject();
         JsonObject userJsonObject = new JsonObject();
-        userJsonObject.a("email", emailAddress);
-        requestBody.a("user", userJsonObject);
+        userJsonObject.addProperty("email", emailAddress);
+        requestBody.add("user", userJsonObject);
 
         return mNetworkService
                 .resetPassword(getJsonRequestBody(requestBody.toString()))
-                .a(mErrorConverter.convertErrorCompletable());
+                .onErrorResumeNext(mErrorConverter.convertErrorCompletable());
     }
 
     @Override
     public Observable<SyncResponse> getSnapTextsForFolder(String authToken, String folderId) {
         return mNetworkService
                 .getSnapTextsForFolder(authToken, folderId)
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
@@ -291,27 +291,27 @@ public class NetworkImpl implements Network {
         // The url is relative to the content prefix, as for the PUT calls.
         return mNetworkService
                 .deleteEntity(authToken, url)
-                .a(mErrorConverter.convertErrorCompletable());
+                .onErrorResumeNext(mErrorConverter.convertErrorCompletable());
     }
 
     @Override
     public Observable<SyncResponse> putAsset(String authToken, String url, String assetJson) {
         return mNetworkService
                 .putAsset(authToken, url, getJsonRequestBody(assetJson))
-                .d(mErrorConverter.convertError());
+                .onErrorResumeNext(mErrorConverter.convertError());
     }
 
     @Override
     public Completable registerDeviceToken(String authToken, String token) {
         // The push token is registered against the session that the bearer token identifies.
         return mNetworkService.registerDeviceToken("Bearer " + authToken, new RegisterPushNotificationRequest(token))
-                .a(mErrorConverter.convertErrorCompletable());
+                .onErrorResumeNext(mErrorConverter.convertErrorCompletable());
     }
 
     @Override
     public Completable unRegisterDeviceToken(String authToken) {
         // The request sends no token, so the server removes the registration by session.
         return mNetworkService.unregisterDeviceToken("Bearer " + authToken, new UnRegisterPushNotificationRequest())
-                .a(mErrorConverter.convertErrorCompletable());
+                .onErrorResumeNext(mErrorConverter.convertErrorCompletable());
     }
 }

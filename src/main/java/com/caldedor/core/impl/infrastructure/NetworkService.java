@@ -53,168 +53,168 @@ public interface NetworkService {
     /**
      * compact is sent as a query parameter, written as true or false.
      */
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/templates")
-    Observable<SyncResponse> getTemplatesForFolder(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Query(a = "compact") boolean compact);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/templates")
+    Observable<SyncResponse> getTemplatesForFolder(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Query(value = "compact") boolean compact);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/templates/{templateId}")
-    Observable<SyncResponse> getTemplate(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Path(a = "templateId") String id);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/templates/{templateId}")
+    Observable<SyncResponse> getTemplate(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Path(value = "templateId") String id);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/reports/{reportId}")
-    Observable<SyncResponse> getReport(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Path(a = "reportId") String id);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/reports/{reportId}")
+    Observable<SyncResponse> getReport(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Path(value = "reportId") String id);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/reports")
-    Observable<SyncResponse> getReportsForFolder(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Query(a = "compact") boolean compact);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/reports")
+    Observable<SyncResponse> getReportsForFolder(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Query(value = "compact") boolean compact);
 
     /**
      * include_defaults=1 is fixed in the path, so default report types are always included with
      * the folder's own.
      */
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/report_types?include_defaults=1")
-    Observable<SyncResponse> getReportTypesForFolder(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/report_types?include_defaults=1")
+    Observable<SyncResponse> getReportTypesForFolder(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId);
 
     /**
      * Lists workflows for the folder given in ListRequest; the response is handled as a sync
      * payload like the REST calls.
      */
-    @POST(a = TWIRP_PREFIX + "/backend.v1.ReportWorkflow.Service/List")
-    Observable<SyncResponse> getReportWorkflows(@Header(a = "Authorization") String authToken,
+    @POST(value = TWIRP_PREFIX + "/backend.v1.ReportWorkflow.Service/List")
+    Observable<SyncResponse> getReportWorkflows(@Header(value = "Authorization") String authToken,
         @retrofit2.http.Body ListRequest listRequest);
 
-    @POST(a = TWIRP_PREFIX + "/backend.v1.ReportWorkflow.Service/Fetch")
-    Observable<SyncResponse> getReportWorkflow(@Header(a = "Authorization") String authToken,
+    @POST(value = TWIRP_PREFIX + "/backend.v1.ReportWorkflow.Service/Fetch")
+    Observable<SyncResponse> getReportWorkflow(@Header(value = "Authorization") String authToken,
         @retrofit2.http.Body FetchRequest fetchRequest);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/inspections")
-    Observable<SyncResponse> getInspectionsForFolder(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Query(a = "compact") boolean compact);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/inspections")
+    Observable<SyncResponse> getInspectionsForFolder(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Query(value = "compact") boolean compact);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/assets/{assetId}/inspections")
-    Observable<SyncResponse> getInspectionsForAsset(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Path(a = "assetId") String assetId, @Query(a = "compact") boolean compact);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/assets/{assetId}/inspections")
+    Observable<SyncResponse> getInspectionsForAsset(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Path(value = "assetId") String assetId, @Query(value = "compact") boolean compact);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/inspections/{inspectionId}")
-    Observable<SyncResponse> getInspection(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Path(a = "inspectionId") String id);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/inspections/{inspectionId}")
+    Observable<SyncResponse> getInspection(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Path(value = "inspectionId") String id);
 
     /**
      * Has no Authorization header. Returns the full Response so the raw body stream can be read
      * instead of being converted.
      */
-    @GET(a = CONTENT_PREFIX + "/photos/{photoId}")
-    Observable<Response<ResponseBody>> getPhoto(@Path(a = "photoId") String photoId);
+    @GET(value = CONTENT_PREFIX + "/photos/{photoId}")
+    Observable<Response<ResponseBody>> getPhoto(@Path(value = "photoId") String photoId);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/inspections/{inspectionId}/photos")
-    Observable<PhotosResponse> getInspectionPhotos(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Path(a = "inspectionId") String id);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/inspections/{inspectionId}/photos")
+    Observable<PhotosResponse> getInspectionPhotos(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Path(value = "inspectionId") String id);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/snap_text")
-    Observable<SyncResponse> getSnapTextsForFolder(@Header(a = "Authorization") String authToken,
-                                                       @Path(a = "folderId") String folderId);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/snap_text")
+    Observable<SyncResponse> getSnapTextsForFolder(@Header(value = "Authorization") String authToken,
+                                                       @Path(value = "folderId") String folderId);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/assets/{assetId}")
-    Observable<SyncResponse> getAsset(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Path(a = "assetId") String id);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/assets/{assetId}")
+    Observable<SyncResponse> getAsset(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Path(value = "assetId") String id);
 
-    @GET(a = CONTENT_PREFIX + "/folders/{folderId}/assets")
-    Observable<SyncResponse> getAssetsForFolder(@Header(a = "Authorization") String authToken,
-        @Path(a = "folderId") String folderId, @Query(a = "compact") boolean compact);
+    @GET(value = CONTENT_PREFIX + "/folders/{folderId}/assets")
+    Observable<SyncResponse> getAssetsForFolder(@Header(value = "Authorization") String authToken,
+        @Path(value = "folderId") String folderId, @Query(value = "compact") boolean compact);
 
     /**
      * The token here comes from a delegated inspection session, not a user login.
      */
-    @GET(a = CONTENT_PREFIX + "/delegated/inspection")
-    Observable<SyncResponse> getInspectionData(@Header(a = "Authorization") String authToken);
+    @GET(value = CONTENT_PREFIX + "/delegated/inspection")
+    Observable<SyncResponse> getInspectionData(@Header(value = "Authorization") String authToken);
 
     /**
      * This endpoint is also used by getDelegatedInspectionSession; the request body decides which
      * kind of session is created.
      */
-    @POST(a = AUTH_PREFIX + "/sessions")
-    Observable<SessionResponse> getSession(@Header(a = "Device-Name") String deviceName, @Body SessionRequest request);
+    @POST(value = AUTH_PREFIX + "/sessions")
+    Observable<SessionResponse> getSession(@Header(value = "Device-Name") String deviceName, @Body SessionRequest request);
 
-    @GET(a = AUTH_PREFIX + "/device/users")
-    Observable<UsersResponse> getUsersForDevice(@Header(a = "Authorization") String authToken);
+    @GET(value = AUTH_PREFIX + "/device/users")
+    Observable<UsersResponse> getUsersForDevice(@Header(value = "Authorization") String authToken);
 
-    @GET(a = CONTENT_PREFIX + "/device/folders")
-    Observable<FoldersResponse> getFoldersForDevice(@Header(a = "Authorization") String authToken);
+    @GET(value = CONTENT_PREFIX + "/device/folders")
+    Observable<FoldersResponse> getFoldersForDevice(@Header(value = "Authorization") String authToken);
 
     /**
      * The {path} value is put into the URL as one path segment.
      */
-    @POST(a = CONTENT_PREFIX + "/troubleshoot/upload/{path}")
+    @POST(value = CONTENT_PREFIX + "/troubleshoot/upload/{path}")
     Completable postTroubleshootFile(
-            @Path(a = "path") String path,
+            @Path(value = "path") String path,
             @Body CountingFileRequestBody file);
 
-    @POST(a = TWIRP_PREFIX + "/account.v1.Release.Service/CurrentFlags")
-    Observable<BusinessFlagResponse> getReleaseFlags(@Header(a = "Authorization") String authToken,
+    @POST(value = TWIRP_PREFIX + "/account.v1.Release.Service/CurrentFlags")
+    Observable<BusinessFlagResponse> getReleaseFlags(@Header(value = "Authorization") String authToken,
                                                      @Body FlagsRequest request);
 
     /**
      * Each PUT shares the content-relative {url} template; the entity type is decided only by the
      * url the caller passes.
      */
-    @PUT(a = CONTENT_PREFIX + "/{url}")
-    Observable<SyncResponse> putInspection(@Header(a = "Authorization") String authToken,
-        @Path(a = "url") String url, @Body RequestBody inspectionJson);
+    @PUT(value = CONTENT_PREFIX + "/{url}")
+    Observable<SyncResponse> putInspection(@Header(value = "Authorization") String authToken,
+        @Path(value = "url") String url, @Body RequestBody inspectionJson);
 
-    @PUT(a = CONTENT_PREFIX + "/{url}")
-    Observable<SyncResponse> putAsset(@Header(a = "Authorization") String authToken,
-                                             @Path(a = "url") String url, @Body RequestBody assetJson);
+    @PUT(value = CONTENT_PREFIX + "/{url}")
+    Observable<SyncResponse> putAsset(@Header(value = "Authorization") String authToken,
+                                             @Path(value = "url") String url, @Body RequestBody assetJson);
 
-    @PUT(a = CONTENT_PREFIX + "/{url}")
-    Observable<SyncResponse> putReport(@Header(a = "Authorization") String authToken,
-        @Path(a = "url") String url, @Body RequestBody reportJson);
+    @PUT(value = CONTENT_PREFIX + "/{url}")
+    Observable<SyncResponse> putReport(@Header(value = "Authorization") String authToken,
+        @Path(value = "url") String url, @Body RequestBody reportJson);
 
-    @PUT(a = CONTENT_PREFIX + "/{url}")
-    Observable<SyncResponse> putTemplate(@Header(a = "Authorization") String authToken,
-        @Path(a = "url") String url, @Body RequestBody templateJson);
+    @PUT(value = CONTENT_PREFIX + "/{url}")
+    Observable<SyncResponse> putTemplate(@Header(value = "Authorization") String authToken,
+        @Path(value = "url") String url, @Body RequestBody templateJson);
 
-    @PUT(a = CONTENT_PREFIX + "/{url}")
-    Observable<SyncResponse> putReportType(@Header(a = "Authorization") String authToken,
-        @Path(a = "url") String url, @Body RequestBody reportTypeJson);
+    @PUT(value = CONTENT_PREFIX + "/{url}")
+    Observable<SyncResponse> putReportType(@Header(value = "Authorization") String authToken,
+        @Path(value = "url") String url, @Body RequestBody reportTypeJson);
 
-    @PUT(a = CONTENT_PREFIX + "/{url}")
-    Completable putReportShare(@Header(a = "Authorization") String authToken, @Path(a = "url") String url,
+    @PUT(value = CONTENT_PREFIX + "/{url}")
+    Completable putReportShare(@Header(value = "Authorization") String authToken, @Path(value = "url") String url,
                                @Body RequestBody reportJson);
 
     /**
      * Raw file upload; the body's media type is taken from the RequestBody.
      */
-    @PUT(a = CONTENT_PREFIX + "/{destination}")
-    Completable putFile(@Header(a = "Authorization") String authToken, @Path(a = "destination") String destination,
+    @PUT(value = CONTENT_PREFIX + "/{destination}")
+    Completable putFile(@Header(value = "Authorization") String authToken, @Path(value = "destination") String destination,
         @Body RequestBody file);
 
     /**
      * Declared with a String result, which needs a converter that can produce String.
      */
-    @POST(a = AUTH_PREFIX + "/invitations")
+    @POST(value = AUTH_PREFIX + "/invitations")
     Observable<String> createNewAccount(@Body RequestBody accountInfo);
 
-    @POST(a = AUTH_PREFIX + "/passwords")
+    @POST(value = AUTH_PREFIX + "/passwords")
     Completable resetPassword(@Body RequestBody accountInfo);
 
-    @POST(a = AUTH_PREFIX + "/sessions")
+    @POST(value = AUTH_PREFIX + "/sessions")
     Observable<SingleInspectionSessionResponse> getDelegatedInspectionSession(@Body DelegatedActionSessionRequest request);
 
     /**
      * Deletes the entity at the given content-relative url; there is no response body.
      */
-    @DELETE(a = CONTENT_PREFIX + "/{url}")
-    Completable deleteEntity(@Header(a = "Authorization") String authToken, @Path(a = "url") String url);
+    @DELETE(value = CONTENT_PREFIX + "/{url}")
+    Completable deleteEntity(@Header(value = "Authorization") String authToken, @Path(value = "url") String url);
 
-    @POST(a = TWIRP_PREFIX + "/inspection.v1.PushNotification.Service/RegisterDevice")
-    Completable registerDeviceToken(@Header(a = "Authorization") String authToken,
+    @POST(value = TWIRP_PREFIX + "/inspection.v1.PushNotification.Service/RegisterDevice")
+    Completable registerDeviceToken(@Header(value = "Authorization") String authToken,
                                            @Body RegisterPushNotificationRequest request);
 
     /**
      * The empty request is still sent because Twirp expects a JSON body.
      */
-    @POST(a = TWIRP_PREFIX + "/inspection.v1.PushNotification.Service/UnregisterDevice")
-    Completable unregisterDeviceToken(@Header(a = "Authorization") String authToken, @Body UnRegisterPushNotificationRequest request);
+    @POST(value = TWIRP_PREFIX + "/inspection.v1.PushNotification.Service/UnregisterDevice")
+    Completable unregisterDeviceToken(@Header(value = "Authorization") String authToken, @Body UnRegisterPushNotificationRequest request);
 }

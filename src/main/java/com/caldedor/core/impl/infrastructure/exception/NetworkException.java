@@ -27,19 +27,19 @@ public class NetworkException extends Exception {
 
 
     @Expose
-    @SerializedName(a = "code")
+    @SerializedName(value = "code")
     private final String mCode;
     @Expose
-    @SerializedName(a = "status")
+    @SerializedName(value = "status")
     private final String mStatus;
     @Expose
-    @SerializedName(a = "title")
+    @SerializedName(value = "title")
     private final String mTitle;
     @Expose
-    @SerializedName(a = "detail")
+    @SerializedName(value = "detail")
     private final String mDetail;
     @Expose
-    @SerializedName(a = "params")
+    @SerializedName(value = "params")
     private final Map<String, String> mParams;
 
     public NetworkException(String code, String status, String title, String detail, Map<String, String> params) {

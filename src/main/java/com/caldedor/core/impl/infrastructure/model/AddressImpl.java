@@ -13,27 +13,27 @@ public class AddressImpl implements Address {
     // ------ Fields ------
 
     @Expose
-    @SerializedName(a = "line1")
+    @SerializedName(value = "line1")
     private String mLine1;
 
     @Expose
-    @SerializedName(a = "line2")
+    @SerializedName(value = "line2")
     private String mLine2;
 
     @Expose
-    @SerializedName(a = "locality")
+    @SerializedName(value = "locality")
     private String mLocality;
 
     @Expose
-    @SerializedName(a = "province")
+    @SerializedName(value = "province")
     private String mProvince;
 
     @Expose
-    @SerializedName(a = "postcode")
+    @SerializedName(value = "postcode")
     private String mPostcode;
 
     @Expose
-    @SerializedName(a = "country")
+    @SerializedName(value = "country")
     private String mCountry;
 
     // ------ Constructors ------

@@ -17,27 +17,27 @@ public class AssetImpl extends SyncableRepositoryObjectImpl<Asset> implements As
     // ------ Fields ------
 
     @Expose
-    @SerializedName(a = "address")
+    @SerializedName(value = "address")
     protected Address mAddress;
 
     @Expose
-    @SerializedName(a = "contacts")
+    @SerializedName(value = "contacts")
     protected List<Contact> mContacts;
 
     @Expose
-    @SerializedName(a = "type")
+    @SerializedName(value = "type")
     private String mType;
 
     @Expose
-    @SerializedName(a = "notes")
+    @SerializedName(value = "notes")
     private String mNotes;
 
     @Expose
-    @SerializedName(a = "building")
+    @SerializedName(value = "building")
     protected String mBuilding;
 
     @Expose
-    @SerializedName(a = "floorPlan")
+    @SerializedName(value = "floorPlan")
     protected String mFloorPlan;
 
     /**

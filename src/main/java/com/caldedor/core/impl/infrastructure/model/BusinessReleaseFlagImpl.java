@@ -15,7 +15,7 @@ public class BusinessReleaseFlagImpl extends RepositoryObjectImpl<ReleaseFlag> i
     // ------ Fields ------
 
     @Expose
-    @SerializedName(a = "flags")
+    @SerializedName(value = "flags")
     private Map<String, Boolean> mReleaseFlags;
     /**
      * This field has no Expose annotation, so it is not serialized. It is set through the setter

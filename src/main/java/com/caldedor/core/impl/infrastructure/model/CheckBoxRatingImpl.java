@@ -12,23 +12,23 @@ public class CheckBoxRatingImpl extends RatingImpl implements CheckBoxRating {
     // --------- Fields --------
 
     @Expose
-    @SerializedName(a = "color")
+    @SerializedName(value = "color")
     private String mColor;
 
     @Expose
-    @SerializedName(a = "image")
+    @SerializedName(value = "image")
     private String mImage;
 
     @Expose
-    @SerializedName(a = "value")
+    @SerializedName(value = "value")
     private String mValue;
 
     @Expose
-    @SerializedName(a = "score")
+    @SerializedName(value = "score")
     private Double mScore;
 
     @Expose
-    @SerializedName(a = "minimumPhotos")
+    @SerializedName(value = "minimumPhotos")
     private int mMinimumPhotos;
 
     // --------- Constructors --------

@@ -13,23 +13,23 @@ public class ContactImpl implements Contact {
     // ------ Fields ------
 
     @Expose
-    @SerializedName(a = "email")
+    @SerializedName(value = "email")
     private String mEmail;
 
     @Expose
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     private String mName;
 
     @Expose
-    @SerializedName(a = "phone")
+    @SerializedName(value = "phone")
     private String mPhone;
 
     @Expose
-    @SerializedName(a = "title")
+    @SerializedName(value = "title")
     private String mTitle;
 
     @Expose
-    @SerializedName(a = "address")
+    @SerializedName(value = "address")
     private Address mAddress;
 
     // ------ Constructors ------

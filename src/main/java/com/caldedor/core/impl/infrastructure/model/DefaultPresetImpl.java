@@ -11,7 +11,7 @@ import com.caldedor.core.model.DefaultPreset;
 public class DefaultPresetImpl implements DefaultPreset {
 
     @Expose
-    @SerializedName(a = "layout")
+    @SerializedName(value = "layout")
     private String mReportLayout;
 
     /**
@@ -19,7 +19,7 @@ public class DefaultPresetImpl implements DefaultPreset {
      * getter.
      */
     @Expose
-    @SerializedName(a = "preset_id")
+    @SerializedName(value = "preset_id")
     String mPresetId;
 
     @Override

@@ -16,11 +16,11 @@ public class FolderImpl extends RepositoryObjectImpl<Folder> implements Folder {
     // ------ Fields ------
 
     @Expose
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     protected String mName;
 
     @Expose
-    @SerializedName(a = "industry")
+    @SerializedName(value = "industry")
     private String mIndustry;
 
     /**
@@ -28,11 +28,11 @@ public class FolderImpl extends RepositoryObjectImpl<Folder> implements Folder {
      * getBusinessId for the non-null fallback.
      */
     @Expose
-    @SerializedName(a = "businessId")
+    @SerializedName(value = "businessId")
     String mBusinessId;
 
     @Expose
-    @SerializedName(a = "users")
+    @SerializedName(value = "users")
     private List<String> mUserIds;
 
     // ------ Constructors ------

@@ -12,11 +12,11 @@ public class HeaderFooterFieldImpl implements HeaderFooterField {
     // --------- Fields --------
 
     @Expose
-    @SerializedName(a = "type")
+    @SerializedName(value = "type")
     private String mType;
 
     @Expose
-    @SerializedName(a = "label")
+    @SerializedName(value = "label")
     private String mLabel;
 
     /**
@@ -24,7 +24,7 @@ public class HeaderFooterFieldImpl implements HeaderFooterField {
      * called.
      */
     @Expose
-    @SerializedName(a = "value")
+    @SerializedName(value = "value")
     private String mValue = "";
 
     /**

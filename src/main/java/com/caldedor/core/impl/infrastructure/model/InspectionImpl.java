@@ -35,7 +35,7 @@ public class InspectionImpl extends SyncableRepositoryObjectImpl<Inspection> imp
      */
     private static int mSupportedFeatureVersion = 7;
     @Expose
-    @SerializedName(a = "asset")
+    @SerializedName(value = "asset")
     protected Asset mAsset;
     /**
      * Stays "INVALID" until a constructor or remoteInit sets it; equals and hashCode dereference
@@ -43,61 +43,61 @@ public class InspectionImpl extends SyncableRepositoryObjectImpl<Inspection> imp
      */
     protected String mAssetId = "INVALID";
     @Expose
-    @SerializedName(a = "reportWorkflowId")
+    @SerializedName(value = "reportWorkflowId")
     protected Optional<String> mReportWorkflowId = Optional.e();
     @Expose
-    @SerializedName(a = "assignedToId")
+    @SerializedName(value = "assignedToId")
     protected Optional<String> mAssignedToID = Optional.e();
     @Expose
-    @SerializedName(a = "assignedToName")
+    @SerializedName(value = "assignedToName")
     Optional<String> mAssignedToName = Optional.e();
     @Expose
-    @SerializedName(a = "status")
+    @SerializedName(value = "status")
     protected String mStatus;
     @Expose
-    @SerializedName(a = "userStartedAt")
+    @SerializedName(value = "userStartedAt")
     protected Instant mUserStartedAt;
     @Expose
-    @SerializedName(a = "startedAt")
+    @SerializedName(value = "startedAt")
     protected Instant mStartedAt;
     @Expose
-    @SerializedName(a = "endedAt")
+    @SerializedName(value = "endedAt")
     protected Instant mEndedAt;
     @Expose
-    @SerializedName(a = "userEndedAt")
+    @SerializedName(value = "userEndedAt")
     protected Instant mUserEndedAt;
     @Expose
-    @SerializedName(a = "templateId")
+    @SerializedName(value = "templateId")
     protected String mTemplateId;
     @Expose
-    @SerializedName(a = "templateName")
+    @SerializedName(value = "templateName")
     protected String mTemplateName;
     @Expose
-    @SerializedName(a = "templateEdition")
+    @SerializedName(value = "templateEdition")
     protected Integer mTemplateEdition;
     @Expose
-    @SerializedName(a = "outline")
+    @SerializedName(value = "outline")
     protected String mOutline;
 
     @Expose
-    @SerializedName(a = "sections")
+    @SerializedName(value = "sections")
     protected List<Section> mSections;
     @Expose
-    @SerializedName(a = "ratingGroups")
+    @SerializedName(value = "ratingGroups")
     protected Map<String, RatingGroup> mRatingGroups;
     @Expose
-    @SerializedName(a = "headerFields")
+    @SerializedName(value = "headerFields")
     protected List<HeaderFooterField> mHeaderFields;
     @Expose
-    @SerializedName(a = "footerFields")
+    @SerializedName(value = "footerFields")
     protected List<HeaderFooterField> mFooterFields;
     protected boolean mUnsavedChanges;
     @Expose
-    @SerializedName(a = "inspectorId")
+    @SerializedName(value = "inspectorId")
     protected String mInspectorId;
     protected String mAssetData;
     @Expose
-    @SerializedName(a = "photoQuality")
+    @SerializedName(value = "photoQuality")
     protected int mPhotoSize;
 
     /**
@@ -450,7 +450,7 @@ public class InspectionImpl extends SyncableRepositoryObjectImpl<Inspection> imp
         super.updateFromData();
 
         if (mAsset == null) {
-            mAsset = GsonHelper.getLocalGson().a(mAssetData, Asset.class);
+            mAsset = GsonHelper.getLocalGson().fromJson(mAssetData, Asset.class);
         }
     }
 
@@ -542,7 +542,7 @@ public class InspectionImpl extends SyncableRepositoryObjectImpl<Inspection> imp
         // asset address and inspection start time + date as the operation description
         return String.format("%s (%s)",
                 getAsset() == null ? "" : getAsset().getSingleLineAddress(),
-                getStartedAt() == null ? "" : DateTimeFormatter.b(FormatStyle.MEDIUM).a(getStartedAt().a(ZoneId.a())));
+                getStartedAt() == null ? "" : DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM).format(getStartedAt().atZone(ZoneId.systemDefault())));
     }
 
     @Override

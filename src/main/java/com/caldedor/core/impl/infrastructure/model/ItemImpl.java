@@ -32,41 +32,41 @@ import java.util.Set;
 public class ItemImpl implements Item {
 
     @Expose
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     private String mName;
 
     @Expose
-    @SerializedName(a = "info")
+    @SerializedName(value = "info")
     private String mInfo;
 
     @Expose
-    @SerializedName(a = "ratingGroupId")
+    @SerializedName(value = "ratingGroupId")
     private String mRatingGroupId;
 
     //Key = rating key
     //Value = rating value
     @Expose
-    @SerializedName(a = "values")
+    @SerializedName(value = "values")
     Map<String, String> mValues;
 
     @Expose
-    @SerializedName(a = "scores")
+    @SerializedName(value = "scores")
     Map<String, Double> mScores;
 
     @Expose
-    @SerializedName(a = "photos")
+    @SerializedName(value = "photos")
     private List<String> mPhotos;
 
     @Expose
-    @SerializedName(a = "notes")
+    @SerializedName(value = "notes")
     private String mNotes;
 
     @Expose
-    @SerializedName(a = "minimumPhotos")
+    @SerializedName(value = "minimumPhotos")
     private int mMinimumPhotos;
 
     @Expose
-    @SerializedName(a = "taskWorkCategoryId")
+    @SerializedName(value = "taskWorkCategoryId")
     private String mTaskWorkCategoryId;
 
     private Section mSection;

@@ -10,7 +10,7 @@ import com.caldedor.core.model.Photo;
 public class PhotoImpl implements Photo{
 
     @Expose
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     String mId;
 
     public PhotoImpl() {

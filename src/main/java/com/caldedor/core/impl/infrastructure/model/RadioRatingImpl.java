@@ -14,7 +14,7 @@ import java.util.List;
 public class RadioRatingImpl extends RatingImpl implements RadioRating {
 
     @Expose
-    @SerializedName(a = "options")
+    @SerializedName(value = "options")
     private List<RatingOption> mOptions;
 
     public RadioRatingImpl() {

@@ -16,11 +16,11 @@ import java.util.Map;
 @SuppressWarnings("unused")
 public class RatingGroupImpl implements RatingGroup {
 
-    @SerializedName(a = "label")
+    @SerializedName(value = "label")
     @Expose
     private String mLabel;
 
-    @SerializedName(a = "ratings")
+    @SerializedName(value = "ratings")
     @Expose
     private List<Rating> mRatings;
 
@@ -29,23 +29,23 @@ public class RatingGroupImpl implements RatingGroup {
      * requiresScore maps follow the same shape.
      */
     @Expose
-    @SerializedName(a = "requiresPhoto")
+    @SerializedName(value = "requiresPhoto")
     private Map<String, List<String>> mValuesForRatingsRequiringPhoto;
 
     @Expose
-    @SerializedName(a = "minimumPhotos")
+    @SerializedName(value = "minimumPhotos")
     private int mMinimumPhotos;
 
     @Expose
-    @SerializedName(a = "requiresNote")
+    @SerializedName(value = "requiresNote")
     private Map<String, List<String>> mValuesForRatingsRequiringNotes;
 
     @Expose
-    @SerializedName(a = "requiresValue")
+    @SerializedName(value = "requiresValue")
     private boolean mRequiresValue;
 
     @Expose
-    @SerializedName(a = "requiresScore")
+    @SerializedName(value = "requiresScore")
     private Map<String, List<String>> mValuesForRatingsRequiringScore;
 
     @Override

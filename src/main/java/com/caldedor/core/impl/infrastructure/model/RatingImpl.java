@@ -12,15 +12,15 @@ import com.caldedor.core.model.Rating;
 public abstract class RatingImpl implements Rating {
 
     @Expose
-    @SerializedName(a = "label")
+    @SerializedName(value = "label")
     private String mLabel;
 
     @Expose
-    @SerializedName(a = "key")
+    @SerializedName(value = "key")
     private String mKey;
 
     @Expose
-    @SerializedName(a = "type")
+    @SerializedName(value = "type")
     private String mType;
 
     public RatingImpl(String label, String key, String type) {

@@ -10,27 +10,27 @@ import com.caldedor.core.model.RatingOption;
 @SuppressWarnings("unused")
 public class RatingOptionImpl implements RatingOption {
 
-    @SerializedName(a = "color")
+    @SerializedName(value = "color")
     @Expose
     private String mColor;
 
-    @SerializedName(a = "image")
+    @SerializedName(value = "image")
     @Expose
     private String mImage;
 
-    @SerializedName(a = "value")
+    @SerializedName(value = "value")
     @Expose
     private String mValue;
 
-    @SerializedName(a = "label")
+    @SerializedName(value = "label")
     @Expose
     private String mLabel;
 
-    @SerializedName(a = "score")
+    @SerializedName(value = "score")
     @Expose
     private Double mScore;
 
-    @SerializedName(a = "minimumPhotos")
+    @SerializedName(value = "minimumPhotos")
     @Expose
     private int mMinimumPhotos;
 

@@ -28,43 +28,43 @@ import org.threeten.bp.format.FormatStyle;
 public class ReportImpl extends SyncableRepositoryObjectImpl<Report>
         implements Report {
     @Expose
-    @SerializedName(a = "type")
+    @SerializedName(value = "type")
     private String mType;
 
     @Expose
-    @SerializedName(a = "htmlTemplateVersion")
+    @SerializedName(value = "htmlTemplateVersion")
     private int mHtmlTemplateVersion;
 
     @Expose
-    @SerializedName(a = "generatedAt")
+    @SerializedName(value = "generatedAt")
     protected Instant mGeneratedAt;
 
     @Expose
-    @SerializedName(a = "finalizedAt")
+    @SerializedName(value = "finalizedAt")
     protected Instant mFinalizedAt;
 
     @Expose
-    @SerializedName(a = "assets")
+    @SerializedName(value = "assets")
     private List<String> mAssets;
 
     @Expose
-    @SerializedName(a = "inspections")
+    @SerializedName(value = "inspections")
     private List<String> mInspections;
 
     @Expose
-    @SerializedName(a = "photos")
+    @SerializedName(value = "photos")
     private List<String> mPhotos;
 
     @Expose
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     private JsonObject mReportData;
 
     @Expose
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     private String mName;
 
     @Expose
-    @SerializedName(a = "settings")
+    @SerializedName(value = "settings")
     protected JsonObject mReportSettings;
 
     /**
@@ -194,9 +194,9 @@ public class ReportImpl extends SyncableRepositoryObjectImpl<Report>
         // Settings are pulled from the current raw JSON before the base class replaces mData with
         // the remote copy, so local settings survive only when none were parsed yet.
         if(getReportSettings() == null) {
-            JsonObject d = new Gson().a(mData, JsonObject.class);
+            JsonObject d = new Gson().fromJson(mData, JsonObject.class);
             if(d != null) {
-                setReportSettings(d.e("settings"));
+                setReportSettings(d.getAsJsonObject("settings"));
             }
         }
         super.copyFromRemote(object);
@@ -205,10 +205,10 @@ public class ReportImpl extends SyncableRepositoryObjectImpl<Report>
     @Override
     public String getRemoteOperationDescription() {
         // Formats the generation time in the device's default zone; fails if generatedAt is null.
-        return String.format("%s (%s)", getName(), DateTimeFormatter.b(FormatStyle.MEDIUM).a(getGeneratedAt().a(ZoneId.a())));
+        return String.format("%s (%s)", getName(), DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM).format(getGeneratedAt().atZone(ZoneId.systemDefault())));
     }
 
-    @SerializedName(a = "signatories")
+    @SerializedName(value = "signatories")
     @Expose
     private Map<String, Signatory> mSignatories = null;
 
@@ -230,7 +230,7 @@ public class ReportImpl extends SyncableRepositoryObjectImpl<Report>
         if (mSignatories != null && !mSignatories.isEmpty()) {
             // Ordered by signatory generation time; entries whose times compare equal are treated
             // as duplicates by the TreeSet and all but one are dropped.
-            Set<Entry<String, Signatory>> sortedSignatories = new TreeSet<>( (left, right) -> left.getValue().getGeneratedAt().a(right.getValue().getGeneratedAt()));
+            Set<Entry<String, Signatory>> sortedSignatories = new TreeSet<>( (left, right) -> left.getValue().getGeneratedAt().compareTo(right.getValue().getGeneratedAt()));
             sortedSignatories.addAll(mSignatories.entrySet());
             // LinkedHashMap keeps the sorted order for iteration.
             result = new LinkedHashMap<>(sortedSignatories.size());

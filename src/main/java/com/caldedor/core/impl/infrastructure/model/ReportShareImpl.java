@@ -16,34 +16,34 @@ public class ReportShareImpl extends SyncableRepositoryObjectImpl<ReportShare>
      * Package-private, unlike the other fields.
      */
     @Expose
-    @SerializedName(a = "reportID")
+    @SerializedName(value = "reportID")
     String mReportId;
 
     @Expose
-    @SerializedName(a = "subject")
+    @SerializedName(value = "subject")
     private String mSubject;
 
     @Expose
-    @SerializedName(a = "fromEmail")
+    @SerializedName(value = "fromEmail")
     private String mFromEmail;
 
     /**
      * Arrays are stored by reference, so the caller must not reuse them after setting.
      */
     @Expose
-    @SerializedName(a = "toEmails")
+    @SerializedName(value = "toEmails")
     private String[] mToEmails;
 
     @Expose
-    @SerializedName(a = "ccEmails")
+    @SerializedName(value = "ccEmails")
     private String [] mCcEmails;
 
     @Expose
-    @SerializedName(a = "bccEmails")
+    @SerializedName(value = "bccEmails")
     private String [] mBccEmails;
 
     @Expose
-    @SerializedName(a = "body")
+    @SerializedName(value = "body")
     private String mBody;
 
     @Override

@@ -17,11 +17,11 @@ public class ReportTypeImpl extends SyncableRepositoryObjectImpl<ReportType>
     implements ReportType {
 
     @Expose
-    @SerializedName(a = "presets")
+    @SerializedName(value = "presets")
     private Map<String, ReportTypePreset> mPresets;
 
     @Expose
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     private String mName;
 
     protected String mLayout;

@@ -13,11 +13,11 @@ public class ReportTypePresetImpl
     implements ReportTypePreset {
 
     @Expose
-    @SerializedName(a = "data")
+    @SerializedName(value = "data")
     private JsonObject mPresetData;
 
     @Expose
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     private String mName;
 
     private String mId;

@@ -16,27 +16,27 @@ import java.util.List;
 public class ReportWorkflowImpl extends SyncableRepositoryObjectImpl<ReportWorkflow>
         implements ReportWorkflow {
 
-    @SerializedName(a="automated")
+    @SerializedName(value = "automated")
     @Expose
     private boolean automated;
 
-    @SerializedName(a="revision")
+    @SerializedName(value = "revision")
     @Expose
     private int revision;
 
-    @SerializedName(a="conflict_count")
+    @SerializedName(value = "conflict_count")
     @Expose
     private int conflictCount;
 
-    @SerializedName(a="generate_reports")
+    @SerializedName(value = "generate_reports")
     @Expose
     private boolean generateReports;
 
-    @SerializedName(a="preview_reports")
+    @SerializedName(value = "preview_reports")
     @Expose
     private boolean previewReports;
 
-    @SerializedName(a="updated_by_id")
+    @SerializedName(value = "updated_by_id")
     @Expose
     private String updatedById;
 
@@ -50,15 +50,15 @@ public class ReportWorkflowImpl extends SyncableRepositoryObjectImpl<ReportWorkf
         this.updatedById = updatedById;
     }
 
-    @SerializedName(a="default_presets")
+    @SerializedName(value = "default_presets")
     @Expose
     private List<DefaultPreset> defaultPresets;
 
-    @SerializedName(a="folder_id")
+    @SerializedName(value = "folder_id")
     @Expose
     private String folderId;
 
-    @SerializedName(a="automatic_report_layout")
+    @SerializedName(value = "automatic_report_layout")
     @Expose
     private AutomaticReportLayout automaticReportLayout;
 

@@ -15,7 +15,7 @@ import com.caldedor.core.infrastructure.repository.RepositoryObject;
 public abstract class RepositoryObjectImpl<T extends RepositoryObject<T>>
     implements RepositoryObject<T> {
 
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     @Expose
     public String mId = "INVALID";
 
@@ -34,8 +34,8 @@ public abstract class RepositoryObjectImpl<T extends RepositoryObject<T>>
     public static <I> void populate(GsonBuilder builder, String data, Class<? extends I> stub, I instance) {
         // The instance creator hands Gson this existing object, so parsing writes into it instead
         // of building a new one.
-        Gson g = builder.a(stub, (InstanceCreator<I>) type -> instance).c();
-        g.a(data, stub);
+        Gson g = builder.registerTypeAdapter(stub, (InstanceCreator<I>) type -> instance).create();
+        g.fromJson(data, stub);
     }
 
     @Override
@@ -75,11 +75,11 @@ public abstract class RepositoryObjectImpl<T extends RepositoryObject<T>>
         // Objects that opted into null serialization need their own Gson so null fields are
         // written; others use the shared local one.
         if(serializeNulls) {
-            Gson g = GsonHelper.getGsonBuilder(false, serializeNulls).c();
-            mData = g.b(this);
+            Gson g = GsonHelper.getGsonBuilder(false, serializeNulls).create();
+            mData = g.toJson(this);
         }
         else {
-            mData = GsonHelper.getLocalGson().b(this);
+            mData = GsonHelper.getLocalGson().toJson(this);
         }
     }
 

@@ -17,11 +17,11 @@ import java.util.List;
 public class SectionImpl implements Section {
     private boolean mExpanded = true;
 
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     @Expose
     private String mName;
 
-    @SerializedName(a = "items")
+    @SerializedName(value = "items")
     @Expose
     private List<Item> mItems;
     private Inspection mInspection;

@@ -15,7 +15,7 @@ import java.util.Objects;
 public class SelectRatingImpl extends RatingImpl
         implements SelectRating {
 
-    @SerializedName(a = "options")
+    @SerializedName(value = "options")
     @Expose
     private List<RatingOption> mOptions;
 

@@ -9,19 +9,19 @@ import com.caldedor.core.model.Session;
  */
 public class SessionImpl implements Session {
 
-    @SerializedName(a = "authToken")
+    @SerializedName(value = "authToken")
     @Expose
     private String mAuthToken;
 
-    @SerializedName(a = "userId")
+    @SerializedName(value = "userId")
     @Expose
     private String mUserId;
 
-    @SerializedName(a = "deviceId")
+    @SerializedName(value = "deviceId")
     @Expose
     private String mDeviceId;
 
-    @SerializedName(a = "email")
+    @SerializedName(value = "email")
     @Expose
     private String mEmail;
 

@@ -12,27 +12,27 @@ import org.threeten.bp.Instant;
  */
 public class SignatoryImpl implements Signatory {
 
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     @Expose
     private String mId;
 
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     @Expose
     private String mName;
 
-    @SerializedName(a = "generatedAt")
+    @SerializedName(value = "generatedAt")
     @Expose
     private Instant mGeneratedAt;
 
-    @SerializedName(a = "signedAt")
+    @SerializedName(value = "signedAt")
     @Expose
     private Instant mSignedAt;
 
-    @SerializedName(a = "userSignedAt")
+    @SerializedName(value = "userSignedAt")
     @Expose
     private Instant mUserSignedAt;
 
-    @SerializedName(a = "image")
+    @SerializedName(value = "image")
     @Expose
     private String mImageId;
 

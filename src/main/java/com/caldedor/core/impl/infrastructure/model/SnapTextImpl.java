@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class SnapTextImpl extends SyncableRepositoryObjectImpl<SnapText> implements SnapText {
 
-    @SerializedName(a = "tags")
+    @SerializedName(value = "tags")
     @Expose
     private List<String> mTags;
 
-    @SerializedName(a = "text")
+    @SerializedName(value = "text")
     @Expose
     private String mText;
 

@@ -19,11 +19,11 @@ public abstract class SyncableRepositoryObjectImpl<T extends SyncableRepositoryO
     /**
      * -1 marks an object with no remote revision yet.
      */
-    @SerializedName(a = "_rev")
+    @SerializedName(value = "_rev")
     @Expose
     public int mRevision = -1;
 
-    @SerializedName(a = "_location")
+    @SerializedName(value = "_location")
     @Expose
     public String mLocation;
 
@@ -35,7 +35,7 @@ public abstract class SyncableRepositoryObjectImpl<T extends SyncableRepositoryO
     public int mDirty;
     protected boolean mCompact = false;
     protected boolean mDeleted = false;
-    @SerializedName(a = "featureVersion")
+    @SerializedName(value = "featureVersion")
     @Expose
     protected int mFeatureVersion;
     /**

@@ -19,42 +19,42 @@ import java.util.TreeMap;
  * Inspection template with sections, rating groups, header and footer fields and named outlines.
  */
 public class TemplateImpl extends SyncableRepositoryObjectImpl<Template> implements Template {
-    @SerializedName(a = "name")
+    @SerializedName(value = "name")
     @Expose
     protected String mName;
 
-    @SerializedName(a = "description")
+    @SerializedName(value = "description")
     @Expose
     private String mDescription;
 
-    @SerializedName(a = "edition")
+    @SerializedName(value = "edition")
     @Expose
     private int mEdition;
 
-    @SerializedName(a = "sections")
+    @SerializedName(value = "sections")
     @Expose
     private Map<String, Section> mSections;
 
-    @SerializedName(a = "ratingGroups")
+    @SerializedName(value = "ratingGroups")
     @Expose
     private Map<String, RatingGroup> mRatingGroups;
 
-    @SerializedName(a = "headerFields")
+    @SerializedName(value = "headerFields")
     @Expose
     private List<HeaderFooterField> mHeaderFields;
 
-    @SerializedName(a = "footerFields")
+    @SerializedName(value = "footerFields")
     @Expose
     private List<HeaderFooterField> mFooterFields;
 
-    @SerializedName(a = "outlines")
+    @SerializedName(value = "outlines")
     @Expose
     private Map<String, List<String>> mOutlines;
 
     /**
      * Defaults to absent so a template read without this field never holds a null Optional.
      */
-    @SerializedName(a = "reportWorkflowId")
+    @SerializedName(value = "reportWorkflowId")
     @Expose
     private Optional<String> mReportWorkflowId = Optional.e();
 

@@ -14,16 +14,16 @@ import java.util.List;
  */
 public class UserImpl extends RepositoryObjectImpl<User> implements User {
 
-    @SerializedName(a = "firstName")
+    @SerializedName(value = "firstName")
     @Expose
     private String mFirstName;
-    @SerializedName(a = "lastName")
+    @SerializedName(value = "lastName")
     @Expose
     private String mLastName;
-    @SerializedName(a = "email")
+    @SerializedName(value = "email")
     @Expose
     private String mEmail;
-    @SerializedName(a = "folders")
+    @SerializedName(value = "folders")
     @Expose
     private List<String> mFolderIds;
 

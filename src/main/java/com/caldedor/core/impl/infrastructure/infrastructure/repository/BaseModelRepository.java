@@ -33,7 +33,7 @@ import com.caldedor.core.model.Signatory;
 import com.caldedor.core.model.SnapText;
 import com.caldedor.core.model.Template;
 import com.caldedor.core.model.User;
-import com.caldedor.core.model.contract.HPYContract.BusinessReleaseFlag;
+import com.caldedor.core.model.contract.HPYContract;
 
 import java.io.File;
 

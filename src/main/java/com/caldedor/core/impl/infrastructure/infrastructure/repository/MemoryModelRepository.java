@@ -257,7 +257,7 @@ public class MemoryModelRepository extends BaseModelRepository {
                 });
                 models.addAll(reportTypeList);
             } catch (Exception e) {
-                Timber.b(e, e.getMessage());
+                Timber.d(e, e.getMessage());
                 // models is set to null here, and createSyncableCursor then throws on
                 // models.size(), wrapped as a RuntimeException.
                 models = null;
@@ -865,7 +865,7 @@ public class MemoryModelRepository extends BaseModelRepository {
                             return report.getInspections().contains(inspection.getId());
                         });
                     } catch (Exception e) {
-                        Timber.b(e, e.getMessage());
+                        Timber.d(e, e.getMessage());
                     }
                     // deletedAsset is the value removed from the map; when no asset had this id it
                     // is null and getId() throws, which the outer catch logs after the sweep
@@ -873,7 +873,7 @@ public class MemoryModelRepository extends BaseModelRepository {
                     return inspection.getAssetId().equals(deletedAsset.getId());
                 });
             } catch (Exception e) {
-                Timber.b(e, e.getMessage());
+                Timber.d(e, e.getMessage());
             }
             deleted = 1;
         } else {
@@ -889,12 +889,12 @@ public class MemoryModelRepository extends BaseModelRepository {
                                 return report.getInspections().contains(inspection.getId());
                             });
                         } catch (Exception e) {
-                            Timber.b(e, e.getMessage());
+                            Timber.d(e, e.getMessage());
                         }
                         return inspection.getAssetId().equals(assetId);
                     });
                 } catch (Exception e) {
-                    Timber.b(e, e.getMessage());
+                    Timber.d(e, e.getMessage());
                 }
             }
             assets.clear();
@@ -922,7 +922,7 @@ public class MemoryModelRepository extends BaseModelRepository {
                     return report.getInspections().contains(removedInspection.getId());
                 });
             } catch (Exception e) {
-                Timber.b(e, "Error removing report, where there was a report Id provided");
+                Timber.d(e, "Error removing report, where there was a report Id provided");
             }
             deleted = 1;
         } else if(assetId != null) {
@@ -938,7 +938,7 @@ public class MemoryModelRepository extends BaseModelRepository {
                             return report.getInspections().contains(removedInspection.getId());
                         });
                     } catch (Exception e) {
-                        Timber.b(e, "Error removing report, where there was a asset Id provided");
+                        Timber.d(e, "Error removing report, where there was a asset Id provided");
                     }
                 }
         } else {

@@ -110,7 +110,7 @@ public class JsonModelRepository extends MemoryModelRepository {
 			initGson();
 			// Gson reads the whole file into a Repo; a missing file throws FileNotFoundException,
 			// which is treated as an empty store with nothing loaded.
-			final Repo repo = mGson.a(new FileReader(mFile), Repo.class);
+			final Repo repo = mGson.fromJson(new FileReader(mFile), Repo.class);
 
 			// Users + folder-users
 			mUserFolders.clear();
@@ -169,16 +169,16 @@ public class JsonModelRepository extends MemoryModelRepository {
 	private void initGson() {
 		// Gson is rebuilt on each load; saveRepoToFile relies on mGson having been set by a prior
 		// load, so onCreate must run before any write.
-		mGson = GsonHelper.getGsonFireBuilder(false).a(RepositoryObject.class, new PostProcessor<RepositoryObject>() {
+		mGson = GsonHelper.getGsonFireBuilder(false).registerPostProcessor(RepositoryObject.class, new PostProcessor<RepositoryObject>() {
 					@Override
 					public void postDeserialize(RepositoryObject model, JsonElement element, Gson gson) {
 						// Only JSON objects carry a data field; after the raw string is restored,
 						// updateFromData rebuilds the model's fields from it.
-						if (element != null && element.i()) {
-							final JsonElement dElem = element.l().c("data");
+						if (element != null && element.isJsonObject()) {
+							final JsonElement dElem = element.getAsJsonObject().get("data");
 
-							if (dElem != null && dElem.j()) {
-								model.setData(dElem.c());
+							if (dElem != null && dElem.isJsonPrimitive()) {
+								model.setData(dElem.getAsString());
 								model.updateFromData();
 							}
 						}
@@ -192,23 +192,23 @@ public class JsonModelRepository extends MemoryModelRepository {
 					public void postSerialize(JsonElement result, RepositoryObject src, Gson gson) {
 						// Writes the raw data string back beside the exposed fields, so
 						// loadRepoFromFile can restore it through postDeserialize.
-						if (result != null && result.i() && src != null && src.getData() != null) {
-							final JsonObject object = result.l();
+						if (result != null && result.isJsonObject() && src != null && src.getData() != null) {
+							final JsonObject object = result.getAsJsonObject();
 
-							object.a("data", new JsonPrimitive(src.getData()));
+							object.add("data", new JsonPrimitive(src.getData()));
 						}
 					}
 				})
-				.a()
-				.a(Instant.class, new GsonHelper.InstantAdapter().nullSafe())
-				.a(Double.class, GsonHelper.DoubleTypeAdapter.nullSafe())
-				.a(Double.TYPE, GsonHelper.DoubleTypeAdapter.nullSafe())
-				.a(Integer.TYPE, GsonHelper.IntegerTypeAdapter.nullSafe())
-				.a(Integer.class, GsonHelper.IntegerTypeAdapter.nullSafe())
-				.a(Long.class, GsonHelper.LongTypeAdapter.nullSafe())
-				.a(Long.TYPE, GsonHelper.LongTypeAdapter.nullSafe())
-				.a(GsonHelper.OptionalTypeAdapter.FACTORY)
-				.a().c();
+				.createGsonBuilder()
+				.registerTypeAdapter(Instant.class, new GsonHelper.InstantAdapter().nullSafe())
+				.registerTypeAdapter(Double.class, GsonHelper.DoubleTypeAdapter.nullSafe())
+				.registerTypeAdapter(Double.TYPE, GsonHelper.DoubleTypeAdapter.nullSafe())
+				.registerTypeAdapter(Integer.TYPE, GsonHelper.IntegerTypeAdapter.nullSafe())
+				.registerTypeAdapter(Integer.class, GsonHelper.IntegerTypeAdapter.nullSafe())
+				.registerTypeAdapter(Long.class, GsonHelper.LongTypeAdapter.nullSafe())
+				.registerTypeAdapter(Long.TYPE, GsonHelper.LongTypeAdapter.nullSafe())
+				.registerTypeAdapterFactory(GsonHelper.OptionalTypeAdapter.FACTORY)
+				.serializeNulls().create();
 	}
 
 	private void saveRepoToFile() {
@@ -245,7 +245,7 @@ public class JsonModelRepository extends MemoryModelRepository {
 		// those lists.
 		repo.mUsers = mUsers.values();
 
-		final String json = mGson.b(repo);
+		final String json = mGson.toJson(repo);
 
 		Writer writer = null;
 		try {
