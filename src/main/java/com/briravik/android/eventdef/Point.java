@@ -37,10 +37,10 @@ public final class Point extends
         // Proto3 rule: a zero value is skipped on the wire, so a default Point serializes to zero
         // bytes.
         if (x_ != 0) {
-            output.b(1, x_);
+            output.writeInt32(1, x_);
         }
         if (y_ != 0) {
-            output.b(2, y_);
+            output.writeInt32(2, y_);
         }
     }
 
@@ -53,11 +53,11 @@ public final class Point extends
             size = 0;
             if (x_ != 0) {
                 size += CodedOutputStream
-                        .f(1, x_);
+                        .computeInt32Size(1, x_);
             }
             if (y_ != 0) {
                 size += CodedOutputStream
-                        .f(2, y_);
+                        .computeInt32Size(2, y_);
             }
             this.memoizedSerializedSize = size;
         }
@@ -73,7 +73,7 @@ public final class Point extends
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.i();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class Point extends
                     try {
                         // A tag is the field number shifted left by three plus the wire type, so 8
                         // is field 1 and 16 is field 2, both varint (1<<3|0, 2<<3|0).
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 marks the end of input.
                             case 0:
@@ -125,12 +125,12 @@ public final class Point extends
                                 break;
                             case 8: {
 
-                                x_ = input.g();
+                                x_ = input.readInt32();
                                 break;
                             }
                             case 16: {
 
-                                y_ = input.g();
+                                y_ = input.readInt32();
                                 break;
                             }
                             default: {

@@ -32,7 +32,7 @@ public class ProtobufRequest<REQ extends MessageLite, RES extends MessageLite> {
     }
 
     public void writeTo(OutputStream outputStream) throws IOException {
-        request.a(outputStream);
+        request.writeTo(outputStream);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ProtobufRequest<REQ extends MessageLite, RES extends MessageLite> {
                 // The body is parsed only when the transport succeeded; if there was an error, the
                 // original exception goes to the handler unchanged.
                 if (e == null && responseParser != null && responseBody != null) {
-                    responseProto = responseParser.b(responseBody);
+                    responseProto = responseParser.parseFrom(responseBody);
                 }
             } catch (InvalidProtocolBufferException e1) {
                 Log.e("HeapProtobufRequest", "Failed to parse response for " + url + " (response code = " + responseCode + ").");
