@@ -44,7 +44,7 @@ public final class PermissionsModule_ProvidePermissionsServiceFactory
   public static PermissionsService proxyProvidePermissionsService(
       PermissionsModule instance, ReactService reactService) {
     // A null from the module method fails here with this message instead of being handed on.
-    return Preconditions.a(
+    return Preconditions.checkNotNull(
         instance.providePermissionsService(reactService),
         "Cannot return null from a non-@Nullable @Provides method");
   }

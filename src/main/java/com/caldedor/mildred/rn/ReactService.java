@@ -49,7 +49,7 @@ public class ReactService implements ReactInstanceManager.ReactInstanceEventList
    */
   final Map<String, SingleSubject<?>> mRequests = new ConcurrentHashMap<>();
 
-  BehaviorSubject<ReactContext> mReactContext = BehaviorSubject.b();
+  BehaviorSubject<ReactContext> mReactContext = BehaviorSubject.create();
 
   public ReactService(ReactNativeHost host) {
     mHost = host;
@@ -116,12 +116,12 @@ public class ReactService implements ReactInstanceManager.ReactInstanceEventList
   public Single<ReactContext> getReactContext() {
     checkInit();
     return mReactContext
-        .b(1L)
-        .n();
+        .take(1L)
+        .singleOrError();
   }
 
   private void setReactContext(ReactContext reactContext) {
-    mReactContext.b_(reactContext);
+    mReactContext.onNext(reactContext);
   }
 
   public void setModule(HPYNativeModule module) {
@@ -143,24 +143,24 @@ public class ReactService implements ReactInstanceManager.ReactInstanceEventList
 
   public <T> Single<T> invoke(final String methodName, final Bundle params) {
     return getReactContext()
-        .a(
-            new Function<ReactContext, SingleSource>() {
-              @Override public SingleSource apply(final ReactContext reactContext) {
+        .flatMap(
+            new Function<ReactContext, SingleSource<T>>() {
+              @Override public SingleSource<T> apply(final ReactContext reactContext) {
                 // completeInvocation also requires the module, so without it no answer could ever
                 // arrive.
                 Preconditions.b(mModule != null);
-                SingleSubject<T> result = SingleSubject.d();
+                SingleSubject<T> result = SingleSubject.create();
                 String requestId = UUID.randomUUID().toString();
                 final WritableMap jsParam = Arguments.fromBundle(params);
                 // Registered before the emit and before the request id is added to the params, so
                 // an immediate reply from JS finds its entry.
                 mRequests.put(requestId, result);
                 jsParam.putString("requestId", requestId);
-                Timber.c("Method: [%s] RequestId: [%s] Params: [%s]", methodName, requestId,
+                Timber.i("Method: [%s] RequestId: [%s] Params: [%s]", methodName, requestId,
                     params.toString());
                 // The event is only emitted on subscribe. An unsubscribed Single registers an id
                 // but never calls JS.
-                return result.b(disposable -> reactContext
+                return result.doOnSubscribe(disposable -> reactContext
                     .getJSModule(
                         DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit(methodName, jsParam)
@@ -171,12 +171,12 @@ public class ReactService implements ReactInstanceManager.ReactInstanceEventList
 
   public <T> Single<T> invokeWithTimeout(final String methodName, final Bundle params) {
     // TIMEOUT is counted in seconds here, so 1000 means about 16.7 minutes, not one second.
-    return invoke(methodName, params)
-        .a(TIMEOUT, TimeUnit.SECONDS);
+    return this.<T>invoke(methodName, params)
+        .timeout(TIMEOUT, TimeUnit.SECONDS);
   }
 
   public <T> void completeInvocation(String requestId, T t) {
-    Timber.c("CompleteInvocation RequestId: [%s] Result: [%s]", requestId, t);
+    Timber.i("CompleteInvocation RequestId: [%s] Result: [%s]", requestId, t);
     Preconditions.b(mModule != null);
     // The map holds subjects of any type, so the cast is unchecked. A wrong T only fails in the
     // subscriber.
@@ -185,11 +185,11 @@ public class ReactService implements ReactInstanceManager.ReactInstanceEventList
     if (v == null) {
       throw new RuntimeException("Invalid requestId");
     }
-    v.d_(t);
+    v.onSuccess(t);
   }
 
   public void completeInvocationError(String id, ReadableMap map) {
-    Timber.c("CompleteInvocationError RequestId: [%s] Error: [%s]", id, map);
+    Timber.i("CompleteInvocationError RequestId: [%s] Error: [%s]", id, map);
     Preconditions.b(mModule != null);
     // The check, fail and remove steps run as one unit against other error callbacks.
     // completeInvocation does not lock, so it relies on the atomic remove instead.
@@ -197,16 +197,16 @@ public class ReactService implements ReactInstanceManager.ReactInstanceEventList
       if (!mRequests.containsKey(id)) {
         throw new RuntimeException("Invalid requestId");
       }
-      mRequests.get(id).a(createReactException(map));
+      mRequests.get(id).onError(createReactException(map));
       mRequests.remove(id);
     }
   }
 
   public void logError(ReadableMap map, Boolean fatal) {
     if (fatal) {
-      Timber.c(createReactException(map), "RN FATAL ERROR");
+      Timber.i(createReactException(map), "RN FATAL ERROR");
     } else {
-      Timber.b(createReactException(map), "RN ERROR");
+      Timber.d(createReactException(map), "RN ERROR");
     }
   }
 
