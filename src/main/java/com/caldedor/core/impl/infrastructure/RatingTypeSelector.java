@@ -2,15 +2,15 @@ package com.caldedor.core.impl.infrastructure;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.caldedor.core.model.CheckBoxRating;
-import com.caldedor.core.model.RadioRating;
+import com.caldedor.core.impl.infrastructure.model.CheckBoxRatingImpl;
+import com.caldedor.core.impl.infrastructure.model.RadioRatingImpl;
+import com.caldedor.core.impl.infrastructure.model.SelectRatingImpl;
 import com.caldedor.core.model.Rating;
-import com.caldedor.core.model.SelectRating;
 
 import io.gsonfire.TypeSelector;
 
 /**
- * Picks the concrete rating interface from the "type" field. If the field is missing, getAsString
+ * Picks the concrete rating class from the "type" field. If the field is missing, getAsString
  * is called on null and throws.
  */
 class RatingTypeSelector implements TypeSelector<Rating> {
@@ -20,9 +20,11 @@ class RatingTypeSelector implements TypeSelector<Rating> {
         String type = jsonElement.get("type").getAsString();
 
         switch (type) {
-            case "checkbox": return CheckBoxRating.class;
-            case "select": return SelectRating.class;
-            case "radio": return RadioRating.class;
+            // Impl classes: gson-fire does not pass a selected interface on to that interface's
+            // own selector, so Gson would try to instantiate the interface.
+            case "checkbox": return CheckBoxRatingImpl.class;
+            case "select": return SelectRatingImpl.class;
+            case "radio": return RadioRatingImpl.class;
         }
 
         // Any type other than checkbox, select or radio fails the whole deserialization.

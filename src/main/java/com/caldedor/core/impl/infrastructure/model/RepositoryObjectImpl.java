@@ -33,8 +33,12 @@ public abstract class RepositoryObjectImpl<T extends RepositoryObject<T>>
     // deserializes the data into the given existing instance
     public static <I> void populate(GsonBuilder builder, String data, Class<? extends I> stub, I instance) {
         // The instance creator hands Gson this existing object, so parsing writes into it instead
-        // of building a new one.
-        Gson g = builder.registerTypeAdapter(stub, (InstanceCreator<I>) type -> instance).create();
+        // of building a new one. It is registered for the superclasses too: the type selectors
+        // pick the Impl class that a subclass such as MemoryInspectionImpl extends.
+        for (Class<?> c = stub; c != Object.class; c = c.getSuperclass()) {
+            builder.registerTypeAdapter(c, (InstanceCreator<I>) type -> instance);
+        }
+        Gson g = builder.create();
         g.fromJson(data, stub);
     }
 
