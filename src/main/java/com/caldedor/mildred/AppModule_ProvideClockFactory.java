@@ -42,6 +42,6 @@ public final class AppModule_ProvideClockFactory implements Factory<Clock> {
   public static Clock proxyProvideClock(AppModule instance, AppModule.ClockHolder mHolder) {
     // A null from provideClock fails here with this message instead of passing null into
     // consumers.
-    return Preconditions.a(instance.provideClock(mHolder), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideClock(mHolder), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

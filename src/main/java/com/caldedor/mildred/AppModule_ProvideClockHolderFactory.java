@@ -30,6 +30,6 @@ public final class AppModule_ProvideClockHolderFactory implements Factory<AppMod
   public static AppModule.ClockHolder proxyProvideClockHolder(AppModule instance) {
     // Rejects a null holder, because ProvideClockFactory passes the holder straight into
     // provideClock.
-    return Preconditions.a(instance.provideClockHolder(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideClockHolder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -42,6 +42,6 @@ public final class AppModule_ProvideContentResolverFactory implements Factory<Co
 
   public static ContentResolver proxyProvideContentResolver(AppModule instance, Application app) {
     // Null from the module method is turned into an immediate failure carrying this message.
-    return Preconditions.a(instance.provideContentResolver(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContentResolver(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

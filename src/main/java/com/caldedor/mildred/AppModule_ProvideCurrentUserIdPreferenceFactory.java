@@ -45,6 +45,6 @@ public final class AppModule_ProvideCurrentUserIdPreferenceFactory implements Fa
       AppModule instance, SharedPreferences preferences) {
     // A null preference object is rejected here. The stored string itself may still be empty or
     // unset.
-    return Preconditions.a(instance.provideCurrentUserIdPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCurrentUserIdPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -45,6 +45,6 @@ public final class AppModule_ProvideEncryptionEnabledPreferenceFactory implement
       AppModule instance, SharedPreferences preferences) {
     // Rejects a null preference wrapper. The flag's stored value is read only later, by whoever
     // uses the preference.
-    return Preconditions.a(instance.provideEncryptionEnabledPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideEncryptionEnabledPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

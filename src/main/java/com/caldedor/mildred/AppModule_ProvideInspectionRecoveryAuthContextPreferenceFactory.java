@@ -43,6 +43,6 @@ public final class AppModule_ProvideInspectionRecoveryAuthContextPreferenceFacto
   public static StringPreference proxyProvideInspectionRecoveryAuthContextPreference(
       AppModule instance, SharedPreferences preferences) {
     // A null wrapper fails here with the message. An unset stored value is still allowed.
-    return Preconditions.a(instance.provideInspectionRecoveryAuthContextPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInspectionRecoveryAuthContextPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,6 +44,6 @@ public final class AppModule_ProvideInspectionRecoveryDataPreferenceFactory impl
       AppModule instance, SharedPreferences preferences) {
     // Rejects a null preference object. Whether data is stored is decided by the preference, not
     // by this factory.
-    return Preconditions.a(instance.provideInspectionRecoveryDataPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInspectionRecoveryDataPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -43,6 +43,6 @@ public final class AppModule_ProvideInspectionRecoveryIdPreferenceFactory implem
   public static StringPreference proxyProvideInspectionRecoveryIdPreference(
       AppModule instance, SharedPreferences preferences) {
     // A null preference is rejected with the message. An empty or missing id is still possible.
-    return Preconditions.a(instance.provideInspectionRecoveryIdPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInspectionRecoveryIdPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -41,6 +41,6 @@ public final class AppModule_ProvideInspectionUploadFolderFactory implements Fac
 
   public static File proxyProvideInspectionUploadFolder(AppModule instance, Application app) {
     // Null is rejected. Whether the folder exists on disk is not checked here.
-    return Preconditions.a(instance.provideInspectionUploadFolder(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInspectionUploadFolder(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -31,6 +31,6 @@ public final class AppModule_ProvidePhotoPublicFolderFactory implements Factory<
 
   public static File proxyProvidePhotoPublicFolder(AppModule instance) {
     // A null File fails here with the message. Existence of the directory is not verified.
-    return Preconditions.a(instance.providePhotoPublicFolder(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePhotoPublicFolder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

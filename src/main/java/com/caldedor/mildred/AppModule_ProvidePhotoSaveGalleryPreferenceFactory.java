@@ -43,6 +43,6 @@ public final class AppModule_ProvidePhotoSaveGalleryPreferenceFactory implements
   public static BooleanPreference proxyProvidePhotoSaveGalleryPreference(
       AppModule instance, SharedPreferences preferences) {
     // Rejects a null preference wrapper. The boolean value itself is read later by its users.
-    return Preconditions.a(instance.providePhotoSaveGalleryPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePhotoSaveGalleryPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

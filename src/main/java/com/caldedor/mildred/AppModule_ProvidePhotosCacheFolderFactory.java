@@ -41,6 +41,6 @@ public final class AppModule_ProvidePhotosCacheFolderFactory implements Factory<
 
   public static File proxyProvidePhotosCacheFolder(AppModule instance, Application app) {
     // Null is rejected. The directory is not created or verified here.
-    return Preconditions.a(instance.providePhotosCacheFolder(app), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePhotosCacheFolder(app), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

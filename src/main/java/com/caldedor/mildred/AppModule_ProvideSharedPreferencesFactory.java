@@ -33,6 +33,6 @@ public final class AppModule_ProvideSharedPreferencesFactory implements Factory<
 
   public static SharedPreferences proxyProvideSharedPreferences(AppModule instance) {
     // Fails fast on null, because every preference factory passes this object on unchecked.
-    return Preconditions.a(instance.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

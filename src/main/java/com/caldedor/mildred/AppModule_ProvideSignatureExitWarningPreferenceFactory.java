@@ -43,6 +43,6 @@ public final class AppModule_ProvideSignatureExitWarningPreferenceFactory implem
   public static BooleanPreference proxyProvideSignatureExitWarningPreference(
       AppModule instance, SharedPreferences preferences) {
     // A null wrapper is rejected with the message. The stored boolean is read later by its users.
-    return Preconditions.a(instance.provideSignatureExitWarningPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSignatureExitWarningPreference(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

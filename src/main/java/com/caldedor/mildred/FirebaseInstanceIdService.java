@@ -21,7 +21,7 @@ public class FirebaseInstanceIdService extends com.google.firebase.iid.FirebaseI
     // Get updated InstanceID token.
 
     String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-    Timber.b("Refreshed token: " + refreshedToken);
+    Timber.d("Refreshed token: " + refreshedToken);
 
     // If you want to send messages to this application instance or
     // manage this apps subscriptions on the server side, send the

@@ -201,7 +201,7 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
             builder.append("Last 2000 Lines from Log:\n")
                     .append(getLastLinesOfFile(logFile, 2000));
         } catch (IOException e) {
-            Timber.b(e, "Error generating app logs.");
+            Timber.d(e, "Error generating app logs.");
         }
 
         return builder.toString();
@@ -304,11 +304,11 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
     private void setupBugsnagError(final com.bugsnag.android.Error error) {
         // Tags reports with the host of the endpoint currently in use. This depends on mEndpoint,
         // so it only works after init() has injected members.
-        Bugsnag.a(HostnameUtils.friendlyHostname(mEndpoint.getEndpoint().url().toString()));
+        Bugsnag.setReleaseStage(HostnameUtils.friendlyHostname(mEndpoint.getEndpoint().url().toString()));
 
         String userId = mUserId;
         if(userId != null) {
-            error.c(userId);
+            error.setUserId(userId);
         }
 
         final String folderId;
@@ -320,9 +320,9 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
             folderId = null;
             businessId = null;
         }
-        error.a("Logs", "logs", generateAppLogs(this));
-        error.a("Folder", "folderId", folderId == null ? "N/A" : folderId);
-        error.a("Folder", "businessId", businessId == null ? "N/A" : businessId);
+        error.addToTab("Logs", "logs", generateAppLogs(this));
+        error.addToTab("Folder", "folderId", folderId == null ? "N/A" : folderId);
+        error.addToTab("Folder", "businessId", businessId == null ? "N/A" : businessId);
     }
     @Override
     public void onCreate() {
@@ -331,12 +331,12 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
         // runs.
         super.onCreate();
         com.bugsnag.android.Configuration config = new com.bugsnag.android.Configuration("YOUR_BUGSNAG_API_KEY");
-        config.a((BeforeSend) report -> {
-            setupBugsnagError(report.a());
+        config.beforeSend((BeforeSend) report -> {
+            setupBugsnagError(report.getError());
             return true;
         });
-        Bugsnag.a(this, config);
-        Bugsnag.a(error -> {
+        Bugsnag.init(this, config);
+        Bugsnag.beforeNotify(error -> {
             setupBugsnagError(error);
             return true;
         });
@@ -345,9 +345,9 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
 
         // File logging must be planted before anything logs, because generateAppLogs reads the
         // file this tree writes.
-        Timber.a(new FileLoggingTree(this));
+        Timber.plant(new FileLoggingTree(this));
 
-        Timber.c("Application Starting");
+        Timber.i("Application Starting");
 
         registerExceptionHandler();
 
@@ -416,13 +416,13 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
         // This runs before any SecureRandom-based work done later by the app.
         PRNGFixes.apply();
 
-        AndroidThreeTen.a(this);
+        AndroidThreeTen.init(this);
 
         // A failure to copy report assets is logged but does not block startup.
         try {
             copyReportFiles();
         } catch (IOException e) {
-            Timber.c(e, "Error copying reports assets to data directory");
+            Timber.i(e, "Error copying reports assets to data directory");
         }
 
         migrate();
@@ -468,7 +468,7 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
                 try {
                     moveFile(file, internalCache);
                 } catch (IOException e) {
-                    Timber.b(e, "Photos cache could not be moved.");
+                    Timber.d(e, "Photos cache could not be moved.");
                 }
             }
         }
@@ -480,7 +480,7 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
                 try {
                     moveFile(file, internalLogCache);
                 } catch (IOException e) {
-                    Timber.b(e, "Logs could not be moved.");
+                    Timber.d(e, "Logs could not be moved.");
                 }
             }
         }
@@ -502,86 +502,86 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
             @Override
             public void onActivityCreated(Activity activity, @Nullable Bundle bundle) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("Activity:[%s][%s] onCreate savedInstanceState:[%s] Intent:[%s]", activity.getLocalClassName(), System.identityHashCode(activity), bundle, activity.getIntent());
+                    Timber.v("Activity:[%s][%s] onCreate savedInstanceState:[%s] Intent:[%s]", activity.getLocalClassName(), System.identityHashCode(activity), bundle, activity.getIntent());
 
                     if (activity instanceof FragmentActivity) {
-                        ((FragmentActivity) activity).getSupportFragmentManager().a(new FragmentManager.FragmentLifecycleCallbacks() {
+                        ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
                             public void onFragmentPreAttached(FragmentManager fm, Fragment f, Context context) {
                                 super.onFragmentPreAttached(fm, f, context);
-                                Timber.a("onFragmentPreAttached Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentPreAttached Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
 
                             @Override
                             public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
                                 super.onFragmentAttached(fm, f, context);
-                                Timber.a("onFragmentAttached Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentAttached Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
 
                             @Override
                             public void onFragmentCreated(FragmentManager fm, Fragment f, @Nullable Bundle savedInstanceState) {
                                 super.onFragmentCreated(fm, f, savedInstanceState);
-                                Timber.a("onFragmentCreated Fragment:[%s][%s] savedInstanceState: [%s]", f.toString(), System.identityHashCode(f), savedInstanceState);
+                                Timber.v("onFragmentCreated Fragment:[%s][%s] savedInstanceState: [%s]", f.toString(), System.identityHashCode(f), savedInstanceState);
                             }
 
                             @Override
                             public void onFragmentActivityCreated(FragmentManager fm, Fragment f, @Nullable Bundle savedInstanceState) {
                                 super.onFragmentActivityCreated(fm, f, savedInstanceState);
-                                Timber.a("onFragmentActivityCreated Fragment:[%s][%s] savedInstanceState: [%s]", f.toString(), System.identityHashCode(f), savedInstanceState);
+                                Timber.v("onFragmentActivityCreated Fragment:[%s][%s] savedInstanceState: [%s]", f.toString(), System.identityHashCode(f), savedInstanceState);
                             }
 
                             @Override
                             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, @Nullable Bundle savedInstanceState) {
                                 super.onFragmentViewCreated(fm, f, v, savedInstanceState);
-                                Timber.a("onFragmentViewCreated Fragment:[%s][%s] View: %s savedInstanceState: [%s]", f.toString(), System.identityHashCode(f), v.toString(), savedInstanceState);
+                                Timber.v("onFragmentViewCreated Fragment:[%s][%s] View: %s savedInstanceState: [%s]", f.toString(), System.identityHashCode(f), v.toString(), savedInstanceState);
                             }
 
                             @Override
                             public void onFragmentStarted(FragmentManager fm, Fragment f) {
                                 super.onFragmentStarted(fm, f);
-                                Timber.a("onFragmentStarted Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentStarted Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
 
                             @Override
                             public void onFragmentResumed(FragmentManager fm, Fragment f) {
                                 super.onFragmentResumed(fm, f);
-                                Timber.a("onFragmentResumed Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentResumed Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
 
                             @Override
                             public void onFragmentPaused(FragmentManager fm, Fragment f) {
                                 super.onFragmentPaused(fm, f);
-                                Timber.a("onFragmentPaused Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentPaused Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
 
                             @Override
                             public void onFragmentStopped(FragmentManager fm, Fragment f) {
                                 super.onFragmentStopped(fm, f);
-                                Timber.a("onFragmentStopped Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentStopped Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
 
                             @Override
                             public void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle outState) {
                                 super.onFragmentSaveInstanceState(fm, f, outState);
-                                Timber.a("onFragmentSaveInstanceState Fragment:[%s][%s] outState: [%s]", f.toString(), System.identityHashCode(f), outState);
+                                Timber.v("onFragmentSaveInstanceState Fragment:[%s][%s] outState: [%s]", f.toString(), System.identityHashCode(f), outState);
                             }
 
                             @Override
                             public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
                                 super.onFragmentViewDestroyed(fm, f);
-                                Timber.a("onFragmentViewDestroyed Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentViewDestroyed Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
 
                             @Override
                             public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                                 super.onFragmentDestroyed(fm, f);
-                                Timber.a("onFragmentDestroyed Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentDestroyed Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
 
                             @Override
                             public void onFragmentDetached(FragmentManager fm, Fragment f) {
                                 super.onFragmentDetached(fm, f);
-                                Timber.a("onFragmentDetached Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
+                                Timber.v("onFragmentDetached Fragment:[%s][%s]", f.toString(), System.identityHashCode(f));
                             }
                         }, true);
                     }
@@ -591,42 +591,42 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
             @Override
             public void onActivityStarted(Activity activity) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("Activity:[%s][%s] onStarted", activity.getLocalClassName(), System.identityHashCode(activity));
+                    Timber.v("Activity:[%s][%s] onStarted", activity.getLocalClassName(), System.identityHashCode(activity));
                 }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("Activity:[%s][%s] onResumed", activity.getLocalClassName(), System.identityHashCode(activity));
+                    Timber.v("Activity:[%s][%s] onResumed", activity.getLocalClassName(), System.identityHashCode(activity));
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("Activity:[%s][%s] onPaused isFinishing:[%b]", activity.getLocalClassName(), System.identityHashCode(activity), activity.isFinishing());
+                    Timber.v("Activity:[%s][%s] onPaused isFinishing:[%b]", activity.getLocalClassName(), System.identityHashCode(activity), activity.isFinishing());
                 }
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("Activity:[%s][%s] onStopped isFinishing:[%b]", activity.getLocalClassName(), System.identityHashCode(activity), activity.isFinishing());
+                    Timber.v("Activity:[%s][%s] onStopped isFinishing:[%b]", activity.getLocalClassName(), System.identityHashCode(activity), activity.isFinishing());
                 }
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("Activity:[%s][%s] onSaveInstanceState outState: [%s]", activity.getLocalClassName(), System.identityHashCode(activity), outState);
+                    Timber.v("Activity:[%s][%s] onSaveInstanceState outState: [%s]", activity.getLocalClassName(), System.identityHashCode(activity), outState);
                 }
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("Activity:[%s][%s] onDestroyed isFinishing:[%b]", activity.getLocalClassName(), System.identityHashCode(activity), activity.isFinishing());
+                    Timber.v("Activity:[%s][%s] onDestroyed isFinishing:[%b]", activity.getLocalClassName(), System.identityHashCode(activity), activity.isFinishing());
                 }
             }
         });
@@ -635,21 +635,21 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
             @Override
             public void onTrimMemory(int level) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("onTrimMemory level:[%d]", level);
+                    Timber.v("onTrimMemory level:[%d]", level);
                 }
             }
 
             @Override
             public void onConfigurationChanged(android.content.res.Configuration newConfig) {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("onConfigurationChanged:[%s]", newConfig.toString());
+                    Timber.v("onConfigurationChanged:[%s]", newConfig.toString());
                 }
             }
 
             @Override
             public void onLowMemory() {
                 if (VERBOSE_LOGGING) {
-                    Timber.a("onLowMemory");
+                    Timber.v("onLowMemory");
                 }
             }
         });
@@ -658,14 +658,14 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.a(this);
+        MultiDex.install(this);
     }
 
     private void registerExceptionHandler()
     {
         // Routes RxJava errors that reach the global handler into the log instead of letting
         // RxJava rethrow them.
-        RxJavaPlugins.a(t -> Timber.b(t, "Application level error"));
+        RxJavaPlugins.setErrorHandler(t -> Timber.d(t, "Application level error"));
 
         // Captures the previous handler and delegates to it, so the default crash behaviour and
         // any crash reporter still run. This handler is installed after Bugsnag.
@@ -673,7 +673,7 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
         // If no default handler was set before, the captured handler is null and this call would
         // throw inside the handler.
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
-            Timber.b(ex, "UncaughtException");
+            Timber.d(ex, "UncaughtException");
             handler.uncaughtException(thread, ex);
         });
     }

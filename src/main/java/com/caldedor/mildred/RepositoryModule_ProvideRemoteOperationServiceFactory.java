@@ -52,7 +52,7 @@ public final class RepositoryModule_ProvideRemoteOperationServiceFactory impleme
    */
   public static RemoteOperationService proxyProvideRemoteOperationService(RepositoryModule instance,
       RemoteRepository remoteRepository) {
-    return Preconditions.a(
+    return Preconditions.checkNotNull(
             instance.provideRemoteOperationService(remoteRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -35,7 +35,7 @@ public final class RepositoryModule_ProvideRemoteRepositoryFactory implements Fa
    * A null from provideRemoteRepository is turned into an error here instead of reaching callers.
    */
   public static RemoteRepository proxyProvideRemoteRepository(RepositoryModule instance) {
-    return Preconditions.a(
+    return Preconditions.checkNotNull(
             instance.provideRemoteRepository(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -49,7 +49,7 @@ public final class RepositoryModule_ProvideSingleInspectionModelRepositoriesHold
    */
   public static SingleInspectionModelRepositoriesHolder proxyProvideSingleInspectionModelRepositoriesHolder(
       RepositoryModule instance, Application app) {
-    return Preconditions.a(
+    return Preconditions.checkNotNull(
             instance.provideSingleInspectionModelRepositoriesHolder(app),
         "Cannot return null from a non-@Nullable @Provides method");
   }

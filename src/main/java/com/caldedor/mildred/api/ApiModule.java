@@ -82,9 +82,9 @@ public class ApiModule {
         ExecutorService executor = Executors.newFixedThreadPool(CONCURRENT_API_THREADS);
 
         return new Retrofit.Builder()
-                .a(baseUrl)
+                .baseUrl(baseUrl)
                 .a(executor)
-                .a(GsonConverterFactory.a(GsonHelper.getRemoteGson()))
+                .a(GsonConverterFactory.create(GsonHelper.getRemoteGson()))
                 .a(RxErrorHandlingCallAdapterFactory.create())
                 .a(client);
     }
@@ -121,7 +121,7 @@ public class ApiModule {
                     // The request runs first, so the checks below see the real response code.
                     Response response = chain.proceed(chain.request());
                     if (chain.request().method().equals("PUT")) {
-                        Timber.c("Request URL: " + URLDecoder.decode(chain.request().url().toString(), "UTF-8"));
+                        Timber.i("Request URL: " + URLDecoder.decode(chain.request().url().toString(), "UTF-8"));
                     }
                     if (response.code() >= 400) {
                         // 502 and 503 are treated as server outages and only logged, never
@@ -130,28 +130,28 @@ public class ApiModule {
                             final MetaData metaData = new MetaData();
 
                             Timber.e("Request: " + chain.request().toString());
-                            metaData.a("Network", "Request", chain.request().toString());
+                            metaData.addToTab("Network", "Request", chain.request().toString());
                             Timber.e("Response Headers: " + response.headers().toString());
-                            metaData.a("Network", "Response Headers", response.headers().toString());
+                            metaData.addToTab("Network", "Response Headers", response.headers().toString());
                             Timber.e("Request Headers: " + chain.request().headers().toString());
-                            metaData.a("Network", "Request Headers", chain.request().headers().toString());
+                            metaData.addToTab("Network", "Request Headers", chain.request().headers().toString());
                             boolean postError = true;
                             if (response.body() != null) {
                                 // peekBody copies the body without consuming it, so the caller can
                                 // still read the response.
                                 String responseBody = response.peekBody(Long.MAX_VALUE).string();
                                 Timber.e("Response Body: " + responseBody);
-                                metaData.a("Network", "Response Body", responseBody);
+                                metaData.addToTab("Network", "Response Body", responseBody);
                                 try {
                                     // The lookup only runs when the content type is exactly
                                     // "application/json", so a value with a charset suffix skips
                                     // it and the error is posted.
                                     if (response.header("content-type", "").equals("application/json")) {
-                                        JsonObject data = gson.a(responseBody, JsonObject.class);
+                                        JsonObject data = gson.fromJson(responseBody, JsonObject.class);
                                         for (String ignorableError : ignorableErrors) {
                                             // This throws if "code" is absent or not a string, and
                                             // only a JsonSyntaxException is caught here.
-                                            if (data.c("code").c().equals(ignorableError)) {
+                                            if (data.get("code").getAsString().equals(ignorableError)) {
                                                 postError = false;   // Do not post to Bugsnag if it is a user error
                                                 break;
                                             }
@@ -168,12 +168,12 @@ public class ApiModule {
 
                             if (chain.request() != null && chain.request().body() != null) {
                                 final String requestBody = bodyToString(chain.request().body());
-                                metaData.a("Network", "Request Body", requestBody);
+                                metaData.addToTab("Network", "Request Body", requestBody);
                                 Timber.e("Request Body: " + requestBody);
                             }
 
                             if (postError) {
-                                Bugsnag.a("Failed Request", URLDecoder.decode(chain.request().url().toString(), "UTF-8"), null,
+                                Bugsnag.notify("Failed Request", URLDecoder.decode(chain.request().url().toString(), "UTF-8"), null,
                                         Thread.currentThread().getStackTrace(), Severity.ERROR, metaData);
                             }
                         } else {
@@ -194,7 +194,7 @@ public class ApiModule {
         try {
             final Buffer buffer = new Buffer();
             request.writeTo(buffer);
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "Error extracting request body: " + e.getLocalizedMessage();
         }

@@ -29,7 +29,7 @@ public class ReleaseApiModule extends ApiModule {
         // The endpoint is read once, so a later setEndpoint does not change a Retrofit that has
         // already been built.
         return ApiModule.getRetrofitBuilder(httpWrapper.getEndpoint(), client)
-                .a();
+                .build();
     }
 
     HttpWrapper provideEndpoint(@ApiEndpoint StringPreference apiEndpoint) {
@@ -44,7 +44,7 @@ public class ReleaseApiModule extends ApiModule {
     }
 
     NetworkService provideNetworkService(Retrofit retrofit) {
-        return retrofit.a(NetworkService.class);
+        return retrofit.create(NetworkService.class);
     }
 
     Network provideNetwork(NetworkService networkService, ErrorConverter errorConverter) {
@@ -57,7 +57,7 @@ public class ReleaseApiModule extends ApiModule {
 
     Picasso providePicasso(Application application, OkHttpClient client) {
         return ApiModule.getPicassoBuilder(application, client)
-                .a();
+                .build();
     }
 
     OkHttpClient provideOkHttpClient(final Application application, final HttpLoggingInterceptor httpLoggingInterceptor, final HostSelectionInterceptor changeURLInterceptor) {

@@ -28,6 +28,6 @@ public final class ReleaseApiModule_ProvideChangeURLInterceptorFactory implement
 
   public static HostSelectionInterceptor proxyProvideChangeURLInterceptor(ReleaseApiModule instance) {
     // Fails with the given message if the module method returns null.
-    return Preconditions.a(instance.provideChangeURLInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideChangeURLInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

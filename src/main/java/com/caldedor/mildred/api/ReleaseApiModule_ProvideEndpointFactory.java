@@ -39,6 +39,6 @@ public final class ReleaseApiModule_ProvideEndpointFactory implements Factory<Ht
   public static HttpWrapper proxyProvideEndpoint(ReleaseApiModule instance,
       StringPreference apiEndpoint) {
     // A null wrapper from provideEndpoint is rejected here with the given message.
-    return Preconditions.a(instance.provideEndpoint(apiEndpoint), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideEndpoint(apiEndpoint), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

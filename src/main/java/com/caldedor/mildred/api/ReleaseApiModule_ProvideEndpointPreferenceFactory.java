@@ -42,6 +42,6 @@ public final class ReleaseApiModule_ProvideEndpointPreferenceFactory implements 
   public static StringPreference proxyProvideEndpointPreference(ReleaseApiModule instance,
       SharedPreferences prefs) {
     // Dagger rejects a null return here, because the method is not marked @Nullable.
-    return Preconditions.a(instance.provideEndpointPreference(prefs), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideEndpointPreference(prefs), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -41,6 +41,6 @@ public final class ReleaseApiModule_ProvideErrorConverterFactory implements Fact
   public static ErrorConverter proxyProvideErrorConverter(ReleaseApiModule instance,
       Retrofit retrofit) {
     // Throws with the message shown when provideErrorConverter returns null.
-    return Preconditions.a(instance.provideErrorConverter(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideErrorConverter(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

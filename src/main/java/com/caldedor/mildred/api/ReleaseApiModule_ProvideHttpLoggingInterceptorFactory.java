@@ -31,6 +31,6 @@ public final class ReleaseApiModule_ProvideHttpLoggingInterceptorFactory impleme
 
   public static HttpLoggingInterceptor proxyProvideHttpLoggingInterceptor(ReleaseApiModule instance) {
     // A null from the module method fails here with the message shown.
-    return Preconditions.a(instance.provideHttpLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideHttpLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

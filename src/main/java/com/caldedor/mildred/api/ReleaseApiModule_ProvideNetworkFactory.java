@@ -50,6 +50,6 @@ public final class ReleaseApiModule_ProvideNetworkFactory implements Factory<Net
   public static Network proxyProvideNetwork(ReleaseApiModule instance,
       NetworkService networkService, ErrorConverter errorConverter) {
     // A null Network from the module is rejected with the message shown.
-    return Preconditions.a(instance.provideNetwork(networkService, errorConverter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNetwork(networkService, errorConverter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

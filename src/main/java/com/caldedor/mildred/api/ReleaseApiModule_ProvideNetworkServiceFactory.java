@@ -43,6 +43,6 @@ public final class ReleaseApiModule_ProvideNetworkServiceFactory implements Fact
   public static NetworkService proxyProvideNetworkService(ReleaseApiModule instance,
       Retrofit retrofit) {
     // Throws with the given message if the module returns null.
-    return Preconditions.a(instance.provideNetworkService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNetworkService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -83,8 +83,8 @@ public class HIAccountAuthenticator extends AbstractAccountAuthenticator {
       try {
         // Network failures arrive as a RuntimeException wrapping the real cause, which the catch
         // block unwraps.
-        Session session = mNetwork.getSession(HIApplication.getUuid(), account.name, password).g();
-        Timber.c("Online Auth Success: " + session);
+        Session session = mNetwork.getSession(HIApplication.getUuid(), account.name, password).blockingSingle();
+        Timber.i("Online Auth Success: " + session);
         result.putBoolean(KEY_ONLINE_AUTH, true);
 
         // Store data in the users account..
@@ -121,12 +121,12 @@ public class HIAccountAuthenticator extends AbstractAccountAuthenticator {
           switch (code) {
             case "email_not_found":
               errorHandled = true;
-              Timber.c("Online Auth Error - email not found: " + cause.toString());
+              Timber.i("Online Auth Error - email not found: " + cause.toString());
               result.putInt(KEY_FAILURE_REASON, EMAIL_NOT_FOUND);
               break;
             case "invalid_credentials":
               errorHandled = true;
-              Timber.c("Online Auth Error - invalid credentials: " + cause.toString());
+              Timber.i("Online Auth Error - invalid credentials: " + cause.toString());
               result.putInt(KEY_FAILURE_REASON, INVALID_CREDENTIALS);
               break;
             default:
@@ -163,14 +163,14 @@ public class HIAccountAuthenticator extends AbstractAccountAuthenticator {
       if(passedInPasswordHash == null) {
         result.putInt(AccountManager.KEY_ERROR_CODE, ERROR_CODE_ACCOUNT_UNKNOWN);
         result.putString(AccountManager.KEY_ERROR_MESSAGE, ERROR_MESSAGE_ACCOUNT_UNKNOWN);
-        Timber.c("Offline Auth Error: Cannot auth this user offline");
+        Timber.i("Offline Auth Error: Cannot auth this user offline");
       } else {
         String localSalt = mAccountManager.getUserData(account, AuthConstants.EXTRA_PASS_SALT);
         // Must match the online step: hash of salt followed by password, using the salt saved at
         // the last online login.
         String finalHashedPassword = AuthUtils.computeHash(localSalt + password);
         boolean authSucceeded = passedInPasswordHash.equals(finalHashedPassword);
-        Timber.c("Offline Auth Success: " + authSucceeded);
+        Timber.i("Offline Auth Success: " + authSucceeded);
         result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, authSucceeded);
         // Device and user ids are returned even when the password check fails.
         result.putString(AuthConstants.EXTRA_DEVICE_ID, mAccountManager.getUserData(account, AuthConstants.EXTRA_DEVICE_ID));

@@ -116,7 +116,7 @@ public class SingleInspectionUtil {
      */
     public TaskStackBuilder createTaskBuilder(Context context, final String newToken) {
 
-        TaskStackBuilder builder = TaskStackBuilder.a(context);
+        TaskStackBuilder builder = TaskStackBuilder.create(context);
         if(mSingleInspectionTokenPreference.isSet()) {
             final String token = mSingleInspectionTokenPreference.get();
             // The account lookup and the getUserData calls run before the null check below, so
@@ -139,9 +139,9 @@ public class SingleInspectionUtil {
                 }});
             }
 
-            Bugsnag.b(userId);
+            Bugsnag.setUserId(userId);
             if(account != null) {
-                Bugsnag.c(account.name);
+                Bugsnag.setUserEmail(account.name);
             }
 
             InspectionHolder inspectionHolder = new InspectionHolder(token);
@@ -159,13 +159,13 @@ public class SingleInspectionUtil {
                     Intent startIntent = new Intent(context, SingleInspectionStartActivity.class);
                     startIntent.putExtra("token", newToken);
                     startIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    builder.a(startIntent);
+                    builder.addNextIntent(startIntent);
 
                     // go to sync activity with flag to close when sync complete
                     Intent syncIntent = new Intent(context, SingleInspectionSyncActivity.class);
                     syncIntent.putExtra("close_if_done", true);
                     syncIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    builder.a(syncIntent);
+                    builder.addNextIntent(syncIntent);
 
                 } else {
                     // We have completed inspection but have not completed initial sync, go to sync
@@ -178,7 +178,7 @@ public class SingleInspectionUtil {
                         intent.putExtra("show_different_token_dialog", true);
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    builder.a(intent);
+                    builder.addNextIntent(intent);
                 }
 
             } else {
@@ -191,13 +191,13 @@ public class SingleInspectionUtil {
 
                 inspectionDetailIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                builder.a(inspectionDetailIntent);
+                builder.addNextIntent(inspectionDetailIntent);
             }
         } else {
             Intent intent = new Intent(context, SingleInspectionStartActivity.class);
             intent.putExtra("token", newToken);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            builder.a(intent);
+            builder.addNextIntent(intent);
 
         }
 
@@ -260,7 +260,7 @@ public class SingleInspectionUtil {
             Preconditions.a(token);
             // The work is deferred until subscription, so nothing is removed if the Single is
             // never subscribed to.
-            return Single.b(new Callable<Optional>() {
+            return Single.fromCallable(new Callable<Optional>() {
                 @Override
                 public Optional call() throws Exception {
 					final Account[] accounts = mAccountManager.getAccountsByType("com.caldedor.mildred.account");
@@ -321,8 +321,8 @@ public class SingleInspectionUtil {
          */
         public Single<UserAssetInspection> invoke(final String token) {
             SingleInspectionUtil.getAppContentComponent(token).inject(this);
-            return mNetwork.getDelegatedInspectionSession(HIApplication.getUuid(), token).n()
-                .a(new Function<SingleInspectionSessionResponse, SingleSource<? extends SingleInspectionSessionResponse>>() {
+            return mNetwork.getDelegatedInspectionSession(HIApplication.getUuid(), token).singleOrError()
+                .flatMap(new Function<SingleInspectionSessionResponse, SingleSource<? extends SingleInspectionSessionResponse>>() {
                     @Override
                     public SingleSource<? extends SingleInspectionSessionResponse> apply(final SingleInspectionSessionResponse response) throws Exception {
                         final Session session = response.getSession();
@@ -335,7 +335,7 @@ public class SingleInspectionUtil {
                             }
                         });
                     }
-                }).a(new Function<SingleInspectionSessionResponse, SingleSource<? extends UserAssetInspection>>() {
+                }).flatMap(new Function<SingleInspectionSessionResponse, SingleSource<? extends UserAssetInspection>>() {
                     @Override
                     public SingleSource<? extends UserAssetInspection> apply(SingleInspectionSessionResponse response) throws Exception {
                         final Session session = response.getSession();
@@ -355,7 +355,7 @@ public class SingleInspectionUtil {
                             }
                             if(!mAccountManager.addAccountExplicitly(account, null, userData)) {
                                 // if there's still an error, hand it back to the caller
-                                Timber.f("tried deleting account and adding again and addAccountExplicitly still returned false");
+                                Timber.wtf("tried deleting account and adding again and addAccountExplicitly still returned false");
                                 throw new IllegalStateException("Cannot add account");
                             }
                         }
@@ -429,7 +429,7 @@ public class SingleInspectionUtil {
                         // load has got this far.
                         mAccountManager.setUserData(account, "single_inspection_inspection_id", inspection.getId());
 
-                        return Single.b(new UserAssetInspection(user, asset, inspection));
+                        return Single.just(new UserAssetInspection(user, asset, inspection));
                     }
                 });
         }

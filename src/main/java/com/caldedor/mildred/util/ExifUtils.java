@@ -51,7 +51,7 @@ public class ExifUtils {
          throws IOException {
       // Returns the raw EXIF orientation code, not degrees, and 0 when the tag is absent.
       ExifInterface exifInterface = new ExifInterface(inputStream);
-      String orientation = exifInterface.a(ExifInterface.TAG_ORIENTATION);
+      String orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
       if (orientation != null) {
          // A non-numeric tag value throws NumberFormatException.
          return Integer.valueOf(orientation);
@@ -106,14 +106,14 @@ public class ExifUtils {
    }
 
    private static LocalDateTime getExifTimestamp(ExifInterface exifInterface, String tag) {
-      String timeString = exifInterface.a(tag);
+      String timeString = exifInterface.getAttribute(tag);
 
       // Only the first 19 characters are kept, so a longer value such as "2020-01-02T03:04:05.123"
       // becomes "2020:01:02 03:04:05"; shorter strings throw.
       return timeString == null ? null :
-            DateTimeFormatter.a(DATETIME_FORMAT).a(
+            DateTimeFormatter.ofPattern(DATETIME_FORMAT).parse(
                   timeString.substring(0, DATETIME_FORMAT.length()).replace("-", ":").replace("T", " "),
-                  LocalDateTime.c);
+                  LocalDateTime.FROM);
    }
 
    /**

@@ -17,9 +17,9 @@ import java.io.File;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import timber.log.Timber$DebugTree;
+import timber.log.Timber;
 
-public class FileLoggingTree extends Timber$DebugTree {
+public class FileLoggingTree extends Timber.DebugTree {
 
    private Logger mLogger;
 
@@ -28,49 +28,49 @@ public class FileLoggingTree extends Timber$DebugTree {
    }
 
    private void configureLoopback(Context context) {
-      LoggerContext loggerContext = (LoggerContext) LoggerFactory.b();
+      LoggerContext loggerContext = (LoggerContext) LoggerFactory.getILoggerFactory();
       // Resets the logging context first so building this tree again does not stack appenders.
-      loggerContext.d();
+      loggerContext.reset();
 
       RollingFileAppender rollingFileAppender = new RollingFileAppender();
-      rollingFileAppender.a(loggerContext);
+      rollingFileAppender.setContext(loggerContext);
 
       File logDir = new File(context.getFilesDir(), "logs");
       File logFile = new File(logDir, "app.log");
-      rollingFileAppender.b(logFile.getAbsolutePath());
+      rollingFileAppender.setFile(logFile.getAbsolutePath());
 
       FixedWindowRollingPolicy rollingPolicy = new FixedWindowRollingPolicy();
-      rollingPolicy.a(loggerContext);
+      rollingPolicy.setContext(loggerContext);
       // Rolled files run from index 1 to 3, so at most three old logs are kept beside app.log.
-      rollingPolicy.a(1);
-      rollingPolicy.a(3);
-      rollingPolicy.a(rollingFileAppender);
+      rollingPolicy.setMinIndex(1);
+      rollingPolicy.setMaxIndex(3);
+      rollingPolicy.setParent(rollingFileAppender);
       // Rolled files are named app.1.log to app.3.log inside the same logs directory.
-      rollingPolicy.a(logDir.getAbsolutePath() + File.separator + "app.%i.log");
-      rollingPolicy.f();
+      rollingPolicy.setFileNamePattern(logDir.getAbsolutePath() + File.separator + "app.%i.log");
+      rollingPolicy.start();
 
       SizeBasedTriggeringPolicy triggeringPolicy = new SizeBasedTriggeringPolicy();
       // The active file rolls over once it passes 5MB, giving about 20MB of logs in total.
-      triggeringPolicy.a("5MB");
-      triggeringPolicy.f();
+      triggeringPolicy.setMaxFileSize("5MB");
+      triggeringPolicy.start();
 
       PatternLayoutEncoder encoder = new PatternLayoutEncoder();
-      encoder.a(loggerContext);
-      encoder.a("%d{yyyy-MM-dd'T'HH:mm:ss.SSS} [%thread] %-5level %logger{36} - %msg%n");
-      encoder.f();
+      encoder.setContext(loggerContext);
+      encoder.setPattern("%d{yyyy-MM-dd'T'HH:mm:ss.SSS} [%thread] %-5level %logger{36} - %msg%n");
+      encoder.start();
 
-      rollingFileAppender.a(encoder);
-      rollingFileAppender.a(rollingPolicy);
-      rollingFileAppender.a(triggeringPolicy);
+      rollingFileAppender.setEncoder(encoder);
+      rollingFileAppender.setRollingPolicy(rollingPolicy);
+      rollingFileAppender.setTriggeringPolicy(triggeringPolicy);
 
       // The appender starts only after its encoder and policies are attached.
-      rollingFileAppender.f();
-      ch.qos.logback.classic.Logger rootLogger = (ch.qos.logback.classic.Logger)LoggerFactory.a("ROOT");
-      rootLogger.a(rollingFileAppender);
+      rollingFileAppender.start();
+      ch.qos.logback.classic.Logger rootLogger = (ch.qos.logback.classic.Logger)LoggerFactory.getLogger("ROOT");
+      rootLogger.addAppender(rollingFileAppender);
 
-      mLogger = LoggerFactory.a(FileLoggingTree.class);
+      mLogger = LoggerFactory.getLogger(FileLoggingTree.class);
 
-      StatusPrinter.b(loggerContext);
+      StatusPrinter.print(loggerContext);
    }
 
    @Override
@@ -82,19 +82,19 @@ public class FileLoggingTree extends Timber$DebugTree {
             // Verbose output is written only when VERBOSE_LOGGING is on; debug and verbose share a
             // level.
             if(HIApplication.VERBOSE_LOGGING)
-               mLogger.c(messageToLog);
+               mLogger.debug(messageToLog);
             break;
          case Log.DEBUG:
-            mLogger.c(messageToLog);
+            mLogger.debug(messageToLog);
             break;
          case Log.INFO:
-            mLogger.e(messageToLog);
+            mLogger.info(messageToLog);
             break;
          case Log.WARN:
-            mLogger.f(messageToLog);
+            mLogger.warn(messageToLog);
             break;
          case Log.ERROR:
-            mLogger.d(messageToLog);
+            mLogger.error(messageToLog);
             break;
          default:
             break;

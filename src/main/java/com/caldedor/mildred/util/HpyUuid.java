@@ -23,7 +23,7 @@ public class HpyUuid {
      * Synchronized so the last timestamp and tie breaker are read and updated together.
      */
     synchronized public static HpyUuid newUuid(long clientId) {
-        long currentTimeStamp = Instant.a().d();
+        long currentTimeStamp = Instant.now().toEpochMilli();
         int currentTieBreaker = 0;
 
         // Ids made in the same millisecond get increasing tie breakers 1, 2, 3; the first one gets
