@@ -83,10 +83,10 @@ public class ApiModule {
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(executor)
-                .a(GsonConverterFactory.create(GsonHelper.getRemoteGson()))
-                .a(RxErrorHandlingCallAdapterFactory.create())
-                .a(client);
+                .callbackExecutor(executor)
+                .addConverterFactory(GsonConverterFactory.create(GsonHelper.getRemoteGson()))
+                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .client(client);
     }
 
     @SuppressLint("MissingPermission")
@@ -241,8 +241,8 @@ public class ApiModule {
     static Picasso.Builder getPicassoBuilder(Application application, OkHttpClient client) {
         //@formatter:off
         return new Picasso.Builder(application)
-                .a(new OkHttp3Downloader(client))
-                .a((picasso, uri, e) -> Timber.b(e, "Failed to load image: %s", uri));
+                .downloader(new OkHttp3Downloader(client))
+                .listener((picasso, uri, e) -> Timber.d(e, "Failed to load image: %s", uri));
         //@formatter:on
     }
 

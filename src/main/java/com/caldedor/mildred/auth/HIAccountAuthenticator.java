@@ -106,7 +106,7 @@ public class HIAccountAuthenticator extends AbstractAccountAuthenticator {
         mPermissionsService.setTokenAndSyncPolicies(session.getAuthToken());
 
         //register the device/token with fcm.
-        mNetwork.registerDeviceToken(session.getAuthToken(), FirebaseInstanceId.a().g()).j_();
+        mNetwork.registerDeviceToken(session.getAuthToken(), FirebaseInstanceId.a().g()).blockingAwait();
 
         // Reached only if every step above succeeded, including device-token registration.
         result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, true);

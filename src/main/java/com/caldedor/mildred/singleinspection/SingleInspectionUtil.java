@@ -328,7 +328,7 @@ public class SingleInspectionUtil {
                         final Session session = response.getSession();
                         // Policies are set from the session's auth token before any account
                         // exists; the response is passed through unchanged.
-                        return mPermissionsService.setTokenAndSyncPolicies(session.getAuthToken()).b(new Function<Object, SingleInspectionSessionResponse>() {
+                        return mPermissionsService.setTokenAndSyncPolicies(session.getAuthToken()).map(new Function<Object, SingleInspectionSessionResponse>() {
                             @Override
                             public SingleInspectionSessionResponse apply(Object o) throws Exception {
                                 return response;
