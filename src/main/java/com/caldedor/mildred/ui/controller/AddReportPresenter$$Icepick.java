@@ -3,16 +3,15 @@ package com.caldedor.mildred.ui.controller;
 import android.os.Bundle;
 
 import icepick.Bundler;
-import icepick.Injector$Helper;
-import icepick.Injector$Object;
+import icepick.Injector;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** Android Icepick Injector */
-public class AddReportPresenter$$Icepick<T extends AddReportPresenter> extends Injector$Object<T> {
+public class AddReportPresenter$$Icepick<T extends AddReportPresenter> extends Injector.Object<T> {
   private static final Map<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
-  private static final Injector$Helper H = new Injector$Helper("com.caldedor.mildred.ui.controller.AddReportPresenter$$Icepick.", BUNDLERS);
+  private static final Injector.Helper H = new Injector.Helper("com.caldedor.mildred.ui.controller.AddReportPresenter$$Icepick.", BUNDLERS);
   @Override public void restore(T target, Bundle state) {
     // A null bundle means a fresh start, so nothing is restored.
     if (state == null) return;

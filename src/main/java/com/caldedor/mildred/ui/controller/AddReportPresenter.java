@@ -57,7 +57,7 @@ public class AddReportPresenter extends ContentPresenter<AddReportView> {
     String mSelectedReportTypeId;
 
     ReportType mSelectedReportType;
-    AddReportPresenter$AddReportListener mCallback;
+    AddReportListener mCallback;
 
 
     private ReportWorkflow mReportWorkflow;
@@ -77,10 +77,10 @@ public class AddReportPresenter extends ContentPresenter<AddReportView> {
                     // The folder id is read when the restartable starts, so setFolderId must be
                     // called before requestReportTypes.
                     String capturedFolderId = mFolderId;
-                    return Single.<List<ReportType>>b(() -> {
+                    return Single.<List<ReportType>>fromCallable(() -> {
                         Uri reportTypeListUri = HpyUriProvider.getReportTypesUri(capturedFolderId);
                         return mContentManager.queryList(reportTypeListUri, ReportType.class, true);
-                    }).c().a(AndroidSchedulers.a()).b(Schedulers.b());
+                    }).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                 },
                 (v, e) -> {
                     v.setReportTypes(e);
@@ -103,7 +103,7 @@ public class AddReportPresenter extends ContentPresenter<AddReportView> {
     protected void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.dispose();
         }
     }
 
@@ -120,11 +120,11 @@ public class AddReportPresenter extends ContentPresenter<AddReportView> {
     }
 
     public void setCallback(Activity activity) {
-        if (activity instanceof AddReportPresenter$AddReportListener) {
-            mCallback = (AddReportPresenter$AddReportListener) activity;
+        if (activity instanceof AddReportListener) {
+            mCallback = (AddReportListener) activity;
         } else {
             throw new ClassCastException(activity.toString()
-                    + " must implement " + AddReportPresenter$AddReportListener.class.getCanonicalName());
+                    + " must implement " + AddReportListener.class.getCanonicalName());
         }
     }
 
@@ -189,4 +189,15 @@ public class AddReportPresenter extends ContentPresenter<AddReportView> {
         mReportWorkflow = reportWorkflow;
     }
 
+    /**
+     * Implemented by the activity that hosts the add-report dialog.
+     */
+    public interface AddReportListener {
+        /**
+         * The third argument receives the workflow's preview-reports value.
+         */
+        void onAddReport(ReportType type, ReportTypePreset preset, boolean reportAutoDisplayEnabled);
+
+        void dismiss();
+    }
 }

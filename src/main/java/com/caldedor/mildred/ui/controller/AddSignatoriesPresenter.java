@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.caldedor.core.impl.infrastructure.GsonHelper;
 import com.caldedor.core.model.Signatory;
 import com.caldedor.mildred.HIApplication;
-import com.caldedor.mildred.ui.adapter.SignatoryAdaptor$SignatoryAdaptorListener;
+import com.caldedor.mildred.ui.adapter.SignatoryAdaptor;
 
 import icepick.State;
 
@@ -24,16 +24,16 @@ import java.util.Set;
  * sorted by generation time.
  */
 public class AddSignatoriesPresenter extends ContentPresenter<AddSignatoriesView>
-        implements SignatoryAdaptor$SignatoryAdaptorListener {
+        implements SignatoryAdaptor.SignatoryAdaptorListener {
 
     /**
      * Sorts ascending by getGeneratedAt.
      */
     static final Comparator<Signatory> SIGNATORY_COMPARATOR = (o1, o2) ->
-            o1.getGeneratedAt().a(o2.getGeneratedAt());
+            o1.getGeneratedAt().compareTo(o2.getGeneratedAt());
 
     private List<Signatory> mSignatories;
-    private AddSignatoriesPresenter$AddSignatoryListener mCallback;
+    private AddSignatoryListener mCallback;
     private Signatory mSelectedSignatory;
     @State
     String mSavedSignatures;
@@ -60,7 +60,7 @@ public class AddSignatoriesPresenter extends ContentPresenter<AddSignatoriesView
 
     public void setCallback(Activity activity) {
         try {
-            mCallback = (AddSignatoriesPresenter$AddSignatoryListener) activity;
+            mCallback = (AddSignatoryListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " should never happen"
@@ -121,7 +121,7 @@ public class AddSignatoriesPresenter extends ContentPresenter<AddSignatoriesView
      */
     private void loadSignatories(String signatures) {
         Map<String, Signatory> signatories =
-                GsonHelper.getLocalGson().a(signatures,
+                GsonHelper.getLocalGson().fromJson(signatures,
                         new TypeToken<HashMap<String, Signatory>>() {
                         }.getType());
         mSignatories = new ArrayList<>(signatories.size());
@@ -146,4 +146,33 @@ public class AddSignatoriesPresenter extends ContentPresenter<AddSignatoriesView
         return mGrantedPermissions.contains("inspect:report.addSignatory");
     }
 
+    /**
+     * Implemented by the activity hosting the signatory list; the presenter passes actions through to
+     * it.
+     */
+    public interface AddSignatoryListener {
+        /**
+         * Creates a signatory.
+         *
+         * @param name of the Signatory
+         */
+        Signatory createSignatory(String name);
+
+        /**
+         * Called to directly draw the signature of a signatory.
+         */
+        void signNow(Signatory signatory, String localPath);
+
+        /**
+         * Called when a signatory is to be deleted.
+         *
+         * @return true if the signatory was deleted
+         */
+        boolean delete(Signatory signatory);
+
+        /**
+         * Called when a signatory is clicked.
+         */
+        void view(Signatory signatory);
+    }
 }

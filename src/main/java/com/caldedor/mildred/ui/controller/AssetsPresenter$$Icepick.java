@@ -3,14 +3,14 @@ package com.caldedor.mildred.ui.controller;
 import android.os.Bundle;
 
 import icepick.Bundler;
-import icepick.Injector$Helper;
+import icepick.Injector;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class AssetsPresenter$$Icepick<T extends AssetsPresenter> extends BaseActivityPresenter$$Icepick<T> {
   private static final Map<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
-  private static final Injector$Helper H = new Injector$Helper("com.caldedor.mildred.ui.controller.AssetsPresenter$$Icepick.", BUNDLERS);
+  private static final Injector.Helper H = new Injector.Helper("com.caldedor.mildred.ui.controller.AssetsPresenter$$Icepick.", BUNDLERS);
 
   @Override public void restore(T target, Bundle state) {
     // With no saved state the fields keep their defaults.

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.fernandocejas.arrow.strings.Strings;
 import com.caldedor.core.model.Folder;
-import com.caldedor.core.permission.Permission$PermissionResult;
+import com.caldedor.core.permission.Permission;
 import com.caldedor.mildred.HIApplication;
 import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.rn.PermissionsService;
-import com.caldedor.mildred.rn.ReactService$ReactException;
+import com.caldedor.mildred.rn.ReactService;
 import com.caldedor.mildred.ui.AssetsActivity;
 import com.caldedor.mildred.ui.util.ObservableContentObserver;
 
@@ -62,21 +62,21 @@ public class AssetsPresenter extends BaseActivityPresenter<AssetsPresenter, Asse
 
             if (folderId == null) {
                 Timber.e("No folder to load permissions from");
-                return Observable.d();
+                return Observable.empty();
             }
 
             if(mAuthToken == null) {
                 Timber.e("No auth token, deny everything");
-                return Observable.d();
+                return Observable.empty();
             }
 
-            Single<Permission$PermissionResult> permissionResultSingle = getFrozenAuthorizationContext()
-                    .a(authContextId -> {
+            Single<Permission.PermissionResult> permissionResultSingle = getFrozenAuthorizationContext()
+                    .flatMap(authContextId -> {
                         // The literal placeholder stands for an asset that does not exist yet, so
                         // the check is made against a new-asset path rather than a real id.
                         String pathToEvaluate = mPermissionsService.getAssetPath(businessId, folderId, "${newIdentifier}");
-                        return mPermissionsService.evaluate(authContextId, pathToEvaluate, new String[]{"manage:asset.create"}, null).b(result -> {
-                            Permission$PermissionResult permissionResult = new Permission$PermissionResult();
+                        return mPermissionsService.evaluate(authContextId, pathToEvaluate, new String[]{"manage:asset.create"}, null).map(result -> {
+                            Permission.PermissionResult permissionResult = new Permission.PermissionResult();
                             permissionResult.authContextId = authContextId;
                             // The result carries the granted set only; false yields an empty set,
                             // so hasCreatePermission() returns false.
@@ -92,13 +92,13 @@ public class AssetsPresenter extends BaseActivityPresenter<AssetsPresenter, Asse
             mGrantedPermissions = permissionResult.permissions;
             assetsActivity.onPermissionsUpdated();
         }, (assetsActivity, throwable) -> {
-            Timber.b(throwable, "Error freezing or evaluating permissions");
+            Timber.d(throwable, "Error freezing or evaluating permissions");
             // Policy incompatibility is checked before the React error case, so it wins even when
             // the throwable is also a ReactException.
             if (PermissionsService.isIncompatiblePolicyError(throwable)) {
                 assetsActivity.showUpdateAppError();
-            } else if (throwable instanceof ReactService$ReactException) {
-                ReactService$ReactException reactException = (ReactService$ReactException) throwable;
+            } else if (throwable instanceof ReactService.ReactException) {
+                ReactService.ReactException reactException = (ReactService.ReactException) throwable;
                 assetsActivity.showPermissionError(reactException.getCode());
             } else {
                 assetsActivity.showPermissionError();
@@ -115,7 +115,7 @@ public class AssetsPresenter extends BaseActivityPresenter<AssetsPresenter, Asse
             String sort = mSort;
             String sortOrder = mSortOrder;
 
-            Single<Cursor> single = Single.b(() -> {
+            Single<Cursor> single = Single.fromCallable(() -> {
                 Cursor c = null;
                 // With no folder id or no loaded Folder the single emits null, and the view is
                 // handed a null cursor.
@@ -173,8 +173,8 @@ public class AssetsPresenter extends BaseActivityPresenter<AssetsPresenter, Asse
             mContentObserver = new ObservableContentObserver(null);
             // Notifications are debounced by 500 ms so that a burst of content changes causes one
             // reload.
-            mDisposable = mContentObserver.getObservable().d(500L, TimeUnit.MILLISECONDS)
-                    .c((Consumer<Uri>) uri -> requestCursor(mFilter, mSort, mSortOrder));
+            mDisposable = mContentObserver.getObservable().debounce(500L, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Uri>) uri -> requestCursor(mFilter, mSort, mSortOrder));
             // Observing descendants (true) makes changes to any asset under the folder URI trigger
             // a reload.
             mContentManager.registerContentObserver(HpyUriProvider.getAssetsUri(mFolderId), true, mContentObserver);
@@ -218,7 +218,7 @@ public class AssetsPresenter extends BaseActivityPresenter<AssetsPresenter, Asse
         if (mDisposable != null) {
             // Disposes the debounced subscription; mDisposable is not cleared, so calling this
             // again only disposes it again.
-            mDisposable.a();
+            mDisposable.dispose();
         }
         if (mContentObserver != null) {
             mContentManager.unregisterContentObserver(mContentObserver);

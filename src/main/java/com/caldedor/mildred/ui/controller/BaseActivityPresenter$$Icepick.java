@@ -3,15 +3,14 @@ package com.caldedor.mildred.ui.controller;
 import android.os.Bundle;
 
 import icepick.Bundler;
-import icepick.Injector$Helper;
-import icepick.Injector$Object;
+import icepick.Injector;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class BaseActivityPresenter$$Icepick<T extends BaseActivityPresenter> extends Injector$Object<T> {
+public class BaseActivityPresenter$$Icepick<T extends BaseActivityPresenter> extends Injector.Object<T> {
   private static final Map<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
-  private static final Injector$Helper H = new Injector$Helper("com.caldedor.mildred.ui.controller.BaseActivityPresenter$$Icepick.", BUNDLERS);
+  private static final Injector.Helper H = new Injector.Helper("com.caldedor.mildred.ui.controller.BaseActivityPresenter$$Icepick.", BUNDLERS);
 
   @Override public void restore(T target, Bundle state) {
     // A null bundle means a fresh start, so the fields keep their defaults.

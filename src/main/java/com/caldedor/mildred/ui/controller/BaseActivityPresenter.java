@@ -80,8 +80,8 @@ public abstract class BaseActivityPresenter<P extends BaseActivityPresenter, V e
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        permissionDisposable.a();
-        notificationDisposable.a();
+        permissionDisposable.dispose();
+        notificationDisposable.dispose();
     }
 
     @Override protected void onCreate(Bundle savedState) {
@@ -93,7 +93,7 @@ public abstract class BaseActivityPresenter<P extends BaseActivityPresenter, V e
             String folderId = mFolderId;
             boolean changed = mFolderChanged;
 
-            return wrapSingle(Single.b(() -> {
+            return wrapSingle(Single.fromCallable(() -> {
                 Folder folder = null;
                 if (folderId != null) {
                     folder = mContentManager.singleOrNull(HpyUriProvider.getFolderUri(folderId), Folder.class, true);
@@ -220,7 +220,7 @@ public abstract class BaseActivityPresenter<P extends BaseActivityPresenter, V e
         mAccountManager.setUserData(mAccount, "folder_id", null);
         // Unregistering the device token blocks until done and uses the token before account data
         // is removed.
-        mNetwork.unRegisterDeviceToken(mAuthToken).j_();
+        mNetwork.unRegisterDeviceToken(mAuthToken).blockingAwait();
         mEndpoint.setEndpoint(HttpUrl.parse("https://manage.example/"));
         // Remove all accounts of this type.
         Account[] oldAccounts = mAccountManager.getAccountsByType("com.caldedor.mildred.account");
@@ -239,15 +239,15 @@ public abstract class BaseActivityPresenter<P extends BaseActivityPresenter, V e
         if (mAuthToken == null) {
             Timber.e("No auth token, deny everything");
             mHasSupportPermission = false;
-            result = Single.b("");
+            result = Single.just("");
         } else {
             // Freeze permissions, evaluate support access and reply with the auth context
-            result = mPermissionsService.getFrozenAuthorizationContext(mAuthContextId, mAuthToken).a(authContextId ->
-                    mPermissionsService.evaluate(authContextId, mPermissionsService.getBusinessPath(mBusinessId), new String[]{"manage:business.accessSupport"}, new String[]{}).b(permissionEvaluation -> {
+            result = mPermissionsService.getFrozenAuthorizationContext(mAuthContextId, mAuthToken).flatMap(authContextId ->
+                    mPermissionsService.evaluate(authContextId, mPermissionsService.getBusinessPath(mBusinessId), new String[]{"manage:business.accessSupport"}, new String[]{}).map(permissionEvaluation -> {
                         mHasSupportPermission = permissionEvaluation;
                         mAuthContextId = authContextId;
                         return authContextId;
-                    }).d(error -> Timber.b(error, "Error mapping permissions"))
+                    }).doOnError(error -> Timber.d(error, "Error mapping permissions"))
             );
         }
         return result;
@@ -257,7 +257,7 @@ public abstract class BaseActivityPresenter<P extends BaseActivityPresenter, V e
         if (TextUtils.isEmpty(mAuthContextId)) {
             // Blocks to evaluate support access the first time, so the cached flag below is up to
             // date.
-            getFrozenAuthorizationContext().b();
+            getFrozenAuthorizationContext().subscribe();
         }
         return mHasSupportPermission;
     }
@@ -271,11 +271,11 @@ public abstract class BaseActivityPresenter<P extends BaseActivityPresenter, V e
             Single<String> authContextIdSingle = getFrozenAuthorizationContext();
             // Evaluates against the mAuthContextId field, which the freeze step has already
             // updated, rather than against the lambda argument.
-            result = authContextIdSingle.a(authContextId ->
-                    mPermissionsService.evaluate(mAuthContextId, pathToEvaluate, new String[]{permission}, null)).a();
+            result = authContextIdSingle.flatMap(authContextId ->
+                    mPermissionsService.evaluate(mAuthContextId, pathToEvaluate, new String[]{permission}, null)).blockingGet();
             // Subscribes to the freeze again, so the context is frozen and evaluated a second time
             // per call.
-            mAuthContextId = authContextIdSingle.a();
+            mAuthContextId = authContextIdSingle.blockingGet();
         }
         return result;
     }

@@ -49,8 +49,8 @@ public class ContentPresenter<V> extends IcepickPresenter<V> {
     <T> Observable<T> wrapObservable(Observable<T> observable) {
         // Results are delivered on the Android main thread, while the upstream work is subscribed
         // on an RxJava background scheduler, so callers can touch views in their subscribers.
-        return observable.a(AndroidSchedulers.a())
-                .b(Schedulers.b());
+        return observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -59,6 +59,6 @@ public class ContentPresenter<V> extends IcepickPresenter<V> {
     <T> Observable<T> wrapSingle(Single<T> single) {
         // The Single is turned into an Observable first so it gets the same scheduler wrapping as
         // any other observable.
-        return this.wrapObservable(single.c());
+        return this.wrapObservable(single.toObservable());
     }
 }

@@ -3,8 +3,7 @@ package com.caldedor.mildred.ui.controller;
 import android.os.Bundle;
 
 import icepick.Bundler;
-import icepick.Injector$Helper;
-import icepick.Injector$Object;
+import icepick.Injector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,10 +13,10 @@ import java.util.Map;
  * needs to be preserved.
  *
  */
-public class DrawSignaturesPresenter$$Icepick<T extends DrawSignaturesPresenter> extends Injector$Object<T> {
+public class DrawSignaturesPresenter$$Icepick<T extends DrawSignaturesPresenter> extends Injector.Object<T> {
   private static final Map<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
 
-  private static final Injector$Helper H = new Injector$Helper("com.caldedor.mildred.ui.controller.DrawSignaturesPresenter$$Icepick.", BUNDLERS);
+  private static final Injector.Helper H = new Injector.Helper("com.caldedor.mildred.ui.controller.DrawSignaturesPresenter$$Icepick.", BUNDLERS);
 
   /**
    * When the state is null nothing is restored and the superclass restore is skipped.

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.fernandocejas.arrow.optional.Optional;
+import com.google.gson.reflect.TypeToken;
 import com.caldedor.core.impl.infrastructure.GsonHelper;
 import com.caldedor.core.model.Signatory;
 import com.caldedor.mildred.HIApplication;
@@ -38,7 +39,7 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
 
     static final int DRAW_SIGNATURES_TASK_ID = 987654687;
 
-    private DrawSignaturesPresenter$DrawSignaturesListener mCallback;
+    private DrawSignaturesListener mCallback;
     @State String mSavedSignature;
     Signatory mSignatory;
     Clock mClock;
@@ -58,7 +59,7 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
         // Only the signatory is rebuilt here; the bitmap is reloaded by the task.
         if(savedState != null) {
             // Saved signatory exists, capture it
-            mSignatory = GsonHelper.getLocalGson().a(mSavedSignature, new DrawSignaturesPresenter$1(this).getType());
+            mSignatory = GsonHelper.getLocalGson().fromJson(mSavedSignature, new TypeToken<Signatory>() { }.getType());
         }
 
         restartableLatestCache(DRAW_SIGNATURES_TASK_ID,
@@ -68,7 +69,7 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
                     final Signatory signatory = mSignatory;
 
                     Observable<Optional<Bitmap>> observable =
-                            Observable.b((Callable<? extends Optional<Bitmap>>) () -> {
+                            Observable.<Optional<Bitmap>>fromCallable((Callable<? extends Optional<Bitmap>>) () -> {
                                 // When the signatory has no image id, an empty Optional is emitted
                                 // so the view is still given the signatory, with no bitmap.
                                 if (signatory.getImageId() == null) {
@@ -82,8 +83,8 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
                                     return Optional.b(signatureBitmap);
                                 }
                             })
-                                    .a(AndroidSchedulers.a())
-                                    .b(Schedulers.b());
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io());
 
                     return observable;
                 },
@@ -106,7 +107,7 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
      */
     public void setCallback(Activity activity) {
         try {
-            mCallback = (DrawSignaturesPresenter$DrawSignaturesListener) activity;
+            mCallback = (DrawSignaturesListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " should never happen (must be DrawSignaturesListener).");
         }
@@ -120,11 +121,11 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
         }
         // The two instants are compared as calendar dates in the system default zone. If reDateTo
         // falls on today's date it is sent as null, meaning no redate.
-        if(reDateTo.a(ZoneId.a()).i().b(getNow().a(ZoneId.a()).i())) {
+        if(reDateTo.atZone(ZoneId.systemDefault()).toLocalDate().isEqual(getNow().atZone(ZoneId.systemDefault()).toLocalDate())) {
             reDateTo = null;
         }
 
-        mCallback.saveDrawnSignature(mSignatory, bitmap, Instant.a(mClock), renameTo, reDateTo);
+        mCallback.saveDrawnSignature(mSignatory, bitmap, Instant.now(mClock), renameTo, reDateTo);
     }
 
     public Signatory getSignatory() {
@@ -135,7 +136,7 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
      * The JSON is parsed into a Signatory and the image-loading task is restarted for it.
      */
     public void setSignatory(String signatory) {
-        mSignatory = GsonHelper.getLocalGson().a(signatory, new DrawSignaturesPresenter$2(this).getType());
+        mSignatory = GsonHelper.getLocalGson().fromJson(signatory, new TypeToken<Signatory>() { }.getType());
         start(DRAW_SIGNATURES_TASK_ID);
     }
 
@@ -165,6 +166,17 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
     }
 
     public Instant getNow() {
-        return Instant.a(mClock);
+        return Instant.now(mClock);
+    }
+
+    public interface DrawSignaturesListener {
+        /**
+         * renameTo and reDateTo are null when the user left the name or date unchanged.
+         */
+        void saveDrawnSignature(final Signatory signatory, final Bitmap bitmap, final Instant now, final String renameTo, final Instant reDateTo);
+
+        void updateSignatoryName(final Signatory signatory, final String signatoryName);
+
+        void signLater();
     }
 }

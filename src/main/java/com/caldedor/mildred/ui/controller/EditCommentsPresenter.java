@@ -46,7 +46,7 @@ public class EditCommentsPresenter extends ContentPresenter<EditCommentsDialogFr
                     // Copies the folder id into a local so the query uses the value seen when the
                     // request was built.
                     String folderId = this.mFolderId;
-                    return wrapSingle(Single.b(() -> mContentManager.queryList(HpyUriProvider.getSnapTextsUri(folderId), SnapText.class, true)));
+                    return wrapSingle(Single.fromCallable(() -> mContentManager.queryList(HpyUriProvider.getSnapTextsUri(folderId), SnapText.class, true)));
                 },
                 (activity, snapText) -> activity.setSnapTexts(snapText));
     }
@@ -67,8 +67,8 @@ public class EditCommentsPresenter extends ContentPresenter<EditCommentsDialogFr
             mContentObserver = new ObservableContentObserver(null);
             // Debounce content changes before re-querying
             mDisposable = mContentObserver.getObservable()
-                    .d(500L, TimeUnit.MILLISECONDS)
-                    .c(uri -> {
+                    .debounce(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(uri -> {
                         // Restarting re-runs the query against the current folder id, so the
                         // dialog gets the refreshed list.
                         requestSnapTexts(mFolderId, mBusinessId);
@@ -87,7 +87,7 @@ public class EditCommentsPresenter extends ContentPresenter<EditCommentsDialogFr
 
     private void removeContentObserver() {
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.dispose();
         }
         if (mContentObserver != null) {
             mContentManager.unregisterContentObserver(mContentObserver);

@@ -232,15 +232,15 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                     // Fields are copied to finals when the factory runs, so the background work
                     // uses the ids current at start time.
                     final String applicationId = mFolderId;
-                    return Single.b(
+                    return Single.fromCallable(
                             () -> {
                                 final Uri reportTypesUri = HpyUriProvider.getReportTypesUri(applicationId);
                                 List<ReportType> reportTypes = mContentManager.queryList(reportTypesUri, ReportType.class, true);
                                 return reportTypes;
                             })
-                            .c()
-                            .a(AndroidSchedulers.a())
-                            .b(Schedulers.b());
+                            .toObservable()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io());
                 },
                 (activity, reportTypes) -> activity.setReportTypes(reportTypes));
 
@@ -254,11 +254,11 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                     // callback never runs and mGrantedPermissions keeps its empty default.
                     if (mAuthToken == null) {
                         Timber.e("No auth token, deny everything");
-                        return Observable.d();
+                        return Observable.empty();
                     }
 
                     return wrapSingle(mPermissionsService.getFrozenAuthorizationContext(mAuthContextId, mAuthToken)
-                            .a(authContextId -> {
+                            .flatMap(authContextId -> {
                                 List<String> permissions = new ArrayList<>();
                                 permissions.addAll(CUSTOMIZE_PERMISSIONS);
                                 permissions.addAll(Arrays.asList(
@@ -275,21 +275,21 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                                         mPermissionsService.getInspectionPath(businessId, folderId, inspectionId),
                                         permissions.toArray(new String[0]),
                                         null)
-                                        .a(mPermissionsService.evaluateAll(authContextId,
+                                        .mergeWith(mPermissionsService.evaluateAll(authContextId,
                                                 mPermissionsService.getReportPath(businessId, folderId, "${newIdentifier}"),
                                                 new String[]{"inspect:report.create"},
                                                 null)
                                         )
-                                        .f()
-                                        .b(mPermissionsService.evaluateAll(authContextId,
+                                        .toObservable()
+                                        .mergeWith(mPermissionsService.evaluateAll(authContextId,
                                                 mPermissionsService.getSnapTextsPath(businessId, folderId),
                                                 new String[]{"inspect:snaptexts.access"},
                                                 null)
-                                                .c()
+                                                .toObservable()
                                         )
-                                        .p()
-                                        .b(new ToPermissionResultList(authContextId))
-                                        .a(evaluated -> {
+                                        .toList()
+                                        .map(new ToPermissionResultList(authContextId))
+                                        .flatMap(evaluated -> {
                                             InspectionDetailPermissionResult permissionResult = new InspectionDetailPermissionResult();
                                             permissionResult.authContextId = authContextId;
                                             permissionResult.inspectionPermissions = evaluated.permissions;
@@ -323,14 +323,14 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                                                         reportTypeIds,
                                                         reportTypePermissions,
                                                         null)
-                                                        .b(new ToPermissionMap())
-                                                        .b(reportTypePermissions1 -> {
+                                                        .map(new ToPermissionMap())
+                                                        .map(reportTypePermissions1 -> {
                                                             permissionResult.reportTypePermissions = reportTypePermissions1;
                                                             return permissionResult;
                                                         });
                                             } else {
                                                 permissionResult.reportTypePermissions = Collections.emptyMap();
-                                                result = Single.b(permissionResult);
+                                                result = Single.just(permissionResult);
                                             }
                                             return result;
                                         });
@@ -345,7 +345,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                     activity.onPermissionsUpdated();
                 },
                 (activity, error) -> {
-                    Timber.b(error, "Error freezing or evaluating permissions");
+                    Timber.d(error, "Error freezing or evaluating permissions");
                     if (PermissionsService.isIncompatiblePolicyError(error)) {
                         activity.showUpdateAppError();
                     } else if (error instanceof ReactService.ReactException) {
@@ -360,7 +360,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                     addContentObserver();
                     final String applicationId = mFolderId;
                     final String id = mInspectionId;
-                    return wrapSingle(Single.b(() -> getInspection(applicationId, id)));
+                    return wrapSingle(Single.fromCallable(() -> getInspection(applicationId, id)));
                 },
                 (activity, inspection) -> {
                     mView = activity;
@@ -425,15 +425,15 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                     }
                 },
                 (activity, error) -> {
-                    Timber.b(error, "Failed to load inspection: " + mInspectionId);
+                    Timber.d(error, "Failed to load inspection: " + mInspectionId);
                     activity.showError("Couldn't show inspection", true);
                 });
 
         // A 10 second timer. It reports a timeout only if no inspection has arrived by then.
         restartableLatestCache(REQUEST_INSPECTION_SYNC,
-                () -> Observable.b(10, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.a())
-                        .b(Schedulers.b()),
+                () -> Observable.timer(10, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()),
                 (activity, o1) -> {
                     if (mInspection == null) {
                         activity.inspectionSyncTimeout();
@@ -443,9 +443,9 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
         // After 10 seconds the workflow is looked up again, on the chance the forced sync has
         // fetched it by then.
         restartableLatestCache(REQUEST_WORKFLOW_SYNC,
-                () -> Observable.b(10, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.a())
-                        .b(Schedulers.b()),
+                () -> Observable.timer(10, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()),
                 (activity, o1) -> {
                     if (null != mInspection) {
                         mReportWorkflow = getReportWorkflow(mFolderId, mInspection.getReportWorkflowId().c());
@@ -551,7 +551,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
         for(Map.Entry<Pair<Integer, Integer>, List<Uri>> entry : mPhotoAddEvents.entrySet()) {
             Pair<Integer, Integer> indexes = entry.getKey();
-            addImages(mView, indexes.a, indexes.b, entry.getValue());
+            addImages(mView, indexes.first, indexes.second, entry.getValue());
         }
         mPhotoAddEvents.clear();
     }
@@ -563,17 +563,17 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
     private void registerAutoSaveSubscription() {
         // Periodically store recovery data
-        mAutoSave = Observable.a(5, TimeUnit.SECONDS)
-                .b(tick -> getAutoSaveObservable())
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .o();
+        mAutoSave = Observable.interval(5, TimeUnit.SECONDS)
+                .flatMap(tick -> getAutoSaveObservable())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     Observable<Optional> getAutoSaveObservable() {
-        return Single.b(
+        return Single.<Optional>fromCallable(
                 () -> {
-                    if(mInspection != null && !mAutoSave.b()) {
+                    if(mInspection != null && !mAutoSave.isDisposed()) {
                         // Both checks run on a worker thread: a disposed mAutoSave means recovery
                         // data was just discarded, so this tick must not write it back.
                         mInspection.updateToData();
@@ -583,7 +583,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                     }
                     return Optional.e();
                 })
-                .c();
+                .toObservable();
     }
 
     @Override
@@ -731,7 +731,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                 Inspection inspection = loadSingleInspectionOrNull(mFolderId, recoveryInspectionId);
                 if(inspection == null) {
                     //can't recover data
-                    Timber.c("Failed to load " + recoveryInspectionId + " from local database");
+                    Timber.i("Failed to load " + recoveryInspectionId + " from local database");
                     discardRecoveryData();
                     requestInspection(id);
                 } else {
@@ -808,15 +808,15 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
         if(!isInspectionLocked() && hasUnsavedChanges()) {
             // Autosave writes with dirty state 3, while explicit draft or complete saves use 1.
             saveAndRequestSync(3)
-                    .b(AndroidSchedulers.a())
-                    .a(AndroidSchedulers.a())
-                    .b((b) -> mView.setAutosaveText("Autosaving..."))
-                    .a((Consumer<Optional>) (o) -> new Handler().postDelayed(() -> mView.setAutosaveText("Autosaved"), 1000))
-                    .d((e) -> {
-                        Timber.b(e, "Autosave has failed");
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe((b) -> mView.setAutosaveText("Autosaving..."))
+                    .doAfterSuccess((Consumer<Optional>) (o) -> new Handler().postDelayed(() -> mView.setAutosaveText("Autosaved"), 1000))
+                    .doOnError((e) -> {
+                        Timber.d(e, "Autosave has failed");
                         mView.setAutosaveText("Autosave error");
                     })
-                    .b();
+                    .subscribe();
         }
     }
 
@@ -858,12 +858,12 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
         discardRecoveryData();
 
         if (mInspection == null) {
-            return Single.b(new NullPointerException("Inspection is null"));
+            return Single.error(new NullPointerException("Inspection is null"));
         } else {
             try {
                 mInspectionService.saveInspection(mInspection, dirtyState);
             } catch (final InvalidObjectException ioe) {
-                return Single.b((Throwable) ioe);
+                return Single.error((Throwable) ioe);
             }
 
             // The observer is dropped before saving, so the write below does not fire onChange and
@@ -879,7 +879,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
     public Optional<Single<Integer>> discardChanges() {
         // Stops the autosave timer first so no tick can re-store recovery data for changes that
         // are being thrown away.
-        mAutoSave.a();
+        mAutoSave.dispose();
         discardRecoveryData();
 
         if (mInspection == null) {
@@ -909,10 +909,10 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
             mContentManager.unregisterContentObserver(mContentObserver);
         }
         if(mAutoSave != null) {
-            mAutoSave.a();
+            mAutoSave.dispose();
         }
         if(mPhotoAdd != null) {
-            mPhotoAdd.a();
+            mPhotoAdd.dispose();
         }
     }
 
@@ -944,10 +944,10 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
         mView.updateRow(section, position);
         // Recovery data is stored right away, so the newly attached photos survive a crash before
         // the next autosave tick.
-        getAutoSaveObservable().b(Schedulers.b()).o();
+        getAutoSaveObservable().subscribeOn(Schedulers.io()).subscribe();
 
         // Save the picture and photo to the correct place
-        Single.b(
+        Single.fromCallable(
                 () -> {
                     final boolean savePhotoToGallery = mPhotoSaveGalleryPreference.get();
 
@@ -994,15 +994,15 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
                     return Optional.e();
                 })
-                .b(AndroidSchedulers.a())
-                .a((Consumer<Optional>) o -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Optional>) o -> {
                     // Only the conditional state is recomputed, so a photo count that now meets
                     // the minimum clears the photo requirement.
                     updateRequiredAndConditionalItems(item, false, true);
                     ((InspectionDetailActivity) getView()).displayBannerIncompleteItems();
                     mView.updatePhotoFragment(item);
                     autosave();
-                }, (Consumer<Throwable>) err -> Timber.b(err, "Error saving to cache folder or creating thumbnail"));
+                }, (Consumer<Throwable>) err -> Timber.d(err, "Error saving to cache folder or creating thumbnail"));
 
         SyncHelper.requestLocalSync(mAccount);
     }
@@ -1056,9 +1056,9 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                     android.support.media.ExifInterface exif = new ExifInterface(outputPath);
                     // EXIF DateTimeOriginal uses colon-separated dates, for example 2020:01:31
                     // 14:05:00.
-                    DateTimeFormatter formatter = DateTimeFormatter.a("yyyy:MM:dd HH:mm:ss");
-                    exif.a("DateTimeOriginal", formatter.a(timeStamp));
-                    exif.a();
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy:MM:dd HH:mm:ss");
+                    exif.setAttribute("DateTimeOriginal", formatter.format(timeStamp));
+                    exif.saveAttributes();
                 } catch (Exception e) {
                     Timber.e(e.getMessage());
                 }
@@ -1073,7 +1073,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
 
     public Observable<Uri> resizeAndSave(List<Uri> uri) {
-        return Observable.a((ObservableOnSubscribe<Uri>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<Uri>) emitter -> {
             List<Uri> uris;
             try {
                 uris = resizeAndSaveImage(uri);
@@ -1083,11 +1083,11 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
             }
 
             for(Uri url : uris) {
-                emitter.a(url);
+                emitter.onNext(url);
             }
-            emitter.i_();
-        }).b(Schedulers.b())
-        .a(AndroidSchedulers.a());
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void onResume() {
@@ -1098,11 +1098,11 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
     private void registerPhotoAddSubscription() {
         // A new subscription is made only when none exists or the old one is disposed, so repeated
         // onResume calls don't add photos twice.
-        if(mPhotoAdd == null || mPhotoAdd.b()) {
+        if(mPhotoAdd == null || mPhotoAdd.isDisposed()) {
             mPhotoAdd = RxBus.getObservable()
-                    .b(CameraRetainedFragment.PhotoAddEvent.class)
-                    .b(AndroidSchedulers.a())
-                    .a((Consumer<CameraRetainedFragment.PhotoAddEvent>) event -> {
+                    .ofType(CameraRetainedFragment.PhotoAddEvent.class)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<CameraRetainedFragment.PhotoAddEvent>) event -> {
                         // Events that arrive before the inspection or view is ready are queued by
                         // section and item index, then replayed by processPhotoAddEvents once the
                         // inspection loads.
@@ -1115,7 +1115,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                             mPhotoAddEvents.get(key).add(event.getUri());
                         }
                     }, (Consumer<Throwable>) error -> {
-                        Timber.b(error, "Could not add Photo to Inspection");
+                        Timber.d(error, "Could not add Photo to Inspection");
                         throw new RuntimeException(error);
                     });
         }
@@ -1123,18 +1123,18 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
     public void onPause() {
         if(mAutoSave != null) {
-            mAutoSave.a();
+            mAutoSave.dispose();
         }
         // A final recovery snapshot is taken on pause, since the timer has just been stopped.
-        getAutoSaveObservable().b(Schedulers.b()).o();
+        getAutoSaveObservable().subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void discardRecoveryData() {
-        Timber.c("Discarding recovery data for " + mInspectionRecoveryIdPreference.get());
+        Timber.i("Discarding recovery data for " + mInspectionRecoveryIdPreference.get());
         // Stops the timer before deleting so a pending tick can't rewrite the preferences right
         // after they are cleared. This throws if onResume has not run yet and mAutoSave is still
         // null.
-        mAutoSave.a();
+        mAutoSave.dispose();
         mInspectionRecoveryDataPreference.delete();
         mInspectionRecoveryIdPreference.delete();
         mInspectionRecoveryAuthContextPreference.delete();
@@ -1179,7 +1179,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
         HashMap<String, String> flattened = new HashMap<>();
         Gson gson = GsonHelper.getLocalGson();
         for (Map.Entry<String, RatingGroup> e : mInspection.getRatingGroups().entrySet()) {
-            flattened.put(e.getKey(), gson.b(e.getValue()));
+            flattened.put(e.getKey(), gson.toJson(e.getValue()));
         }
 
         return flattened;
@@ -1267,10 +1267,10 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
         assert mToken != null;
         try {
             mSingleInspectionUtil.discardData(mToken)
-                    .a(Schedulers.a()).a();
+                    .observeOn(Schedulers.computation()).blockingGet();
         } catch (Exception e) {
             activity.showError(e.getMessage(), false);
-            Timber.b(e, "Error discarding data");
+            Timber.d(e, "Error discarding data");
         }
     }
 
@@ -1441,10 +1441,10 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
     public Single<Optional> saveReport(String reportString, Report report, ReportTypePreset preset) {
         JsonObject reportJson;
         if (null == reportString) {
-            return Single.b(new NullPointerException("Report data does not exist."));
+            return Single.error(new NullPointerException("Report data does not exist."));
         } else {
             // Parsing assumes the script returned a JSON object. Any other JSON kind throws here.
-            reportJson = JSON_PARSER.a(reportString).l();
+            reportJson = JSON_PARSER.parse(reportString).getAsJsonObject();
             mReportService.finalizeReport(report, reportJson, preset);
             return mContentManager.save(report);
         }

@@ -84,9 +84,9 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         String businessId = mBusinessId;
         // skip permission evaluation until a folder ID is known
         return (folderId == null)
-          ? Observable.<InspectionsPermissionResult>d()
+          ? Observable.<InspectionsPermissionResult>empty()
           : wrapSingle(getFrozenAuthorizationContext()
-          .a(authContext -> {
+          .flatMap(authContext -> {
           InspectionsPermissionResult result = new InspectionsPermissionResult();
           Cursor cursor = mContentManager.query(HpyUriProvider.getInspectionsUri(folderId),
             new String[] { "hi_id" },
@@ -107,8 +107,8 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
               inspIds,
               new String[] { "inspect:inspection.archive" },
               null)
-              .b(new Permission.ToPermissionMap())
-              .b(it -> {
+              .map(new Permission.ToPermissionMap())
+              .map(it -> {
               result.inspectionPermissions = it;
               // Archive-all holds only if every inspection id maps to a permission set containing
               // the archive permission; an id with no entry in the map makes it false.
@@ -119,7 +119,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
             // With no cursor, the result carries an empty permission map and
             // canArchiveAllInspections keeps its default of false.
             result.inspectionPermissions = Collections.emptyMap();
-            single = Single.b(result);
+            single = Single.just(result);
           }
           return single;
         }));
@@ -134,7 +134,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         view.onPermissionsUpdated();
       },
       (view, e) -> {
-        Timber.b(e, "Error freezing or evaluating permissions");
+        Timber.d(e, "Error freezing or evaluating permissions");
         // An incompatible-policy error asks for an app update; a ReactException shows its code;
         // anything else shows a generic permission error.
         if (PermissionsService.isIncompatiblePolicyError(e)) {
@@ -154,7 +154,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         addContentObservers();
         String folderId = mFolderId;
         String sort = mSort, sortOrder = mSortOrder;
-        return wrapSingle(Single.b(() -> {
+        return wrapSingle(Single.fromCallable(() -> {
           Cursor loaded = null;
           if (folderId != null) {
             Uri uri = HpyUriProvider.getInspectionsUri(folderId);
@@ -184,7 +184,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         }
 
       },
-      (view, e) -> Timber.b(e, "Error loading inspections"));
+      (view, e) -> Timber.d(e, "Error loading inspections"));
 
     //Counts
 
@@ -196,7 +196,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         // assignee id fills the second placeholder.
         String selection = addAssignmentFilter("sort_status = ?");
         String[] selectionArgs = addAssignmentArgs("scheduled");
-        return wrapSingle(Single.b(() -> {
+        return wrapSingle(Single.fromCallable(() -> {
           int count = 0;
           if (folderId != null) {
             Uri uri = HpyUriProvider.getInspectionsUri(folderId);
@@ -218,7 +218,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
       },
       (view, e) -> {
         view.setScheduledInspectionsCount(0);
-        Timber.b(e, "Error retrieving scheduled inspections count");
+        Timber.d(e, "Error retrieving scheduled inspections count");
       });
 
     //Completed
@@ -227,7 +227,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         String folderId = mFolderId;
         String selection = addAssignmentFilter("sort_status = ?");
         String[] selectionArgs = addAssignmentArgs("complete");
-        return wrapSingle(Single.b(() -> {
+        return wrapSingle(Single.fromCallable(() -> {
           int count = 0;
           if (folderId != null) {
             Uri uri = HpyUriProvider.getInspectionsUri(folderId);
@@ -249,7 +249,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
       },
       (view, e) -> {
         view.setCompletedInspectionsCount(0);
-        Timber.b(e, "Error retrieving completed inspections count");
+        Timber.d(e, "Error retrieving completed inspections count");
       });
 
     //Incomplete
@@ -258,7 +258,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         String folderId = mFolderId;
         String selection = addAssignmentFilter("sort_status = ?");
         String[] selectionArgs = addAssignmentArgs("incomplete");
-        return wrapSingle(Single.b(() -> {
+        return wrapSingle(Single.fromCallable(() -> {
           int count = 0;
           if (folderId != null) {
             Uri uri = HpyUriProvider.getInspectionsUri(folderId);
@@ -280,7 +280,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
       },
       (view, e) -> {
         view.setIncompleteInspectionsCount(0);
-        Timber.b(e, "Error retrieving draft inspections count");
+        Timber.d(e, "Error retrieving draft inspections count");
       });// end incomplete inspections count
 
     // assigned to logged-in User
@@ -292,7 +292,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         // status value the second.
         String selection = addStatusFilter("assigned_id = ?");
         String[] selectionArgs = addAStatusArgs(userId);
-        return wrapSingle(Single.b(() -> {
+        return wrapSingle(Single.fromCallable(() -> {
           int count = 0;
           if (folderId != null) {
             Uri uri = HpyUriProvider.getInspectionsUri(folderId);
@@ -314,7 +314,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
       },
       (view, e) -> {
         view.setAssignToMeInspectionsCount(0);
-        Timber.b(e, "Error retrieving assigned to user inspections count");
+        Timber.d(e, "Error retrieving assigned to user inspections count");
       });// end assigned to user inspections count
 
     restartableLatestCache(REQUEST_ASSIGN_ANYONE_COUNT,
@@ -330,7 +330,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
         }
         String finalSelection = selection;
         String[] finalSelectionArgs = selectionArgs;
-        return wrapSingle(Single.b(() -> {
+        return wrapSingle(Single.fromCallable(() -> {
           int count = 0;
           if (folderId != null) {
             Uri uri = HpyUriProvider.getInspectionsUri(folderId);
@@ -352,7 +352,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
       },
       (view, e) -> {
         view.setAssignToAnyoneInspectionsCount(0);
-        Timber.b(e, "Error retrieving assigned to anyone inspections count");
+        Timber.d(e, "Error retrieving assigned to anyone inspections count");
       }); // end assigned to anyone inspections count.
   }
 
@@ -475,9 +475,9 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
       // Changes from both observed URIs are merged and debounced to 500 ms, so a burst of writes
       // triggers one cursor reload.
       mDisposable = mContentObserver1.getObservable()
-        .b(mContentObserver2.getObservable())
-        .d(500, TimeUnit.MILLISECONDS)
-        .c(uri -> requestCursor(mFilter, mSort, mSortOrder, mSelection, mSelectionArgs));
+        .mergeWith(mContentObserver2.getObservable())
+        .debounce(500, TimeUnit.MILLISECONDS)
+        .subscribe(uri -> requestCursor(mFilter, mSort, mSortOrder, mSelection, mSelectionArgs));
 
       mContentManager.registerContentObserver(HpyUriProvider.getInspectionsUri(mFolderId), true, mContentObserver1);
       mContentManager.registerContentObserver(HpyUriProvider.getAssetsUri(mFolderId), true, mContentObserver2);
@@ -503,7 +503,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
 
   private void removeContentObservers() {
     if (mDisposable != null) {
-      mDisposable.a();
+      mDisposable.dispose();
     }
     if (mContentObserver1 != null) {
       mContentManager.unregisterContentObserver(mContentObserver1);
@@ -540,20 +540,20 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
 
     List<Observable<Integer>> observables = new ArrayList<>();
     for (Inspection inspection : inspections) {
-      observables.add(mContentManager.delete(inspection).c());
+      observables.add(mContentManager.delete(inspection).toObservable());
     }
     // Deletes are combined into one stream; the list and counts are refreshed after each emitted
     // result, and the first error shows a single message.
-    Observable.c(observables)
-      .a(AndroidSchedulers.a())
-      .b(Schedulers.b())
-      .a(result -> {
+    Observable.merge(observables)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe(result -> {
         view.finishActionMode();
         requestCursor(mFilter, mSort, mSortOrder, mSelection, mSelectionArgs);
         requestCounts();
       }, e -> {
         view.showError("Cannot delete inspections");
-        Timber.b(e, "Cannot delete inspections");
+        Timber.d(e, "Cannot delete inspections");
       });
   }
 

@@ -78,7 +78,7 @@ public class PendingSyncPresenter extends ContentPresenter<PendingSyncDialogFrag
 					// Registering here rather than in onCreate means the listener only exists once
 					// a load has actually been started.
 					verifyContentObserverRegistered();
-					return Single.b(() -> {
+					return Single.fromCallable(() -> {
 						String userId = mUserId;
 						// operations of type 8 are file uploads, kept apart from the other remote operations
 						List<RemoteOperation> remoteOperations = mContentManager.queryRemoteOperationsList(
@@ -90,9 +90,9 @@ public class PendingSyncPresenter extends ContentPresenter<PendingSyncDialogFrag
 								"type=? AND user_id=?",
 								new String[]{Integer.toString(8), userId});
 						return new SyncEntitiesHolder(remoteOperations, fileUploads);
-					}).c()
-							.a(AndroidSchedulers.a())
-							.b(Schedulers.b());
+					}).toObservable()
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribeOn(Schedulers.io());
 				},
 				(response, holder) -> {
 					mHolder = holder;
@@ -101,7 +101,7 @@ public class PendingSyncPresenter extends ContentPresenter<PendingSyncDialogFrag
 				(response, throwable) -> {
 					// A load failure is logged and then rethrown, so it surfaces as a crash rather
 					// than an empty dialog.
-					Timber.b(throwable, "Unable to restart sync presenter. Capturing this so we can work out what to do here if required");
+					Timber.d(throwable, "Unable to restart sync presenter. Capturing this so we can work out what to do here if required");
 					throw new RuntimeException(throwable);
 				});
 	}

@@ -178,7 +178,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
 
                     requestReportTypeSync();
 
-                    return wrapSingle(Single.b(() -> {
+                    return wrapSingle(Single.fromCallable(() -> {
 
                         // Reads the bundled build script on the background thread; an IOException
                         // here ends in the error callback, which only logs.
@@ -215,7 +215,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                             }
 
                             if (!TextUtils.isEmpty(presetData)) {
-                                mSettings = JSON_PARSER.a(presetData).l();
+                                mSettings = JSON_PARSER.parse(presetData).getAsJsonObject();
                             }
                         } else {
                             presetData = mSettings.toString();
@@ -242,14 +242,14 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
 
                         return allBuilder.toString();
                     }))
-                            .a(AndroidSchedulers.a())
-                            .b(Schedulers.b());
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io());
                 },
                 (activity, s) -> mWebView.evaluateJavascript(s, s1 -> {
                     mReportData = s1;
-                    activity.setReportData((JsonObject) JSON_PARSER.a(mReportData));
+                    activity.setReportData((JsonObject) JSON_PARSER.parse(mReportData));
                 }),
-                (activity, throwable) -> Timber.b(throwable, "EEP")
+                (activity, throwable) -> Timber.d(throwable, "EEP")
         );
 
         this.restartableLatestCache(REQUEST_PERMISSIONS,
@@ -260,11 +260,11 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     // error callback runs and no permissions are granted.
                     if (mAuthToken == null) {
                         Timber.e("No auth token, deny everything");
-                        return Observable.d();
+                        return Observable.empty();
                     } else {
                         return wrapSingle(
                                 getFrozenAuthorizationContext()
-                                        .a(
+                                        .flatMap(
                                                 (freezeContext) -> mPermissionsService.evaluateAll(
                                                         freezeContext,
                                                         mPermissionsService.getReportPath(
@@ -278,7 +278,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                                                                 "inspect:report.addSignatory",
                                                         },
                                                         null)
-                                                        .b(new Permission.ToPermissionResult(
+                                                        .map(new Permission.ToPermissionResult(
                                                                 freezeContext))));
                     }
                 },
@@ -292,7 +292,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     this.reportView = reportView;
                 },
                 (view, throwable) -> {
-                    Timber.b(throwable, "Error freezing or evaluating permissions");
+                    Timber.d(throwable, "Error freezing or evaluating permissions");
                     if (PermissionsService.isIncompatiblePolicyError(throwable)) {
                         view.showUpdateAppError();
                     } else {
@@ -307,11 +307,11 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     final String businessId = mBusinessId;
                     if (mAuthToken == null) {
                         Timber.e("No auth token, deny everything");
-                        return Observable.d();
+                        return Observable.empty();
                     } else {
                         return wrapSingle(
                                 getFrozenAuthorizationContext()
-                                        .a(
+                                        .flatMap(
                                                 (freezeContext) -> mPermissionsService.evaluateAll(
                                                         freezeContext,
                                                         mPermissionsService.getReportTypePath(
@@ -323,13 +323,13 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                                                                 "inspect:reporttype.preset.delete",
                                                         },
                                                         null)
-                                                        .b(new Permission.ToPermissionResult(
+                                                        .map(new Permission.ToPermissionResult(
                                                                 freezeContext))));
                     }
                 },
                 (reportView, permissionResult) -> mGrantedPermissions.addAll(permissionResult.permissions),
                 (reportView, throwable) -> {
-                    Timber.b(throwable, "Error freezing or evaluating permissions");
+                    Timber.d(throwable, "Error freezing or evaluating permissions");
                     if (PermissionsService.isIncompatiblePolicyError(throwable)) {
                         reportView.showUpdateAppError();
                     } else {
@@ -346,7 +346,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     final String folderId = mFolderId;
                     final String reportId = mReportId;
 
-                    return wrapSingle(Single.b(() -> {
+                    return wrapSingle(Single.fromCallable(() -> {
                         return fetchReport(folderId, reportId);
                     }));
                 },
@@ -356,7 +356,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     // sync, and the view is only updated when the full report arrives.
                     if (!mReport.isCompact()) {
                         activity.setReport(report);
-                        activity.setSignatures(mLocalGson.b(mReport.createSortedSignatories()));
+                        activity.setSignatures(mLocalGson.toJson(mReport.createSortedSignatories()));
                         addSignatureAndPhotoObservers(report);
                         mReportData = mReport.getReportData().toString();
                     }
@@ -365,9 +365,9 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
 
         // After 10 seconds the sync wait ends. A timeout is reported only if no report has been
         // delivered by then.
-        this.restartableLatestCache(AWAIT_REPORT_SYNC, () -> Observable.b(10, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.a())
-                        .b(Schedulers.b()),
+        this.restartableLatestCache(AWAIT_REPORT_SYNC, () -> Observable.timer(10, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()),
                 (presenterView, aLong) -> {
                     if (this.mReport == null) {
                         presenterView.reportSyncTimeout();
@@ -451,14 +451,14 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
     public void updateSetting(final String name, final boolean value) {
         // mSettings must be non-null here; it is filled by the first generate run or by a preset
         // choice.
-        mSettings.a(name, value);
+        mSettings.addProperty(name, value);
         mSettingsChanged = true;
         reportView.changeSaveNewPresetVisibility();
         start(REQUEST_GENERATE_REPORT);
     }
 
     public void updateSetting(final String name, final String value) {
-        mSettings.a(name, value);
+        mSettings.addProperty(name, value);
         mSettingsChanged = true;
         reportView.changeSaveNewPresetVisibility();
         start(REQUEST_GENERATE_REPORT);
@@ -471,12 +471,12 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
         // Before the first WebView result, there is nothing to finalize, and the Single fails
         // rather than saving.
         if (mReportData == null) {
-            return Single.b(new NullPointerException("Report data does not exist."));
+            return Single.error(new NullPointerException("Report data does not exist."));
         }
         // The report is finalized with the JSON produced by the script and the current preset;
         // mPreset may be null.
-        mReportService.finalizeReport(mReport, JSON_PARSER.a(mReportData)
-                .l(), mPreset);
+        mReportService.finalizeReport(mReport, JSON_PARSER.parse(mReportData)
+                .getAsJsonObject(), mPreset);
         return mContentManager.save(mReport);
     }
 
@@ -486,7 +486,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
      * locally.
      */
     private Single<String> saveLogo(Uri logoUri, String presetId, String reportTypeId) {
-        return Single.b(() -> {
+        return Single.fromCallable(() -> {
             final String logoId = newUuid();
             String logoPath = mPhotoUploadFolder.getAbsolutePath() + File.separator + logoId;
 
@@ -529,8 +529,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
 
     public void setLogo(final Uri uri) {
         saveLogo(uri, this.mPresetId, this.mReportTypeId)
-                .b(AndroidSchedulers.a())
-                .a(logoId -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(logoId -> {
                     updateSetting("letterhead/logo", logoId);
                     reportView.updateLogo();
                 }, error -> {
@@ -589,8 +589,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
         mReportService.addPresetToReportType(mReportType, preset);
 
         mContentManager.save(mReportType)
-                .a(AndroidSchedulers.a())
-                .a(optionalReportType -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optionalReportType -> {
                     mPresetId = preset.getId();
                     mPreset = preset;
                     mSettings = preset.getPresetData();
@@ -613,7 +613,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
     }
 
     public String getCurrentSignatures() {
-        return GsonHelper.getLocalGson().b(mReport.getSignatories());
+        return GsonHelper.getLocalGson().toJson(mReport.getSignatories());
     }
 
     void addSignatureAndPhotoObservers(Report report) {
@@ -623,7 +623,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
             ContentObserver observer = new ContentObserver(null) {
                 @Override
                 public void onChange(boolean selfChange) {
-                    getContentResolver().notifyChange(HpyUriProvider.getPhotoUri(imageId), null, true);
+                    mApplication.getContentResolver().notifyChange(HpyUriProvider.getPhotoUri(imageId), null, true);
                 }
             };
             mContentManager.registerContentObserver(HpyUriProvider.getPhotoUri(imageId), false, observer);
@@ -639,7 +639,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     @Override
                     public void onChange(boolean selfChange) {
                         // Trigger content change to cause the signature to reload
-                        getContentResolver()
+                        mApplication.getContentResolver()
                                 .notifyChange(HpyUriProvider.getPhotoUri(signature.getImageId()), null, true);
                     }
                 };
@@ -746,7 +746,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
 
         // The share is inserted only after the save, or after the no-op when the report is not
         // dirty.
-        return saveReportIfDirty().a(optReport -> mContentManager.insert(reportShare));
+        return saveReportIfDirty().flatMap(optReport -> mContentManager.insert(reportShare));
     }
 
     private Single<Optional> saveReportIfDirty() {
@@ -756,7 +756,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
             mReport.setDirty(1);
             return mContentManager.save(mReport);
         } else {
-            return Single.b(Optional.e());
+            return Single.just(Optional.e());
         }
     }
 
@@ -796,16 +796,16 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
     private void saveReport(String errorMsg) {
         mContentManager
                 .save(mReport)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a((optReport) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((optReport) -> {
                     // The saved id is adopted, so signatures queued while the report had no id can
                     // now be uploaded.
                     setReportId(((DbReportImpl)optReport.c()).getId());
                     uploadSignatures();
                 }, throwable -> {
-                    Timber.b(throwable, errorMsg);
-                    getViewSafely().a((rs) -> rs.a.showSignaturesSaveError(), e1 -> Timber.b(e1, "Unable to save report with signature"));
+                    Timber.d(throwable, errorMsg);
+                    getViewSafely().subscribe((rs) -> rs.a.showSignaturesSaveError(), e1 -> Timber.d(e1, "Unable to save report with signature"));
                 });
     }
 
@@ -831,8 +831,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
         // changes before the background work finishes.
         final Report report = mReport;
 
-        Observable.a(new Pair<>(signatory, bitmap))
-                .c(pair -> {
+        Observable.just(new Pair<>(signatory, bitmap))
+                .map(pair -> {
                     String imageId = newUuid();
 
                     File imageFile;
@@ -842,7 +842,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                         imageOutputStream = new FileOutputStream(imageFile);
 
                         // save the image as PNG.
-                        pair.b.compress(Bitmap.CompressFormat.PNG, 100, imageOutputStream);
+                        pair.second.compress(Bitmap.CompressFormat.PNG, 100, imageOutputStream);
 
                         // copy into cache folder
                         InputStream currentStream = new FileInputStream(imageFile);
@@ -862,15 +862,15 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                         // With no report id yet, the upload is deferred to uploadSignatures;
                         // otherwise it is queued at once.
                         if (TextUtils.isEmpty(mReportId)) {
-                            mReportSignatures.put(imageId, new Pair<>(pair.a.getName(), imageFile.getPath()));
+                            mReportSignatures.put(imageId, new Pair<>(pair.first.getName(), imageFile.getPath()));
                         } else {
-                            insertSignatureUploadOperation(imageId, new Pair<>(pair.a.getName(), imageFile.getPath()));
+                            insertSignatureUploadOperation(imageId, new Pair<>(pair.first.getName(), imageFile.getPath()));
                         }
                     } catch (final IOException e) {
                         if (e instanceof FileNotFoundException) {
-                            Timber.c(e, "The file name is null");
+                            Timber.i(e, "The file name is null");
                         } else {
-                            Timber.b(e, "Error opening the output stream");
+                            Timber.d(e, "Error opening the output stream");
                         }
                     } finally {
                         try {
@@ -878,40 +878,40 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                                 imageOutputStream.close();
                             }
                         } catch (IOException e) {
-                            Timber.b(e, "Can't close stream.");
+                            Timber.d(e, "Can't close stream.");
                         }
                     }
 
-                    return new Pair<>(pair.a, imageId);
+                    return new Pair<>(pair.first, imageId);
                 })
-                .b(pair -> {
-                    pair.a.setSignedAt(signedAt);
-                    pair.a.setImageId(pair.b);
+                .flatMap(pair -> {
+                    pair.first.setSignedAt(signedAt);
+                    pair.first.setImageId(pair.second);
                     if (signatoryName != null) {
-                        pair.a.setName(signatoryName);
+                        pair.first.setName(signatoryName);
                     }
                     if (receivedAt != null) {
-                        pair.a.setUserSignedAt(receivedAt);
+                        pair.first.setUserSignedAt(receivedAt);
                     }
 
                     mReportService.updateSignatory(report, signatory);
 
                     return getViewSafely();
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(reportPreviewActivityOptionalView -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(reportPreviewActivityOptionalView -> {
                     // The view is refreshed only if a report is still loaded and a view is
                     // attached.
                     if (mReport != null && reportPreviewActivityOptionalView.a != null)
-                        reportPreviewActivityOptionalView.a.setSignatures(mLocalGson.b(report.createSortedSignatories()));
-                }, throwable -> getViewSafely().a(rs -> rs.a.showSignaturesSaveError(),
-                        throwable1 -> Timber.b(throwable1, "Error showing signature error message.")));
+                        reportPreviewActivityOptionalView.a.setSignatures(mLocalGson.toJson(report.createSortedSignatories()));
+                }, throwable -> getViewSafely().subscribe(rs -> rs.a.showSignaturesSaveError(),
+                        throwable1 -> Timber.d(throwable1, "Error showing signature error message.")));
     }
 
     Observable<OptionalView<ReportPreviewActivity>> getViewSafely() {
         // Emits at most one view, then completes, so a subscriber acts once on an attached view.
-        return view().a((Predicate<OptionalView<ReportPreviewActivity>>) view -> view != null).b(1);
+        return view().filter((Predicate<OptionalView<ReportPreviewActivity>>) view -> view != null).take(1);
     }
 
     public List<ReportTypePreset> getReportTypePresets() {
@@ -944,8 +944,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
         mContentManager.insertFileUploadOperation(imageId, this.mFolderId,
                 HPYContract.Path.getSignatureUploadPath(
                         mReport.getFolderId(), mReport.getId(), imageId),
-                signatoryPath.b,
-                String.format("Signatory file for %s, for report %s", signatoryPath.a, mReportId));
+                signatoryPath.second,
+                String.format("Signatory file for %s, for report %s", signatoryPath.first, mReportId));
     }
 
 }

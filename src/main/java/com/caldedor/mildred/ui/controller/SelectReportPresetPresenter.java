@@ -39,7 +39,7 @@ public class SelectReportPresetPresenter extends ContentPresenter<SelectReportPr
             // does not change a load that is already running.
             String folderId = mFolderId;
             String reportLayoutId = mReportLayoutId;
-            return Single.b(() -> {
+            return Single.fromCallable(() -> {
                 Uri uri = HpyUriProvider.getReportTypeUri(folderId, reportLayoutId);
                 ReportType reportType = mContentManager.single(uri, ReportType.class, true);
                 Map<String, ReportTypePreset> presets = reportType.getPresets();
@@ -51,12 +51,12 @@ public class SelectReportPresetPresenter extends ContentPresenter<SelectReportPr
                 // name is null would still throw here.
                 Collections.sort(presetsList, (lhs, rhs) -> lhs.getName().compareTo(rhs.getName()));
                 return new Pair<>(reportType, presetsList);
-            }).c()
-                    .a(AndroidSchedulers.a())
-                    .b(Schedulers.b());
+            }).toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
         }, (respondee, presetPair) -> {
-            respondee.setReportType(presetPair.a);
-            respondee.setPresetList(presetPair.b);
+            respondee.setReportType(presetPair.first);
+            respondee.setPresetList(presetPair.second);
         });
     }
 

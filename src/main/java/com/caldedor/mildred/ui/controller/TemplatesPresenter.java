@@ -63,10 +63,10 @@ public class TemplatesPresenter extends BaseActivityPresenter<TemplatesPresenter
             final String folderId = mFolderId;
             final String businessId = mBusinessId;
             // With no folder there is nothing to evaluate, so no permission result is emitted.
-            if (folderId == null) { return Observable.d(); }
+            if (folderId == null) { return Observable.empty(); }
 
             return wrapSingle(getFrozenAuthorizationContext()
-                    .a(authContext -> {
+                    .flatMap(authContext -> {
                         TemplatesPermissionResult result = new TemplatesPermissionResult();
                         Cursor c = mContentManager.query(HpyUriProvider.getTemplatesUri(folderId), new String[] { "hi_id" }, null, null, null);
                         if (c != null) {
@@ -84,21 +84,21 @@ public class TemplatesPresenter extends BaseActivityPresenter<TemplatesPresenter
                                     resources,
                                     new String[]{"inspect:template.access"},
                                     null)
-                                    .b(new Permission.ToPermissionMap())
-                                    .b(map -> { result.templatePermissions = map; return result; });
+                                    .map(new Permission.ToPermissionMap())
+                                    .map(map -> { result.templatePermissions = map; return result; });
 
                         }
 
                         // A null query result still delivers a result, with no templates granted.
                         result.templatePermissions = Collections.emptyMap();
-                        return Single.b(result);
+                        return Single.just(result);
                     }));
         }, (activity, permissions) -> {
             mAuthContextId = permissions.authContextId;
             mGrantedTemplatePermissions = permissions.templatePermissions;
             activity.onPermissionsUpdated();
         }, (activity, throwable) -> {
-            Timber.b(throwable, "Error freezing or evaluating permissions");
+            Timber.d(throwable, "Error freezing or evaluating permissions");
             // Policy incompatibility gets its own error; React errors pass their code through.
             if (PermissionsService.isIncompatiblePolicyError(throwable)) {
                 activity.showUpdateAppError();
@@ -116,7 +116,7 @@ public class TemplatesPresenter extends BaseActivityPresenter<TemplatesPresenter
             final String folderId = mFolderId;
             final String sort = mSort;
             final String sortOrder = mSortOrder;
-            return wrapSingle(Single.b(() -> {
+            return wrapSingle(Single.fromCallable(() -> {
                 if (folderId != null) {
                     Uri uri = HpyUriProvider.getTemplatesUri(folderId);
                     // An empty sort falls back to sort_name, e.g. sort null and order "ASC" gives
@@ -166,8 +166,8 @@ public class TemplatesPresenter extends BaseActivityPresenter<TemplatesPresenter
         if (mFolderId != null && mContentObserver == null) {
             mContentObserver = new ObservableContentObserver(null);
             mDisposable = mContentObserver.getObservable()
-                    .d(500L, TimeUnit.MILLISECONDS)
-                    .c((Consumer<Uri>) uri -> { requestCursor(mSort, mSortOrder); });
+                    .debounce(500L, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Uri>) uri -> { requestCursor(mSort, mSortOrder); });
             // Registered with descendants so changes under the templates URI also notify.
             mContentManager.registerContentObserver(HpyUriProvider.getTemplatesUri(mFolderId), true, mContentObserver);
         }
@@ -184,7 +184,7 @@ public class TemplatesPresenter extends BaseActivityPresenter<TemplatesPresenter
     private void removeContentObserver()
     {
         // Stops the debounced reload stream before the observer is unregistered.
-        if (mDisposable != null) { mDisposable.a(); }
+        if (mDisposable != null) { mDisposable.dispose(); }
         if (mContentObserver != null) {
             mContentManager.unregisterContentObserver(mContentObserver);
             mContentObserver = null;

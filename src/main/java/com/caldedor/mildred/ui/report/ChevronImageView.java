@@ -39,13 +39,13 @@ public class ChevronImageView extends AppCompatImageView {
   public void setTint(int color) {
     mTintColor = color;
     // Tinting applies to the wrapped drawable from init, so init must run before this is called.
-    DrawableCompat.a(mDrawable, color);
+    DrawableCompat.setTint(mDrawable, color);
   }
 
   private void init() {
     // The drawable is wrapped so that the tint set later can be applied to it across API levels.
-    mDrawable = DrawableCompat.g(
-        VectorDrawableCompat.a(getResources(), R.drawable.ic_chevron_right, null));
+    mDrawable = DrawableCompat.wrap(
+        VectorDrawableCompat.create(getResources(), R.drawable.ic_chevron_right, null));
     setImageDrawable(mDrawable);
   }
 

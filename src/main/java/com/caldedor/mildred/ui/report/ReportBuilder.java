@@ -116,10 +116,10 @@ public class ReportBuilder {
     FileWriter fw = new FileWriter(new File(path), false);
 
     JsonObject reportJsonObj = new JsonObject();
-    reportJsonObj.a("data", data);
+    reportJsonObj.add("data", data);
     // The style settings are written under the "signatories" key, which the template reads from
     // the global report variable.
-    reportJsonObj.a("signatories", styleSettings);
+    reportJsonObj.add("signatories", styleSettings);
 
     // Produces a script such as "var report = {\"data\":{...},\"signatories\":{}}" for the HTML
     // page to load.
@@ -149,10 +149,10 @@ public class ReportBuilder {
   public JsonObject buildReportBuilderInput(Context context, ContentManagerImpl contentManager) {
     JsonParser parser = new JsonParser();
     JsonObject json = new JsonObject();
-    json.a("config", getConfig());
-    json.a("type", mReportTypeLayout);
-    json.a("asset", parser.a(mAsset.getData()));
-    json.a("inspector", parser.a(mInspector.getData()));
+    json.add("config", getConfig());
+    json.addProperty("type", mReportTypeLayout);
+    json.add("asset", parser.parse(mAsset.getData()));
+    json.add("inspector", parser.parse(mInspector.getData()));
 
     JsonArray inspectionsArr = new JsonArray();
 
@@ -161,37 +161,37 @@ public class ReportBuilder {
     // empty.
     switch (mReportTypeLayout) {
       case "standard":
-        inspectionsArr.a(parser.a(mInspection.getData()));
+        inspectionsArr.add(parser.parse(mInspection.getData()));
         break;
       case "two-column-left":
-        inspectionsArr.a(parser.a(mInspection.getData()));
-        inspectionsArr.a(JsonNull.a);
+        inspectionsArr.add(parser.parse(mInspection.getData()));
+        inspectionsArr.add(JsonNull.INSTANCE);
         break;
       case "two-column-both":
         if(mOtherInspection != null) {
-          inspectionsArr.a(parser.a(mOtherInspection.getData()));
+          inspectionsArr.add(parser.parse(mOtherInspection.getData()));
         } else {
-          inspectionsArr.a(JsonNull.a);
+          inspectionsArr.add(JsonNull.INSTANCE);
         }
 
         if(mInspection != null) {
-          inspectionsArr.a(parser.a(mInspection.getData()));
+          inspectionsArr.add(parser.parse(mInspection.getData()));
         } else {
-          inspectionsArr.a(JsonNull.a);
+          inspectionsArr.add(JsonNull.INSTANCE);
         }
         break;
     }
-    json.a("inspections", inspectionsArr);
-    json.a("photoTimestamps", getPhotoTimestamps(contentManager));
+    json.add("inspections", inspectionsArr);
+    json.add("photoTimestamps", getPhotoTimestamps(contentManager));
 
     String[] inspectionNames = ReportTypeFormatter.getLocalizedInspectionNames(context, mReportTypeLayout);
     // inspectionNames is left out entirely when the formatter returns no names for this layout.
     if(inspectionNames.length > 0) {
       JsonArray names = new JsonArray();
       for(String name : inspectionNames) {
-        names.a(new JsonPrimitive(name));
+        names.add(new JsonPrimitive(name));
       }
-      json.a("inspectionNames", names);
+      json.add("inspectionNames", names);
     }
 
     return json;
@@ -205,14 +205,14 @@ public class ReportBuilder {
     for(String id : mInspection.getPhotoIds()) {
       JsonObject timestamp = getPhotoTimestamp(contentManager, id);
       if(timestamp != null) {
-        json.a(id, timestamp);
+        json.add(id, timestamp);
       }
     }
     if(mOtherInspection != null) {
       for (String id : mOtherInspection.getPhotoIds()) {
         JsonObject timestamp = getPhotoTimestamp(contentManager, id);
         if (timestamp != null) {
-          json.a(id, timestamp);
+          json.add(id, timestamp);
         }
       }
     }
@@ -234,11 +234,11 @@ public class ReportBuilder {
         if (time != null) {
           // Formatted as a local date-time without an offset; the page pairs it with
           // timeZoneOffset from getConfig.
-          json.a("takenAt", DateTimeFormatter.g.a(time));
-          json.a("isLocalTakenAt", true);
+          json.addProperty("takenAt", DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(time));
+          json.addProperty("isLocalTakenAt", true);
         }
       } catch (IOException e) {
-        Timber.a(e, "Problem loading EXIF data for photoID %s", photoId);
+        Timber.v(e, "Problem loading EXIF data for photoID %s", photoId);
         // We couldn't access the data for the photo... not a lot to do here.
       }
     } catch (Throwable t) {
@@ -252,12 +252,12 @@ public class ReportBuilder {
     JsonObject jsonObject = new JsonObject();
 
     // Turns a Java locale tag into BCP-47 style, for example en_US becomes en-US.
-    jsonObject.a("locale", Locale.getDefault().toString().replace('_', '-'));
+    jsonObject.addProperty("locale", Locale.getDefault().toString().replace('_', '-'));
 
-    ZonedDateTime zonedNow = ZonedDateTime.a(mClock);
-    ZoneOffset offset = zonedNow.b();
+    ZonedDateTime zonedNow = ZonedDateTime.now(mClock);
+    ZoneOffset offset = zonedNow.getOffset();
     // The offset in seconds at the clock's current instant, for example -18000 for UTC-5.
-    jsonObject.a("timeZoneOffset", (long)offset.f());
+    jsonObject.addProperty("timeZoneOffset", (long)offset.getTotalSeconds());
 
     return jsonObject;
   }
