@@ -132,7 +132,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
     } else {
       final String folderId = getFolderId();
       if(folderId == null) {
-        Timber.a(new Exception(), "folder ID is null and it's not expected to be");
+        Timber.v(new Exception(), "folder ID is null and it's not expected to be");
       }
       // A null folder is logged above and no sync is started, so the refresh indicator is left as
       // it was.
@@ -221,19 +221,19 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
     // The subscription is tied to STOP and set up again on every resume, so only one is live while
     // the screen is visible.
     RxSyncBus.getObservable(getAccount())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-        .a(RxLifecycle.a(lifecycle(), ActivityEvent.STOP))
-        .a((Consumer<SyncEvent>) syncEvent -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.STOP))
+        .subscribe((Consumer<SyncEvent>) syncEvent -> {
           mLastSyncEvent = syncEvent;
           onSyncEvent(syncEvent);
         }, (Consumer<Throwable>) e -> {
-          Timber.b(e, "Unable to load assets");
+          Timber.d(e, "Unable to load assets");
         });
 
     // The search subscription ends at STOP, so it is rebuilt here once the menu exists and the old
     // subscription has been disposed.
-    if (null != mSearchMenuItem && (null == mSearchSubjectSubscriber || mSearchSubjectSubscriber.b())) {
+    if (null != mSearchMenuItem && (null == mSearchSubjectSubscriber || mSearchSubjectSubscriber.isDisposed())) {
       initSearchView();
     }
   }
@@ -258,7 +258,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
           mCurSortOrder = mCurSortOrder.equals("ASC") ? "DESC" : "ASC";
         }
         mCurSort = "sort_unit";
-        mSortMenuItem.setTitle(getString(R.id.menu_sort_unit));
+        mSortMenuItem.setTitle(getString(R.string.menu_sort_unit));
         updateArrow();
         refreshCursor();
         break;
@@ -267,7 +267,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
           mCurSortOrder = mCurSortOrder.equals("ASC") ? "DESC" : "ASC";
         }
         mCurSort = "sort_building";
-        mSortMenuItem.setTitle(getString(R.id.menu_sort_building));
+        mSortMenuItem.setTitle(getString(R.string.menu_sort_building));
         updateArrow();
         refreshCursor();
         break;
@@ -276,7 +276,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
           mCurSortOrder = mCurSortOrder.equals("ASC") ? "DESC" : "ASC";
         }
         mCurSort = "sort_floor_plan";
-        mSortMenuItem.setTitle(getString(R.id.menu_sort_floor));
+        mSortMenuItem.setTitle(getString(R.string.menu_sort_floor));
         updateArrow();
         refreshCursor();
         break;
@@ -285,7 +285,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
           mCurSortOrder = mCurSortOrder.equals("ASC") ? "DESC" : "ASC";
         }
         mCurSort = "sort_postcode";
-        mSortMenuItem.setTitle(getString(R.id.menu_sort_postcode));
+        mSortMenuItem.setTitle(getString(R.string.menu_sort_postcode));
         updateArrow();
         refreshCursor();
         break;
@@ -294,7 +294,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
           mCurSortOrder = mCurSortOrder.equals("ASC") ? "DESC" : "ASC";
         }
         mCurSort = "sort_state";
-        mSortMenuItem.setTitle(getString(R.id.menu_sort_state));
+        mSortMenuItem.setTitle(getString(R.string.menu_sort_state));
         updateArrow();
         refreshCursor();
         break;
@@ -303,7 +303,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
           mCurSortOrder = mCurSortOrder.equals("ASC") ? "DESC" : "ASC";
         }
         mCurSort = "sort_city";
-        mSortMenuItem.setTitle(getString(R.id.menu_sort_city));
+        mSortMenuItem.setTitle(getString(R.string.menu_sort_city));
         updateArrow();
         refreshCursor();
         break;
@@ -312,7 +312,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
           mCurSortOrder = mCurSortOrder.equals("ASC") ? "DESC" : "ASC";
         }
         mCurSort = "sort_street";
-        mSortMenuItem.setTitle(getString(R.id.menu_sort_street_address));
+        mSortMenuItem.setTitle(getString(R.string.menu_sort_street_address));
         updateArrow();
         refreshCursor();
         break;
@@ -386,7 +386,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
     final SearchView sv = (SearchView) mSearchMenuItem.getActionView();
 
     // A new subject each time; the old subscription was already ended by STOP.
-    final PublishSubject<String> subject = PublishSubject.b();
+    final PublishSubject<String> subject = PublishSubject.create();
 
     sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override public boolean onQueryTextSubmit(final String query) {
@@ -394,22 +394,22 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
       }
 
       @Override public boolean onQueryTextChange(final String newText) {
-        subject.b_(newText);
+        subject.onNext(newText);
         return true;
       }
     });
 
     // Text changes are debounced by 500 ms, so typing "abc" quickly runs a single query.
-    mSearchSubjectSubscriber = subject.d(500, TimeUnit.MILLISECONDS)
-        .b(AndroidSchedulers.a())
-        .a(AndroidSchedulers.a())
-        .a(RxLifecycle.a(lifecycle(), ActivityEvent.STOP))
-        .c((Consumer<String>) query -> {
+    mSearchSubjectSubscriber = subject.debounce(500, TimeUnit.MILLISECONDS)
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.STOP))
+        .subscribe((Consumer<String>) query -> {
           mCurFilter = query;
           refreshCursor();
         });
 
-    MenuItemCompat.a(mSearchMenuItem, new MenuItemCompat.OnActionExpandListener() {
+    MenuItemCompat.setOnActionExpandListener(mSearchMenuItem, new MenuItemCompat.OnActionExpandListener() {
       @Override public boolean onMenuItemActionExpand(final MenuItem menuItem) {
         return true;
       }
@@ -435,7 +435,7 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
   public void onAddAsset() {
     final AddEditUnitDialogFragment frag =
         AddEditUnitDialogFragment.newInstance(getFolderId(), getPresenter().newUuid(), getAccount());
-    getSupportFragmentManager().a().a(frag, ADD_ASSET_TAG).c();
+    getSupportFragmentManager().beginTransaction().add(frag, ADD_ASSET_TAG).commit();
   }
 
   void onSyncEvent(final SyncEvent evt) {
@@ -507,9 +507,9 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
    */
   private void updateArrow() {
     if (mCurSortOrder.equals("ASC")) {
-      mSortMenuItem.setIcon(VectorDrawableCompat.a(getResources(), R.drawable.ic_arrow_upward_white_24dp, null));
+      mSortMenuItem.setIcon(VectorDrawableCompat.create(getResources(), R.drawable.ic_arrow_upward_white_24dp, null));
     } else {
-      mSortMenuItem.setIcon(VectorDrawableCompat.a(getResources(), R.drawable.ic_arrow_downward_white_24dp, null));
+      mSortMenuItem.setIcon(VectorDrawableCompat.create(getResources(), R.drawable.ic_arrow_downward_white_24dp, null));
     }
   }
 

@@ -511,6 +511,14 @@ public abstract class BaseDrawerActivity<P extends BaseActivityPresenter> extend
         return true;
     }
 
+    /**
+     * The drawer screens start with the burger, which opens the drawer.
+     */
+    @Override
+    protected IconState getNavigationIconState() {
+        return IconState.BURGER;
+    }
+
     protected boolean isNavDrawerOpen() {
         return mSlidingPaneLayout != null && mSlidingPaneLayout.isOpen();
     }
@@ -684,7 +692,7 @@ public abstract class BaseDrawerActivity<P extends BaseActivityPresenter> extend
         mNavDrawerItemsBottom.add(new NavDrawerLink(NAVDRAWER_ITEM_SETTINGS, R.string.menu_settings, R.drawable.ic_settings_white_24dp,
                 false, false, false));
         // Log out is the only bottom link that fades the main content.
-        mNavDrawerItemsBottom.add(new NavDrawerLink(NAVDRAWER_ITEM_LOG_OUT, R.string.ok, R.drawable.ic_input_white_24dp,
+        mNavDrawerItemsBottom.add(new NavDrawerLink(NAVDRAWER_ITEM_LOG_OUT, R.string.menu_log_out, R.drawable.ic_input_white_24dp,
                 false, false, true));
 
         createNavDrawerItems();
@@ -769,7 +777,7 @@ public abstract class BaseDrawerActivity<P extends BaseActivityPresenter> extend
 
     public void showFolderSelectionDialog() {
         // The tag lookup keeps a second picker from stacking on one that is already showing.
-        Fragment fragment = getSupportFragmentManager().a(SELECT_FOLDER_TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(SELECT_FOLDER_TAG);
         if (fragment == null || !fragment.isAdded()) {
             SelectFolderDialogFragment.newInstance(getAccount(), getFolderId())
                     .show(getSupportFragmentManager(), SELECT_FOLDER_TAG);
@@ -778,7 +786,7 @@ public abstract class BaseDrawerActivity<P extends BaseActivityPresenter> extend
 
     public void showSyncStatusDialog() {
         // The same tag guard as the folder picker, for the sync dialog.
-        Fragment fragment = getSupportFragmentManager().a(SYNC_TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(SYNC_TAG);
         if (fragment == null || !fragment.isAdded()) {
             new PendingSyncDialogFragmentBuilder(getAccount(), false)
                     .build()

@@ -79,7 +79,7 @@ import timber.log.Timber;
 public class HPYCameraActivity extends AppCompatActivity implements CameraRetainedFragment.Listener {
 
     static {
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -223,7 +223,7 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
 
         setContentView(R.layout.hpy_activity_camera);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         this.cameraView = findViewById(R.id.cameraView);
         this.capture = findViewById(R.id.takePhoto);
@@ -366,7 +366,7 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDisposable.a();
+        mDisposable.dispose();
     }
 
     @Override
@@ -410,17 +410,17 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
 
     private void showToolbarAsOverlay(final ConstraintSet constraintSet) {
         // 3. Overlay toolbar
-        constraintSet.a(R.id.toolbar, ConstraintSet.TOP, R.id.cameraView, ConstraintSet.TOP);
-        constraintSet.a(R.id.toolbar, ConstraintSet.START, R.id.cameraView, ConstraintSet.START);
-        constraintSet.a(R.id.toolbar, ConstraintSet.END, R.id.cameraView, ConstraintSet.END);
-        constraintSet.b(R.id.textView, ConstraintSet.VISIBLE);
+        constraintSet.connect(R.id.toolbar, ConstraintSet.TOP, R.id.cameraView, ConstraintSet.TOP);
+        constraintSet.connect(R.id.toolbar, ConstraintSet.START, R.id.cameraView, ConstraintSet.START);
+        constraintSet.connect(R.id.toolbar, ConstraintSet.END, R.id.cameraView, ConstraintSet.END);
+        constraintSet.setVisibility(R.id.textView, ConstraintSet.VISIBLE);
     }
 
     private void updateConstraints(Configuration newConfig) {
         final ConstraintSet constraintSet = new ConstraintSet();
         // Starts from the layout's current constraints, and only the changes below are applied in
         // line 514.
-        constraintSet.a(root);
+        constraintSet.clone(root);
 
         // photo size 4 uses the standard aspect ratio for the preview
         if (mPhotoSize == 4) {
@@ -431,8 +431,8 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
                 // 2. Camera ratio for portrait
                 constraintSet.a(R.id.cameraView, PhotoSizeUtil.portraitStandardAspectRatio);
                 // Clears view2's bottom constraint before pinning it to the bottom of the preview.
-                constraintSet.a(R.id.view2, ConstraintSet.BOTTOM);
-                constraintSet.a(
+                constraintSet.clear(R.id.view2, ConstraintSet.BOTTOM);
+                constraintSet.connect(
                         R.id.view2,
                         ConstraintSet.BOTTOM,
                         R.id.cameraView,
@@ -446,7 +446,7 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
             showToolbarAsOverlay(constraintSet);
 
             // 2. Show dividing line between two halves
-            constraintSet.a(
+            constraintSet.connect(
                     R.id.view2,
                     ConstraintSet.BOTTOM,
                     R.id.cameraView,
@@ -454,12 +454,12 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
             );
 
             // 3. Show photo count on the control panel
-            constraintSet.b(R.id.photoCount, View.VISIBLE);
+            constraintSet.setVisibility(R.id.photoCount, View.VISIBLE);
             // A target id of 0 pins the edge to the parent.
-            constraintSet.a(R.id.photoCount, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            constraintSet.a(R.id.photoCount, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.a(R.id.photoCount, ConstraintSet.START, 0, ConstraintSet.START);
-            constraintSet.a(
+            constraintSet.connect(R.id.photoCount, ConstraintSet.TOP, 0, ConstraintSet.TOP);
+            constraintSet.connect(R.id.photoCount, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.photoCount, ConstraintSet.START, 0, ConstraintSet.START);
+            constraintSet.connect(
                     R.id.photoCount,
                     ConstraintSet.END,
                     R.id.takePhoto,
@@ -467,26 +467,26 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
             );
 
             // The preview takes all four edges from photoCount, so both fill the same area.
-            constraintSet.a(R.id.cameraView, ConstraintSet.TOP, R.id.photoCount, ConstraintSet.TOP);
-            constraintSet.a(
+            constraintSet.connect(R.id.cameraView, ConstraintSet.TOP, R.id.photoCount, ConstraintSet.TOP);
+            constraintSet.connect(
                     R.id.cameraView,
                     ConstraintSet.BOTTOM,
                     R.id.photoCount,
                     ConstraintSet.BOTTOM
             );
-            constraintSet.a(
+            constraintSet.connect(
                     R.id.cameraView,
                     ConstraintSet.START,
                     R.id.photoCount,
                     ConstraintSet.START
             );
-            constraintSet.a(R.id.cameraView, ConstraintSet.END, R.id.photoCount, ConstraintSet.END);
+            constraintSet.connect(R.id.cameraView, ConstraintSet.END, R.id.photoCount, ConstraintSet.END);
 
             // 4. Rearrange control panel components to accommodate
             // the photo count at left
-            constraintSet.a(R.id.btnSwitchCamera, ConstraintSet.TOP, R.id.takePhoto, ConstraintSet.BOTTOM);
-            constraintSet.a(R.id.btnSwitchCamera, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.a(R.id.btnSwitchCamera, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.btnSwitchCamera, ConstraintSet.TOP, R.id.takePhoto, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.btnSwitchCamera, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.btnSwitchCamera, ConstraintSet.END, 0, ConstraintSet.END);
             Resources resources = getResources();
             cameraSwitch.setPadding(
                     resources.getDimensionPixelOffset(R.dimen.element_margin_x2),
@@ -495,9 +495,9 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
                     0
             );
 
-            constraintSet.a(R.id.takePhoto, ConstraintSet.TOP, R.id.gallery, ConstraintSet.BOTTOM);
-            constraintSet.a(R.id.takePhoto, ConstraintSet.BOTTOM, R.id.btnSwitchCamera, ConstraintSet.TOP);
-            constraintSet.a(R.id.takePhoto, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.takePhoto, ConstraintSet.TOP, R.id.gallery, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.takePhoto, ConstraintSet.BOTTOM, R.id.btnSwitchCamera, ConstraintSet.TOP);
+            constraintSet.connect(R.id.takePhoto, ConstraintSet.END, 0, ConstraintSet.END);
 
             shutter.setPadding(
                     resources.getDimensionPixelOffset(R.dimen.element_margin_x2),
@@ -506,9 +506,9 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
                     0
             );
 
-            constraintSet.a(R.id.gallery, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            constraintSet.a(R.id.gallery, ConstraintSet.BOTTOM, R.id.takePhoto, ConstraintSet.TOP);
-            constraintSet.a(R.id.gallery, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.gallery, ConstraintSet.TOP, 0, ConstraintSet.TOP);
+            constraintSet.connect(R.id.gallery, ConstraintSet.BOTTOM, R.id.takePhoto, ConstraintSet.TOP);
+            constraintSet.connect(R.id.gallery, ConstraintSet.END, 0, ConstraintSet.END);
 
             gallery.setPadding(
                     resources.getDimensionPixelOffset(R.dimen.element_margin_x2),
@@ -517,27 +517,27 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
                     0
             );
 
-            constraintSet.a(R.id.txtDoneVertical, ConstraintSet.BOTTOM, R.id.gallery, ConstraintSet.TOP);
-            constraintSet.a(R.id.txtDoneVertical, ConstraintSet.LEFT, R.id.gallery, ConstraintSet.RIGHT);
+            constraintSet.connect(R.id.txtDoneVertical, ConstraintSet.BOTTOM, R.id.gallery, ConstraintSet.TOP);
+            constraintSet.connect(R.id.txtDoneVertical, ConstraintSet.LEFT, R.id.gallery, ConstraintSet.RIGHT);
             // The second LEFT connection replaces the one just set.
-            constraintSet.a(R.id.txtDoneVertical, ConstraintSet.LEFT, R.id.gallery, ConstraintSet.LEFT);
+            constraintSet.connect(R.id.txtDoneVertical, ConstraintSet.LEFT, R.id.gallery, ConstraintSet.LEFT);
 
-            constraintSet.a(photoCount.getId(), 8f);
-            constraintSet.b(photoCount.getId(), 8f);
+            constraintSet.setElevation(photoCount.getId(), 8f);
+            constraintSet.setTranslationZ(photoCount.getId(), 8f);
         } else {
             // 1. Show toolbar in free area
-            constraintSet.a(R.id.toolbar, ConstraintSet.TOP, 0, ConstraintSet.TOP);
-            constraintSet.a(R.id.toolbar, ConstraintSet.START, 0, ConstraintSet.START);
-            constraintSet.a(R.id.toolbar, ConstraintSet.END, 0, ConstraintSet.END);
-            constraintSet.b(R.id.textView, ConstraintSet.GONE);
+            constraintSet.connect(R.id.toolbar, ConstraintSet.TOP, 0, ConstraintSet.TOP);
+            constraintSet.connect(R.id.toolbar, ConstraintSet.START, 0, ConstraintSet.START);
+            constraintSet.connect(R.id.toolbar, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.setVisibility(R.id.textView, ConstraintSet.GONE);
 
             // 2. Show camera preview below toolbar
-            constraintSet.a(R.id.cameraView, ConstraintSet.TOP, R.id.toolbar, ConstraintSet.BOTTOM);
-            constraintSet.a(R.id.cameraView, ConstraintSet.START, 0, ConstraintSet.START);
-            constraintSet.a(R.id.cameraView, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.cameraView, ConstraintSet.TOP, R.id.toolbar, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.cameraView, ConstraintSet.START, 0, ConstraintSet.START);
+            constraintSet.connect(R.id.cameraView, ConstraintSet.END, 0, ConstraintSet.END);
             // 3. For portrait mode on tablet show camera on upper area at the longer side of the screen
             if (newConfig.smallestScreenWidthDp >= 600) {
-                constraintSet.a(
+                constraintSet.connect(
                         R.id.cameraView,
                         ConstraintSet.BOTTOM,
                         R.id.takePhoto,
@@ -545,41 +545,41 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
                 );
             }
 
-            constraintSet.a(R.id.txtDoneVertical, ConstraintSet.BOTTOM, R.id.gallery, ConstraintSet.TOP);
-            constraintSet.a(R.id.txtDoneVertical, ConstraintSet.LEFT, R.id.gallery, ConstraintSet.RIGHT);
-            constraintSet.a(R.id.txtDoneVertical, ConstraintSet.RIGHT, R.id.gallery, ConstraintSet.RIGHT);
+            constraintSet.connect(R.id.txtDoneVertical, ConstraintSet.BOTTOM, R.id.gallery, ConstraintSet.TOP);
+            constraintSet.connect(R.id.txtDoneVertical, ConstraintSet.LEFT, R.id.gallery, ConstraintSet.RIGHT);
+            constraintSet.connect(R.id.txtDoneVertical, ConstraintSet.RIGHT, R.id.gallery, ConstraintSet.RIGHT);
 
-            constraintSet.b(photoCount.getId(), 8f);
+            constraintSet.setTranslationZ(photoCount.getId(), 8f);
 
-            constraintSet.a(R.id.btnSwitchCamera, ConstraintSet.TOP, R.id.takePhoto, ConstraintSet.TOP);
-            constraintSet.a(R.id.btnSwitchCamera, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.a(R.id.btnSwitchCamera, ConstraintSet.START, 0, ConstraintSet.START);
-            constraintSet.a(R.id.btnSwitchCamera, ConstraintSet.END, R.id.takePhoto, ConstraintSet.START);
+            constraintSet.connect(R.id.btnSwitchCamera, ConstraintSet.TOP, R.id.takePhoto, ConstraintSet.TOP);
+            constraintSet.connect(R.id.btnSwitchCamera, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.btnSwitchCamera, ConstraintSet.START, 0, ConstraintSet.START);
+            constraintSet.connect(R.id.btnSwitchCamera, ConstraintSet.END, R.id.takePhoto, ConstraintSet.START);
 
             // Clears the shutter's top constraint so it sits at the bottom of the parent.
-            constraintSet.a(R.id.takePhoto, ConstraintSet.TOP);
-            constraintSet.a(R.id.takePhoto, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.a(R.id.takePhoto, ConstraintSet.START, R.id.btnSwitchCamera, ConstraintSet.END);
-            constraintSet.a(R.id.takePhoto, ConstraintSet.END, R.id.gallery, ConstraintSet.START);
+            constraintSet.clear(R.id.takePhoto, ConstraintSet.TOP);
+            constraintSet.connect(R.id.takePhoto, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.takePhoto, ConstraintSet.START, R.id.btnSwitchCamera, ConstraintSet.END);
+            constraintSet.connect(R.id.takePhoto, ConstraintSet.END, R.id.gallery, ConstraintSet.START);
 
-            constraintSet.a(R.id.gallery, ConstraintSet.TOP, R.id.takePhoto, ConstraintSet.TOP);
-            constraintSet.a(R.id.gallery, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
-            constraintSet.a(R.id.gallery, ConstraintSet.START, R.id.takePhoto, ConstraintSet.END);
-            constraintSet.a(R.id.gallery, ConstraintSet.END, 0, ConstraintSet.END);
+            constraintSet.connect(R.id.gallery, ConstraintSet.TOP, R.id.takePhoto, ConstraintSet.TOP);
+            constraintSet.connect(R.id.gallery, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.gallery, ConstraintSet.START, R.id.takePhoto, ConstraintSet.END);
+            constraintSet.connect(R.id.gallery, ConstraintSet.END, 0, ConstraintSet.END);
         }
-        constraintSet.b(root);
+        constraintSet.applyTo(root);
     }
 
     private void getRetainedFragment() {
         FragmentManager fm = getSupportFragmentManager();
         // Looked up by tag first, so after a configuration change the existing fragment and its
         // state are reused rather than duplicated.
-        mRetainedFragment = (CameraRetainedFragment) fm.a(TAG_RETAINED_FRAGMENT);
+        mRetainedFragment = (CameraRetainedFragment) fm.findFragmentByTag(TAG_RETAINED_FRAGMENT);
         if (mRetainedFragment == null) {
             mRetainedFragment = new CameraRetainedFragment();
-            fm.a()
-                    .a(mRetainedFragment, TAG_RETAINED_FRAGMENT)
-                    .c();
+            fm.beginTransaction()
+                    .add(mRetainedFragment, TAG_RETAINED_FRAGMENT)
+                    .commit();
         }
     }
 
@@ -644,7 +644,7 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
                         }
                     });
         } catch (Exception e) {
-            Timber.b(e, "Unable to fetch supported camera flash modes in HpyCameraActivity");
+            Timber.d(e, "Unable to fetch supported camera flash modes in HpyCameraActivity");
         }
     }
 
@@ -662,7 +662,7 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
                                 .a()
                 );
             } catch (IllegalStateException e) {
-                Timber.a(e, "Unable to update parameters due to camera state");
+                Timber.v(e, "Unable to update parameters due to camera state");
                 // Logged, then rethrown, so the failure still reaches the caller.
                 throw e;
             }
@@ -703,7 +703,7 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
             // With no existing photos and none taken, the generic gallery icon is shown.
             if (mCurrentPhotos.length <= 0 && mLastPhotoUri == null) {
                 gallery.setImageDrawable(
-                        VectorDrawableCompat.a(
+                        VectorDrawableCompat.create(
                                 getResources(),
                                 R.drawable.ic_collections_white_24dp,
                                 getTheme()
@@ -733,9 +733,9 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
                     );
                 } catch (IOException e) {
                     // On a read failure, the generic icon is shown instead of a thumbnail.
-                    Timber.b(e.getCause(), "Unable to generate thumbnail for previous photo");
+                    Timber.d(e.getCause(), "Unable to generate thumbnail for previous photo");
                     gallery.setImageDrawable(
-                            VectorDrawableCompat.a(
+                            VectorDrawableCompat.create(
                                     getResources(),
                                     R.drawable.ic_collections_white_24dp,
                                     getTheme()

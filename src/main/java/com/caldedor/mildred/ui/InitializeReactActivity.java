@@ -46,7 +46,7 @@ public class InitializeReactActivity extends AppCompatActivity {
     static {
         // Enables vector drawable loading from resources on older platform versions; it runs once
         // when the class loads.
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -57,27 +57,27 @@ public class InitializeReactActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Initialize the permissions service (endpoint, then token), waiting at least one second before closing.
-        disposable = Single.a(Observable.b(1000, TimeUnit.MILLISECONDS).n(), mPermissionsService.initalize()
-                .a(ready -> mPermissionsService.setEndpoint(mEndpoint.getEndpoint().toString()))
-                .a(ready -> {
+        disposable = Single.zip(Observable.timer(1000, TimeUnit.MILLISECONDS).singleOrError(), mPermissionsService.initalize()
+                .flatMap(ready -> mPermissionsService.setEndpoint(mEndpoint.getEndpoint().toString()))
+                .flatMap(ready -> {
                     // A missing account or token still counts as ready: an empty Optional is
                     // emitted instead of an error, so the screen closes normally.
                     Single<Optional<Boolean>> tokenSingle;
                     if (mAccount == null) {
-                        Timber.c("Not calling setToken as account is null");
-                        tokenSingle = Single.b(Optional.e());
+                        Timber.i("Not calling setToken as account is null");
+                        tokenSingle = Single.just(Optional.e());
                     } else {
                         // blockingGetAuthToken blocks its thread, which is why the chain
                         // subscribes on a background scheduler and not the main thread.
-                        tokenSingle = Single.b(() -> mAccountManager.blockingGetAuthToken(
+                        tokenSingle = Single.fromCallable(() -> mAccountManager.blockingGetAuthToken(
                                 mAccount,
                                 "com.caldedor.mildred.account_token",
                                 false
-                        )).a(authToken -> {
+                        )).flatMap(authToken -> {
                             Single<Optional<Boolean>> ret;
                             if (authToken == null) {
-                                Timber.c("Not calling setToken as authToken is null");
-                                ret = Single.b(Optional.e());
+                                Timber.i("Not calling setToken as authToken is null");
+                                ret = Single.just(Optional.e());
                             } else {
                                 ret = mPermissionsService.setToken(authToken);
                             }
@@ -86,9 +86,9 @@ public class InitializeReactActivity extends AppCompatActivity {
                     }
                     return tokenSingle;
                 }), (timeout, ready) -> ready)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a((Object o) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Object o) -> {
                     // The fade transition is applied right after finish so the close animates
                     // instead of cutting.
                     finish();
@@ -111,7 +111,7 @@ public class InitializeReactActivity extends AppCompatActivity {
                                 }
                             }) // Neutral Button
                             .show();
-                            Timber.b(error, "Error initializing react native");
+                            Timber.d(error, "Error initializing react native");
                 });
     }
 }

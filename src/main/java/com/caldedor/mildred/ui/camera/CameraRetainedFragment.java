@@ -11,6 +11,7 @@ import com.caldedor.mildred.R;
 import com.caldedor.mildred.sync.RxBus;
 import com.caldedor.mildred.ui.util.PhotoSizeUtil;
 import com.caldedor.mildred.util.HpyUuid;
+import com.caldedor.mildred.util.Size;
 
 import io.fotoapparat.result.PhotoResult;
 
@@ -61,7 +62,7 @@ public final class CameraRetainedFragment extends Fragment {
 
         photoResult.a().a(photo -> {
 
-            int size = PhotoSizeUtil.getSize(overrideQualitySettings);
+            Size size = PhotoSizeUtil.getSize(overrideQualitySettings);
 
             ResizingBitmapPhotoTransformer transformer = new ResizingBitmapPhotoTransformer(size);
 
