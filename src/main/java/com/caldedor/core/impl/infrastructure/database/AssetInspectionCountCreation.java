@@ -21,12 +21,12 @@ public class AssetInspectionCountCreation extends BaseMigration {
         // count cannot drift. Inspections with compact other than 0 are not counted.
         String addScript = "CREATE TRIGGER asset_inspection_stats_inspection_ai AFTER INSERT ON inspection BEGIN\n" +
                 "  UPDATE asset SET " + DbAssetImpl_Table.inspection_count+ " = (SELECT COUNT(*) FROM `inspection` as `i` WHERE `i`.asset_id = new.asset_id  AND `i`.compact = 0) WHERE hi_id = new.asset_id; END;";
-        Timber.a("AssetInspCountCreation", "Running add inspection trigger SQL: " + addScript);
+        Timber.v("AssetInspCountCreation", "Running add inspection trigger SQL: " + addScript);
         database.a(addScript);
 
         String deleteScript = "CREATE TRIGGER asset_inspection_stats_inspection_ad AFTER DELETE ON inspection BEGIN\n" +
                 "  UPDATE asset SET " + DbAssetImpl_Table.inspection_count+ " = (SELECT COUNT(*) FROM `inspection` as `i` WHERE `i`.asset_id = old.asset_id  AND `i`.compact = 0) WHERE hi_id = old.asset_id; END;";
-        Timber.a("AssetInspCountCreation", "Running delete inspection trigger SQL: " + deleteScript);
+        Timber.v("AssetInspCountCreation", "Running delete inspection trigger SQL: " + deleteScript);
 
         database.a(deleteScript);
 
@@ -34,7 +34,7 @@ public class AssetInspectionCountCreation extends BaseMigration {
         // refire it, and only the old asset is recounted.
         String updateScript = "CREATE TRIGGER asset_inspection_stats_inspection_au AFTER update OF `compact` ON inspection BEGIN\n" +
                 "  UPDATE asset SET " + DbAssetImpl_Table.inspection_count+ " = (SELECT COUNT(*) FROM `inspection` as `i` WHERE `i`.asset_id = old.asset_id  AND `i`.compact = 0) WHERE hi_id = old.asset_id; END;";
-        Timber.a("AssetInspCountCreation", "Running update inspection trigger SQL: " + updateScript);
+        Timber.v("AssetInspCountCreation", "Running update inspection trigger SQL: " + updateScript);
 
         database.a(updateScript);
     }

@@ -38,7 +38,7 @@ public class InspectionAssetTriggers extends BaseMigration {
                                 .b(DbInspectionImpl_Table.asset_id.a(DbAssetImpl_Table.hi_id.b(NEW_NAME_ALIAS)))
                         ).getQuery();
 
-        Timber.a("Adding Trigger asset_au_inspection: " + query);
+        Timber.v("Adding Trigger asset_au_inspection: " + query);
         database.a(query);
 
         // Runs on asset insert, covering inspections that were stored before their asset existed.
@@ -50,7 +50,7 @@ public class InspectionAssetTriggers extends BaseMigration {
                         .b(DbInspectionImpl_Table.asset_id.a(DbAssetImpl_Table.hi_id.b(NEW_NAME_ALIAS)))
                 ).getQuery();
 
-        Timber.a("Adding Trigger asset_ai_inspection: " + query);
+        Timber.v("Adding Trigger asset_ai_inspection: " + query);
         database.a(query);
 
         // Runs on inspection insert and fills asset_data from its asset. If no asset matches, the
@@ -65,7 +65,7 @@ public class InspectionAssetTriggers extends BaseMigration {
                         .b(DbInspectionImpl_Table.hi_id.a(DbInspectionImpl_Table.hi_id.b(NEW_NAME_ALIAS)))
                 ).getQuery();
 
-        Timber.a("Adding Trigger inspection_ai_asset: " + query);
+        Timber.v("Adding Trigger inspection_ai_asset: " + query);
         database.a(query);
 
         // update trigger on any column of the inspection table
@@ -79,7 +79,7 @@ public class InspectionAssetTriggers extends BaseMigration {
                         .b(DbInspectionImpl_Table.hi_id.a(DbInspectionImpl_Table.hi_id.b(NEW_NAME_ALIAS)))
                 ).getQuery();
 
-        Timber.a("Adding Trigger inspection_au_asset: " + query);
+        Timber.v("Adding Trigger inspection_au_asset: " + query);
         database.a(query);
     }
 }

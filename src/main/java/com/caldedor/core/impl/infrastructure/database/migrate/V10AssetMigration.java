@@ -17,7 +17,7 @@ public class V10AssetMigration extends AlterTableMigration<DbAssetImpl> {
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 10. Adding feature version column to Asset table");
+        Timber.v("Upgrading database to Version 10. Adding feature version column to Asset table");
         String columnName = "feature_version";
         // The column name is a literal, so it must match the column the asset model maps.
         addColumn(SQLiteType.INTEGER, columnName);

@@ -17,7 +17,7 @@ public class V10InspectionMigration extends AlterTableMigration<DbInspectionImpl
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 10. Adding feature version column to Inspection table");
+        Timber.v("Upgrading database to Version 10. Adding feature version column to Inspection table");
         String columnName = "feature_version";
         // The literal column name has to stay in step with the inspection model's mapped column.
         addColumn(SQLiteType.INTEGER, columnName);

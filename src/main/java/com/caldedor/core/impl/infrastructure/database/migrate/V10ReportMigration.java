@@ -17,7 +17,7 @@ public class V10ReportMigration extends AlterTableMigration<DbReportImpl> {
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 10. Adding feature version column to Report table");
+        Timber.v("Upgrading database to Version 10. Adding feature version column to Report table");
         String columnName = "feature_version";
         // The literal name must match the report model's feature_version column.
         addColumn(SQLiteType.INTEGER, columnName);

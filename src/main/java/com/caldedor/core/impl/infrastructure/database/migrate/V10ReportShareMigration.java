@@ -17,7 +17,7 @@ public class V10ReportShareMigration extends AlterTableMigration<DbReportShareIm
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 10. Adding feature version column to ReportShare table");
+        Timber.v("Upgrading database to Version 10. Adding feature version column to ReportShare table");
         String columnName = "feature_version";
         // The literal name must match the column that the report share model maps.
         addColumn(SQLiteType.INTEGER, columnName);

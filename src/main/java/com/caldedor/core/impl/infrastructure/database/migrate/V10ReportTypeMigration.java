@@ -17,7 +17,7 @@ public class V10ReportTypeMigration extends AlterTableMigration<DbReportTypeImpl
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 10. Adding feature version column to ReportType table");
+        Timber.v("Upgrading database to Version 10. Adding feature version column to ReportType table");
         String columnName = "feature_version";
         // The literal column name must stay equal to the report type model's column.
         addColumn(SQLiteType.INTEGER, columnName);

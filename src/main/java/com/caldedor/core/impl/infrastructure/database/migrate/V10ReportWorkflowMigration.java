@@ -17,7 +17,7 @@ public class V10ReportWorkflowMigration extends AlterTableMigration<DbReportWork
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 10. Adding feature version column to ReportWorkflow table");
+        Timber.v("Upgrading database to Version 10. Adding feature version column to ReportWorkflow table");
         String columnName = "feature_version";
         // The literal name must match the report workflow model's mapped column.
         addColumn(SQLiteType.INTEGER, columnName);

@@ -17,7 +17,7 @@ public class V10SnapTextMigration extends AlterTableMigration<DbSnapTextImpl> {
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 10. Adding feature version column to SnapText table");
+        Timber.v("Upgrading database to Version 10. Adding feature version column to SnapText table");
         String columnName = "feature_version";
         // The literal column name must match the snap text model.
         addColumn(SQLiteType.INTEGER, columnName);

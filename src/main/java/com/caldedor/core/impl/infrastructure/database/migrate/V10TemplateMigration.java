@@ -17,7 +17,7 @@ public class V10TemplateMigration extends AlterTableMigration<DbTemplateImpl> {
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 10. Adding feature version column to Template table");
+        Timber.v("Upgrading database to Version 10. Adding feature version column to Template table");
         String columnName = "feature_version";
         // The literal name must match the column that the template model maps.
         addColumn(SQLiteType.INTEGER, columnName);

@@ -17,7 +17,7 @@ public class V11InspectionMigration extends AlterTableMigration<DbInspectionImpl
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 11. Adding column assignToId to inspection table");
+        Timber.v("Upgrading database to Version 11. Adding column assignToId to inspection table");
         // The column is named assigned_id, not assignToId as the log line says; the model must map
         // this exact name.
         String columnName1 = "assigned_id";

@@ -56,7 +56,7 @@ public class V3Migration extends BaseMigration {
             .a("INTEGER NOT NULL DEFAULT 0")
             .getQuery();
 
-        Timber.a("Adding migration_push_table to user table: " + migrationPush);
+        Timber.v("Adding migration_push_table to user table: " + migrationPush);
         database.a(migrationPush);
 
         // Has no WHERE clause, so every user row existing at upgrade time gets the flag set to
@@ -65,7 +65,7 @@ public class V3Migration extends BaseMigration {
             .a(DbUserImpl_Table.migration_push_table.a(true))
             .getQuery();
 
-        Timber.a("set migration_push_table to true in user table: " + setNewUser);
+        Timber.v("set migration_push_table to true in user table: " + setNewUser);
         database.a(setNewUser);
 
         // Runs after the user changes, in the same migration, so it sees the upgraded schema.
@@ -77,11 +77,11 @@ public class V3Migration extends BaseMigration {
         // The drop discards any queued remote operations, so the create below always builds the
         // new schema.
         String remOpDrop = "DROP TABLE IF EXISTS remote_operation";
-        Timber.a("drop remote op table if exists: " + remOpDrop);
+        Timber.v("drop remote op table if exists: " + remOpDrop);
         database.a(remOpDrop);
 
         String createRemoteOpTable = "CREATE TABLE IF NOT EXISTS `remote_operation`(`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `hi_id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `token` TEXT, `url` TEXT NOT NULL, `action` INTEGER NOT NULL, `type` INTEGER NOT NULL, `payload` TEXT, `description` TEXT NOT NULL, `in_flight` INTEGER NOT NULL, `error` INTEGER NOT NULL, `error_text` TEXT);";
-        Timber.a("create remote op table: " + createRemoteOpTable);
+        Timber.v("create remote op table: " + createRemoteOpTable);
         database.a(createRemoteOpTable);
     }
 }

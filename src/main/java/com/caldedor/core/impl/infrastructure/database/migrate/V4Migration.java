@@ -15,6 +15,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.Update;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.migration.BaseMigration;
 import com.raizlabs.android.dbflow.sql.trigger.Trigger;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -32,7 +33,7 @@ public class V4Migration extends BaseMigration {
         // asset_data, keyed by the new row's asset_id and hi_id.
         String createInspectionAssetTrigger = Trigger.a("inspection_au_asset")
                 .a()
-                .a(DbInspectionImpl.class)
+                .a(DbInspectionImpl.class, new IProperty[0])
                 .a(new Update(DbInspectionImpl.class)
                         .a(DbInspectionImpl_Table.asset_data.a(new Select(DbAssetImpl_Table.data)
                                 .from(DbAssetImpl.class)
@@ -40,7 +41,7 @@ public class V4Migration extends BaseMigration {
                         .b(DbInspectionImpl_Table.hi_id.a(DbInspectionImpl_Table.hi_id.b(InspectionAssetTriggers.NEW_NAME_ALIAS))))
                 .getQuery();
 
-        Timber.a("Adding Trigger inspection_au_asset: " + createInspectionAssetTrigger);
+        Timber.v("Adding Trigger inspection_au_asset: " + createInspectionAssetTrigger);
 
         database.a(createInspectionAssetTrigger);
 
@@ -53,7 +54,7 @@ public class V4Migration extends BaseMigration {
             .b(DbReportImpl_Table.inspection_id.toString())
             .a("TEXT").toString();
 
-        Timber.a("Adding inspection_id column to report table: " + addInspectionId);
+        Timber.v("Adding inspection_id column to report table: " + addInspectionId);
         database.a(addInspectionId);
 
         // Now set the inspection_id from the report_inspection table
@@ -65,12 +66,12 @@ public class V4Migration extends BaseMigration {
             .a("= (SELECT `inspection_id` FROM `report_inspection` WHERE `report_id` = `hi_id` ORDER BY `_id` ASC LIMIT 1)")
             .toString();
 
-        Timber.a("set inspection_id column in report table: " + setInspectionId);
+        Timber.v("set inspection_id column in report table: " + setInspectionId);
         database.a(setInspectionId);
 
         // Must run after the copy above, because the copy reads from this table.
         String dropRIS = "DROP TABLE `report_inspection`";
-        Timber.a("drop report_inspection table: " + dropRIS);
+        Timber.v("drop report_inspection table: " + dropRIS);
         database.a(dropRIS);
 
         // The remote_operation table was created in version 3, so this needs that step to have
@@ -83,7 +84,7 @@ public class V4Migration extends BaseMigration {
             .b(DbRemoteOperationImpl_Table.folder_id.toString())
             .a("TEXT").getQuery();
 
-        Timber.a("Adding folder_id column to remote_operation table: " + addFolderId);
+        Timber.v("Adding folder_id column to remote_operation table: " + addFolderId);
         database.a(addFolderId);
 
         // Strips one leading '/'; for example, "/a/b" becomes "a/b", and URLs without one are left
@@ -99,7 +100,7 @@ public class V4Migration extends BaseMigration {
             .b(DbRemoteOperationImpl_Table.url.toString())
             .b(",1,1) = '/'").getQuery();
 
-        Timber.a("Remove leading / from any urls in remote_operation table: " + fixPaths);
+        Timber.v("Remove leading / from any urls in remote_operation table: " + fixPaths);
         database.a(fixPaths);
 
         String mungedUpgrade = new QueryBuilder()
@@ -111,7 +112,7 @@ public class V4Migration extends BaseMigration {
             .a("INTEGER NOT NULL DEFAULT 0")
             .getQuery();
 
-        Timber.a("Adding migration_remove_file_upload to user table: " + mungedUpgrade);
+        Timber.v("Adding migration_remove_file_upload to user table: " + mungedUpgrade);
         database.a(mungedUpgrade);
 
         // Has no WHERE clause, so all existing users are flagged true.
@@ -119,7 +120,7 @@ public class V4Migration extends BaseMigration {
             .a(DbUserImpl_Table.migration_remove_file_upload_table.a(true))
             .getQuery();
 
-        Timber.a("set migration_remove_file_upload to true in user table: " + mungedSetNewUser);
+        Timber.v("set migration_remove_file_upload to true in user table: " + mungedSetNewUser);
         database.a(mungedSetNewUser);
     }
 }

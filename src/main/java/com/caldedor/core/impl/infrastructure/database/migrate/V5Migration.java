@@ -25,7 +25,7 @@ public class V5Migration extends BaseMigration {
             .b(DbFolderImpl_Table.name.toString())
             .a("TEXT").toString();
 
-        Timber.a("Adding name column to folder table: " + addFolderName);
+        Timber.v("Adding name column to folder table: " + addFolderName);
         database.a(addFolderName);
     }
 }

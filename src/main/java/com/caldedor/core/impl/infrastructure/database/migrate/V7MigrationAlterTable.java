@@ -16,12 +16,12 @@ public class V7MigrationAlterTable extends AlterTableMigration<DbAssetImpl> {
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 7. Adding column sort_unit to assets table");
+        Timber.v("Upgrading database to Version 7. Adding column sort_unit to assets table");
         String columnName1 = "sort_unit";
         String columnName2 = "sort_postcode";
         // Both columns are nullable TEXT; V7MigrationUpdateData fills them in from the asset JSON.
         addColumn(SQLiteType.TEXT, columnName1);
-        Timber.a("Adding column sort_postcode to assets table");
+        Timber.v("Adding column sort_postcode to assets table");
         addColumn(SQLiteType.TEXT, columnName2);
     }
 }

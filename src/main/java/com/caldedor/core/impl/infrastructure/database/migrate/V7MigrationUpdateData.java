@@ -34,16 +34,16 @@ public class V7MigrationUpdateData extends BaseMigration {
             // Skips assets with empty data or an empty id.
             if (Strings.d(dbAsset.getDataColumn())
                     && Strings.d(dbAsset.getIdColumn())) {
-                JsonObject o = gson.a(dbAsset.getDataColumn(), JsonObject.class);
+                JsonObject o = gson.fromJson(dbAsset.getDataColumn(), JsonObject.class);
                 if (o != null) {
-                    JsonObject address = o.e("address");
+                    JsonObject address = o.getAsJsonObject("address");
                     if (address != null) {
-                        JsonElement line2 = address.c("line2");
-                        JsonElement postcode = address.c("postcode");
+                        JsonElement line2 = address.get("line2");
+                        JsonElement postcode = address.get("postcode");
 
                         if (line2 != null || postcode != null) {
-                            String sortUnit = line2 != null ? line2.c() : null;
-                            String sortPostcode = postcode != null ? postcode.c() : null;
+                            String sortUnit = line2 != null ? line2.getAsString() : null;
+                            String sortPostcode = postcode != null ? postcode.getAsString() : null;
                             // A row is written only when line2 is non-empty; the postcode alone
                             // never triggers an update, and it may be stored as NULL.
                             if (Strings.d(sortUnit)) {
@@ -63,7 +63,7 @@ public class V7MigrationUpdateData extends BaseMigration {
                 }
             }
         }
-        Timber.c("Total number of assets updated:" + total);
-        Timber.a("Updated the sort_unit and sort_postcode field for assets:" + sb.toString());
+        Timber.i("Total number of assets updated:" + total);
+        Timber.v("Updated the sort_unit and sort_postcode field for assets:" + sb.toString());
     }
 }

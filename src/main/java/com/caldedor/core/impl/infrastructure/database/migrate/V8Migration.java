@@ -13,7 +13,7 @@ public class V8Migration extends AlterTableMigration<DbReportImpl> {
 
     @Override
     public void onPreMigrate() {
-        Timber.a("Upgrading database to Version 8. Adding column settings to reports table");
+        Timber.v("Upgrading database to Version 8. Adding column settings to reports table");
         String columnName = "settings";
         addColumn(SQLiteType.TEXT, columnName);
     }

@@ -46,7 +46,7 @@ class AdapterWrapper<T extends RepositoryObject<T>, M extends Model> implements 
                 try {
                     mAdditionalLoadFromCursorActions.accept(cursor, modelObject);
                 } catch (Exception e) {
-                    Timber.b(e, e.getMessage());
+                    Timber.d(e, e.getMessage());
                 }
             }
         }

@@ -12,7 +12,12 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  * binding.
  */
 public final class DbBusinessReleaseFlagImpl_Table {
-    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new DbBusinessReleaseFlagImpl_Table$1();
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+        @Override
+        public IProperty fromName(String propname) {
+            return DbBusinessReleaseFlagImpl_Table.getProperty(propname);
+        }
+    };
 
     public static final LongProperty _id = new LongProperty(DbBusinessReleaseFlagImpl.class, "_id");
     public static final Property<String> hi_id = new Property(DbBusinessReleaseFlagImpl.class, "hi_id");

@@ -11,7 +11,12 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  * Column properties for the folder table; the array order matches the adapter's binding order.
  */
 public final class DbFolderImpl_Table {
-    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new DbFolderImpl_Table$1();
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+        @Override
+        public IProperty fromName(String propname) {
+            return DbFolderImpl_Table.getProperty(propname);
+        }
+    };
 
     public static final LongProperty _id = new LongProperty(DbFolderImpl.class, "_id");
     public static final Property<String> hi_id = new Property(DbFolderImpl.class, "hi_id");

@@ -1,6 +1,6 @@
 package com.caldedor.core.impl.infrastructure.infrastructure.repository.sqlite;
 
-import com.raizlabs.android.dbflow.runtime.BaseContentProvider$PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  */
 public final class DbFolderUser_Table {
 
-    public static final BaseContentProvider$PropertyConverter PROPERTY_CONVERTER = new DbFolderUserPropertyConverter();
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new DbFolderUserPropertyConverter();
 
     public static final LongProperty _id = new LongProperty(com.caldedor.core.impl.infrastructure.infrastructure.repository.sqlite.DbFolderUser.class, "_id");
 

@@ -77,7 +77,7 @@ public class DbInspectionImpl extends InspectionImpl implements Model {
         if (userStartedAt == null) {
             mSortDateColumn = 0;
         } else {
-            mSortDateColumn = userStartedAt.d();
+            mSortDateColumn = userStartedAt.toEpochMilli();
         }
         mSortStatusColumn = mStatus;
         // The sort type is only set when a template name is present; otherwise it keeps its

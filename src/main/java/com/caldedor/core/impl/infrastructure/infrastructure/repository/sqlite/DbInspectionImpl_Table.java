@@ -13,7 +13,12 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  * Column properties of the `inspection` table, used to build queries against it.
  */
 public final class DbInspectionImpl_Table {
-  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new DbInspectionImpl_Table$1();
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+    @Override
+    public IProperty fromName(String name) {
+      return DbInspectionImpl_Table.getProperty(name);
+    }
+  };
 
   public static final LongProperty _id = new LongProperty(DbInspectionImpl.class, "_id");
 

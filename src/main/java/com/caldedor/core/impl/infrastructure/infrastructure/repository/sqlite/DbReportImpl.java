@@ -49,9 +49,9 @@ public class DbReportImpl extends ReportImpl implements Model {
         // Sort date is the finalized time when present, otherwise the generated time; mGeneratedAt
         // must be set when mFinalizedAt is null or this throws.
         if (mFinalizedAt != null) {
-            mSortDateColumn = mFinalizedAt.d();
+            mSortDateColumn = mFinalizedAt.toEpochMilli();
         } else {
-            mSortDateColumn = mGeneratedAt.d();
+            mSortDateColumn = mGeneratedAt.toEpochMilli();
         }
         mFeatureVersionColumn = getSupportedFeatureVersion();
     }

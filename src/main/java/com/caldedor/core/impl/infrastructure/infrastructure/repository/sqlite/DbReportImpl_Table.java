@@ -2,7 +2,7 @@ package com.caldedor.core.impl.infrastructure.infrastructure.repository.sqlite;
 
 import android.support.annotation.NonNull;
 
-import com.raizlabs.android.dbflow.runtime.BaseContentProvider$PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -18,7 +18,12 @@ public final class DbReportImpl_Table {
   /**
    * Lets a content provider resolve a column name to its property through getProperty.
    */
-  public static final BaseContentProvider$PropertyConverter PROPERTY_CONVERTER = new DbReportImpl_Table$1();
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+    @Override
+    public IProperty fromName(String name) {
+      return DbReportImpl_Table.getProperty(name);
+    }
+  };
 
   public static final LongProperty _id = new LongProperty(DbReportImpl.class, "_id");
 

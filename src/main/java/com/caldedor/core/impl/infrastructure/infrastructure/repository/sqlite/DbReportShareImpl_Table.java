@@ -1,6 +1,6 @@
 package com.caldedor.core.impl.infrastructure.infrastructure.repository.sqlite;
 
-import com.raizlabs.android.dbflow.runtime.BaseContentProvider$PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -16,7 +16,12 @@ public final class DbReportShareImpl_Table {
   /**
    * Lets a content provider turn a raw column name into a typed property of this table.
    */
-  public static final BaseContentProvider$PropertyConverter PROPERTY_CONVERTER = new DbReportShareImpl_Table$1();
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+    @Override
+    public IProperty fromName(String rawProperty) {
+      return DbReportShareImpl_Table.getProperty(rawProperty);
+    }
+  };
 
   public static final LongProperty _id = new LongProperty(DbReportShareImpl.class, "_id");
 

@@ -1,6 +1,6 @@
 package com.caldedor.core.impl.infrastructure.infrastructure.repository.sqlite;
 
-import com.raizlabs.android.dbflow.runtime.BaseContentProvider$PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -13,7 +13,12 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  * Column properties and indexes for the report_type table.
  */
 public final class DbReportTypeImpl_Table {
-  public static final BaseContentProvider$PropertyConverter PROPERTY_CONVERTER = new DbReportTypeImpl_Table$1();
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+    @Override
+    public IProperty fromName(String s) {
+      return DbReportTypeImpl_Table.getProperty(s);
+    }
+  };
 
   public static final LongProperty _id = new LongProperty(DbReportTypeImpl.class, "_id");
 

@@ -1,6 +1,6 @@
 package com.caldedor.core.impl.infrastructure.infrastructure.repository.sqlite;
 
-import com.raizlabs.android.dbflow.runtime.BaseContentProvider$PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -13,7 +13,12 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
  * Column properties for `report_workflow`, used to build queries and to resolve column names.
  */
 public final class DbReportWorkflowImpl_Table {
-  public static final BaseContentProvider$PropertyConverter PROPERTY_CONVERTER = new DbReportWorkflowImpl_Table$1();
+  public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+    @Override
+    public IProperty fromName(String name) {
+      return DbReportWorkflowImpl_Table.getProperty(name);
+    }
+  };
 
   public static final LongProperty _id = new LongProperty(DbReportWorkflowImpl.class, "_id");
 

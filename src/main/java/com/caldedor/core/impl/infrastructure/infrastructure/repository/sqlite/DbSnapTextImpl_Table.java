@@ -56,7 +56,12 @@ public final class DbSnapTextImpl_Table {
      * Lets a content provider map a column name to its property through getProperty, so unknown
      * names throw here too.
      */
-    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new DbSnapTextImpl_Table$1();
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+        @Override
+        public IProperty fromName(String name) {
+            return DbSnapTextImpl_Table.getProperty(name);
+        }
+    };
 
     /**
      * Resolves a column name to its property. The name is passed through QueryBuilder.c before

@@ -46,7 +46,12 @@ public final class DbTemplateImpl_Table {
                 sort_name, deleted, feature_version};
     }
 
-    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new DbTemplateImpl_Table$1();
+    public static final BaseContentProvider.PropertyConverter PROPERTY_CONVERTER = new BaseContentProvider.PropertyConverter() {
+        @Override
+        public IProperty fromName(String name) {
+            return DbTemplateImpl_Table.getProperty(name);
+        }
+    };
 
     /**
      * Resolves a column name to its property. The name is passed through QueryBuilder.c before
