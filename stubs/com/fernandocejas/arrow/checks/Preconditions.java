@@ -26,16 +26,30 @@ public final class Preconditions {
     }
 
     /** checkArgument. */
-    public static void b(boolean expression) {
+    public static void a(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();
         }
     }
 
     /** checkArgument with a message. */
-    public static void b(boolean expression, Object errorMessage) {
+    public static void a(boolean expression, Object errorMessage) {
         if (!expression) {
             throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+    }
+
+    /** checkState. */
+    public static void b(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /** checkState with a message. */
+    public static void b(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(errorMessage));
         }
     }
 
@@ -48,10 +62,10 @@ public final class Preconditions {
     }
 
     public static void checkArgument(boolean expression) {
-        b(expression);
+        a(expression);
     }
 
     public static void checkArgument(boolean expression, Object errorMessage) {
-        b(expression, errorMessage);
+        a(expression, errorMessage);
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.fernandocejas.arrow.optional;
 
+import com.fernandocejas.arrow.functions.Function;
+
 import java.io.Serializable;
 
 public final class Optional<T> implements Serializable {
@@ -64,6 +66,11 @@ public final class Optional<T> implements Serializable {
     /** or(defaultValue). */
     public T a(T defaultValue) {
         return reference != null ? reference : defaultValue;
+    }
+
+    /** transform(function): the function's result when present, else absent. */
+    public <V> Optional<V> a(Function<? super T, V> function) {
+        return reference == null ? Optional.<V>e() : b(function.apply(reference));
     }
 
     public boolean isPresent() {
