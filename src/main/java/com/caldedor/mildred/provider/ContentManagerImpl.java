@@ -50,7 +50,7 @@ public class ContentManagerImpl implements ContentManager {
 	private final RemoteOperationService mRemoteOperationService;
 	Account mAccount;
 	private String mSingleInspectionToken;
-	private List<ContentManagerImpl$RemoteOperationChangeListener> mRemoteOperationChangeListeners = new ArrayList<>();
+	private List<RemoteOperationChangeListener> mRemoteOperationChangeListeners = new ArrayList<>();
 
 	public ContentManagerImpl(ModelRepository modelRepository, RemoteRepository remoteRepository,
 							  ContentResolver contentResolver, AccountManager accountManager, RemoteOperationService remoteOperationService,
@@ -216,8 +216,8 @@ public class ContentManagerImpl implements ContentManager {
 		// Remote entities are refused here; this check throws before any values are built.
 		Preconditions.a(!entity.isRemote(), "Cannot update remote entities");
 
-		ContentManagerImpl$UpdateAction<T> updateAction =
-				new ContentManagerImpl$UpdateAction<T>(mModelRepository, wrapUri(uri), entity).invoke();
+		UpdateAction<T> updateAction =
+				new UpdateAction<T>(mModelRepository, wrapUri(uri), entity).invoke();
 		Uri.Builder builder = updateAction.getBuilder();
 		ContentValues values = updateAction.getValues();
 
@@ -234,8 +234,8 @@ public class ContentManagerImpl implements ContentManager {
 	public <T extends RepositoryObject<T>> ContentProviderOperation getInsertOperation(Uri uri, T entity) {
 		Preconditions.a(!entity.isRemote(), "Cannot insert remote entities");
 
-		ContentManagerImpl$InsertAction<T> insertAction =
-				new ContentManagerImpl$InsertAction<T>(mModelRepository, wrapUri(uri), entity).invoke();
+		InsertAction<T> insertAction =
+				new InsertAction<T>(mModelRepository, wrapUri(uri), entity).invoke();
 		Uri.Builder builder = insertAction.getBuilder();
 		ContentValues values = insertAction.getValues();
 
@@ -280,7 +280,7 @@ public class ContentManagerImpl implements ContentManager {
 		// The auth token and user id are appended on a background scheduler before the insert
 		// runs, so the returned Single does the blocking account lookup.
 		return addTokenAndUserIdAndRun(wrapUri(HpyUriProvider.getInsertUri(entity)))
-                .b(uri -> insert(uri, entity));
+                .map(uri -> insert(uri, entity));
 	}
 
 	/**
@@ -289,8 +289,8 @@ public class ContentManagerImpl implements ContentManager {
 	<T extends RepositoryObject<T>> Uri insert(Uri uri, T entity) {
 		Preconditions.a(!entity.isRemote(), "Cannot insert remote entities");
 
-		ContentManagerImpl$InsertAction<T> insertAction =
-				new ContentManagerImpl$InsertAction<T>(mModelRepository, wrapUri(uri), entity).invoke();
+		InsertAction<T> insertAction =
+				new InsertAction<T>(mModelRepository, wrapUri(uri), entity).invoke();
 		Uri.Builder builder = insertAction.getBuilder();
 		ContentValues values = insertAction.getValues();
 
@@ -305,15 +305,15 @@ public class ContentManagerImpl implements ContentManager {
 
 	public <T extends RepositoryObject<T>> Single<Uri> update(T entity) {
 		return addTokenAndUserIdAndRun(wrapUri(HpyUriProvider.getQueryUri(entity)))
-				.b(uri -> update(uri, entity))
-                .b(i -> wrapUri(HpyUriProvider.getQueryUri(entity)));
+				.map(uri -> update(uri, entity))
+                .map(i -> wrapUri(HpyUriProvider.getQueryUri(entity)));
 	}
 
 	public <T extends RepositoryObject<T>> int update(Uri uri, T entity) {
 		Preconditions.a(!entity.isRemote(), "Cannot update remote entities");
 
-		ContentManagerImpl$UpdateAction<T> updateAction =
-				new ContentManagerImpl$UpdateAction<T>(mModelRepository, wrapUri(uri), entity).invoke();
+		UpdateAction<T> updateAction =
+				new UpdateAction<T>(mModelRepository, wrapUri(uri), entity).invoke();
 		Uri.Builder builder = updateAction.getBuilder();
 		ContentValues values = updateAction.getValues();
 
@@ -330,7 +330,7 @@ public class ContentManagerImpl implements ContentManager {
 	}
 
 	public <T extends RepositoryObject<T>> Single<Integer> delete(T entity) {
-		return addTokenAndUserIdAndRun(wrapUri(HpyUriProvider.getQueryUri(entity))).b(uri -> delete(uri, entity));
+		return addTokenAndUserIdAndRun(wrapUri(HpyUriProvider.getQueryUri(entity))).map(uri -> delete(uri, entity));
 	}
 
 	public <T extends RepositoryObject<T>> int delete(Uri uri, T entity) {
@@ -349,9 +349,9 @@ public class ContentManagerImpl implements ContentManager {
 	}
 
 	public <T extends RepositoryObject<T>> Single<Optional> save(T entity) {
-		return getTokenAndUserId().b(pair -> {
-			String authToken = pair.a;
-			String userId = pair.b;
+		return getTokenAndUserId().map(pair -> {
+			String authToken = pair.first;
+			String userId = pair.second;
 
 			// Both URIs carry the same token pair, so one account lookup serves whichever branch
 			// save picks.
@@ -393,12 +393,12 @@ public class ContentManagerImpl implements ContentManager {
 
 	@Override
 	public void notifyChange(Uri uri, ContentObserver observer, boolean syncToNetwork) {
-		Timber.a("notifyChange: %1$s SyncToNetwork: %2$S", uri, syncToNetwork);
+		Timber.v("notifyChange: %1$s SyncToNetwork: %2$S", uri, syncToNetwork);
 		mContentResolver.notifyChange(wrapUri(uri), observer, syncToNetwork);
 	}
 
 	public void notifyChange(Uri uri, ContentObserver observer) {
-		Timber.a("notifyChange: %1$s", uri);
+		Timber.v("notifyChange: %1$s", uri);
 		mContentResolver.notifyChange(wrapUri(uri), observer);
 	}
 
@@ -412,8 +412,8 @@ public class ContentManagerImpl implements ContentManager {
 	}
 
 	private Single<Uri> addTokenAndUserIdAndRun(Uri uri) {
-		return getTokenAndUserId().b(pair ->
-		    addTokenAndUserIdToUri(uri, pair.a, pair.b)
+		return getTokenAndUserId().map(pair ->
+		    addTokenAndUserIdToUri(uri, pair.first, pair.second)
         );
 	}
 
@@ -422,17 +422,17 @@ public class ContentManagerImpl implements ContentManager {
 	 * still read.
 	 */
 	private Single<Pair<String, String>> getTokenAndUserId() {
-        return Single.b(() -> {
+        return Single.fromCallable(() -> {
                 String authToken = null;
                 try {
                     authToken =
                         mAccountManager.blockingGetAuthToken(mAccount, "com.caldedor.mildred.account_token", true);
                 } catch(OperationCanceledException | IOException | AuthenticatorException e) {
-                    Timber.b(e, "Error getting auth token");
+                    Timber.d(e, "Error getting auth token");
                 }
                 String userId = mAccountManager.getUserData(mAccount, "user_id");
                 return new Pair<>(authToken, userId);
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
 	}
 
 	public void unregisterContentObserver(ContentObserver contentObserver) {
@@ -468,14 +468,14 @@ public class ContentManagerImpl implements ContentManager {
 		mRemoteRepository.updateAuthToken(authToken, userId);
 	}
 
-	public void insertFileUploadOperation(String localPath, String remotePath, String fileName, String mimetype,
+	public void insertFileUploadOperation(String id, String folderId, String remotePath, String localPath,
                                           String description) {
 		// Blocks the calling thread until the account lookup ends, so this must not run on the
 		// main thread.
-		Pair<String, String> tokenPair = getTokenAndUserId().a();
+		Pair<String, String> tokenPair = getTokenAndUserId().blockingGet();
 		insertRemoteOperation(mRemoteOperationService
-                .createRemoteFileUploadOperation(localPath, remotePath, fileName, mimetype,
-                        tokenPair.a, tokenPair.b, description));
+                .createRemoteFileUploadOperation(id, folderId, remotePath, localPath,
+                        tokenPair.first, tokenPair.second, description));
 	}
 
 	public void insertRemoteOperation(RemoteOperation operation) {
@@ -566,18 +566,18 @@ public class ContentManagerImpl implements ContentManager {
 		return mRemoteRepository.getNextRemoteOperation();
 	}
 
-	public void addRemoteOperationChangeListener(ContentManagerImpl$RemoteOperationChangeListener remoteOperationChangeListener) {
+	public void addRemoteOperationChangeListener(RemoteOperationChangeListener remoteOperationChangeListener) {
 		mRemoteOperationChangeListeners.add(remoteOperationChangeListener);
 	}
 
-	public void removeRemoteOperationChangeListener(ContentManagerImpl$RemoteOperationChangeListener remoteOperationChangeListener) {
+	public void removeRemoteOperationChangeListener(RemoteOperationChangeListener remoteOperationChangeListener) {
 		mRemoteOperationChangeListeners.remove(remoteOperationChangeListener);
 	}
 
 	private void onRemoteOperationChange() {
 		// Iterate over a copy so listeners can add or remove listeners from onChange
-		List<ContentManagerImpl$RemoteOperationChangeListener> listeners = new ArrayList<>(mRemoteOperationChangeListeners);
-		for(ContentManagerImpl$RemoteOperationChangeListener listener : listeners) {
+		List<RemoteOperationChangeListener> listeners = new ArrayList<>(mRemoteOperationChangeListeners);
+		for(RemoteOperationChangeListener listener : listeners) {
 			listener.onChange();
 		}
 	}
@@ -585,5 +585,108 @@ public class ContentManagerImpl implements ContentManager {
 	@Override
 	public AccountManager getAccountManager() {
 		return mAccountManager;
+	}
+
+	/**
+	 * Called with no arguments after each change to the remote operation queue made through this
+	 * manager.
+	 */
+	public interface RemoteOperationChangeListener {
+		void onChange();
+	}
+
+	/**
+	 * Builds the values and URI for one insert. invoke must run before the getters, which return null
+	 * until then.
+	 */
+	static class InsertAction<T extends RepositoryObject<T>> {
+		private ModelRepository mModelRepository;
+		private Uri mUri;
+		private T mEntity;
+		private ContentValues mValues;
+		private Uri.Builder mBuilder;
+
+		public InsertAction(ModelRepository modelRepository, Uri uri, T entity) {
+			mModelRepository = modelRepository;
+			mUri = uri;
+			mEntity = entity;
+		}
+
+		public ContentValues getValues() {
+			return mValues;
+		}
+
+		public Uri.Builder getBuilder() {
+			return mBuilder;
+		}
+
+		public InsertAction<T> invoke() {
+			mValues = new ContentValues();
+			// updateToData copies the entity's fields into its data before binding, so the insert
+			// values reflect current state.
+			mEntity.updateToData();
+			ModelAdapter<T> modelAdapter =
+					mModelRepository.getModelAdapter(HpyUriProvider.CONTENT_TYPE_ITEM, mEntity.getModelClass());
+			modelAdapter.bindToInsertValues(mValues, mEntity);
+
+			mBuilder = mUri.buildUpon();
+			// Remote-operation entities carry a description and the remote put path, so the insert
+			// can be queued as a remote operation.
+			if(mEntity instanceof RemoteOperationObject) {
+				RemoteOperationObject remoteOperationObject = (RemoteOperationObject)mEntity;
+				mBuilder.appendQueryParameter("description",
+						remoteOperationObject.getRemoteOperationDescription());
+				mBuilder.appendQueryParameter("remote_path",
+						HpyUriProvider.getRemotePutPath(mEntity));
+			}
+			return this;
+		}
+	}
+
+	/**
+	 * Like the insert action but binds values with bindToContentValues. invoke must run before the
+	 * getters, which return null until then.
+	 */
+	static class UpdateAction<T extends RepositoryObject<T>> {
+		private ModelRepository mModelRepository;
+		private Uri mUri;
+		private T mEntity;
+		private ContentValues mValues;
+		private Uri.Builder mBuilder;
+
+		public UpdateAction(ModelRepository modelRepository, Uri uri, T entity) {
+			mModelRepository = modelRepository;
+			mUri = uri;
+			mEntity = entity;
+		}
+
+		public ContentValues getValues() {
+			return mValues;
+		}
+
+		public Uri.Builder getBuilder() {
+			return mBuilder;
+		}
+
+		public UpdateAction<T> invoke() {
+			mValues = new ContentValues();
+			// Copies the entity's fields into its data first so the bound values reflect current
+			// state.
+			mEntity.updateToData();
+			ModelAdapter<T> modelAdapter;
+			modelAdapter = mModelRepository.getModelAdapter(HpyUriProvider.CONTENT_TYPE_ITEM, mEntity.getModelClass());
+			modelAdapter.bindToContentValues(mValues, mEntity);
+
+			mBuilder = mUri.buildUpon();
+			// Uses the put path, not the delete path, for remote-operation entities.
+			if (mEntity instanceof RemoteOperationObject) {
+				RemoteOperationObject remoteOperationObject = (RemoteOperationObject) mEntity;
+				mBuilder.appendQueryParameter("description",
+						remoteOperationObject.getRemoteOperationDescription());
+				mBuilder.appendQueryParameter("remote_path",
+						HpyUriProvider.getRemotePutPath(mEntity));
+			}
+			return this;
+		}
 	}
 }

@@ -84,6 +84,6 @@ public final class ContentModule_ProvideContentManagerFactory implements Factory
    * instead of being passed to the caller.
    */
   public static ContentManagerImpl proxyProvideContentManager(ContentModule instance, ModelRepository modelRepository, RemoteRepository remoteRepository, ContentResolver contentResolver, AccountManager accountManager, RemoteOperationService remoteOperationService, Account account) {  
-    return Preconditions.a(instance.provideContentManager(modelRepository, remoteRepository, contentResolver, accountManager, remoteOperationService, account), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContentManager(modelRepository, remoteRepository, contentResolver, accountManager, remoteOperationService, account), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -52,6 +52,6 @@ public final class ContentModule_ProvideInspectionServiceFactory implements Fact
    * caller.
    */
   public static InspectionService proxyProvideInspectionService(ContentModule instance, ModelRepository modelRepository, Clock clock) {  
-    return Preconditions.a(instance.provideInspectionService(modelRepository, clock), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideInspectionService(modelRepository, clock), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

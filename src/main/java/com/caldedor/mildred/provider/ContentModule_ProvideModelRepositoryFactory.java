@@ -45,6 +45,6 @@ public final class ContentModule_ProvideModelRepositoryFactory implements Factor
    * A null from the holder for a given token throws here with the given message.
    */
   public static ModelRepository proxyProvideModelRepository(ContentModule instance, SingleInspectionModelRepositoriesHolder holder) {  
-    return Preconditions.a(instance.provideModelRepository(holder), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideModelRepository(holder), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

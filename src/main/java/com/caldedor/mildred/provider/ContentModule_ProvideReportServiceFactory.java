@@ -52,6 +52,6 @@ public final class ContentModule_ProvideReportServiceFactory implements Factory<
    * caller.
    */
   public static ReportService proxyProvideReportService(ContentModule instance, ModelRepository modelRepository, Clock clock) {  
-    return Preconditions.a(instance.provideReportService(modelRepository, clock), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideReportService(modelRepository, clock), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
+import com.caldedor.core.infrastructure.provider.QueryParameterUtils;
 import com.caldedor.core.infrastructure.repository.ModelRepository;
 import com.caldedor.core.infrastructure.repository.RemoteRepository;
 import com.caldedor.core.infrastructure.repository.TransactionListener;
@@ -410,7 +411,7 @@ public class HpyContentProvider extends ContentProvider implements TransactionLi
             }
 
             default:
-                Timber.c(String.valueOf(sUriMatcher.match(uri)));
+                Timber.i(String.valueOf(sUriMatcher.match(uri)));
                 throw new IllegalArgumentException("query() - Unknown URI: " + uri);
         }
 
@@ -1482,7 +1483,7 @@ public class HpyContentProvider extends ContentProvider implements TransactionLi
             try {
                 file = createThumbnailAndSaveToPhotoCache(photoId, file);
             } catch (IOException e) {
-                Timber.b(e, "Error creating thumbnail");
+                Timber.d(e, "Error creating thumbnail");
                 throw new FileNotFoundException("Error creating thumbnail");
             }
 

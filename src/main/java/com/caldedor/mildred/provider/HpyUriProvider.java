@@ -3,7 +3,6 @@ package com.caldedor.mildred.provider;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.caldedor.core.infrastructure.repository.RepositoryObject;
 import com.caldedor.core.model.Asset;
 import com.caldedor.core.model.Folder;
@@ -205,11 +204,11 @@ public class HpyUriProvider {
             // NullPointerException, which is not caught here.
             result = field.get(null);
         } catch (ClassNotFoundException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         } catch (NoSuchFieldException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
         return result;
     }

@@ -609,7 +609,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         RxSyncBus.send(account, SyncEvent.start(Inspection.class, bundle));
                         try {
                             pullPhotos(
-                                    mNetwork.getInspectionPhotos(authToken, folderId, inspectionId).c(photos -> {
+                                    mNetwork.getInspectionPhotos(authToken, folderId, inspectionId).map(photos -> {
                                         List<String> photoIds = new ArrayList<>();
                                         for (Photo photo : photos)
                                             photoIds.add(photo.getId());
@@ -696,16 +696,16 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         for (ReportType rt : mContentManager.queryList(HpyUriProvider.getReportTypesUri(reportTypesFolderId), ReportType.class, true)) {
                             for (ReportTypePreset preset : rt.getPresets().values()) {
                                 if (preset != null) {
-                                    JsonElement logoPath = preset.getPresetData().c("letterhead/logo");
+                                    JsonElement logoPath = preset.getPresetData().get("letterhead/logo");
                                     if (logoPath != null) {
-                                        logoPaths.add(logoPath.c());
+                                        logoPaths.add(logoPath.getAsString());
                                     }
                                 }
                             }
                         }
                         // Logo paths are passed where photo ids are expected; the cache key is the
                         // path string itself.
-                        pullPhotos(Observable.a(logoPaths), syncResult, Optional.e(), Optional.e());
+                        pullPhotos(Observable.just(logoPaths), syncResult, Optional.e(), Optional.e());
                         break;
                     case FOLDERS_SNAPTEXTS:
                         String snaptextFolderId = uri.getPathSegments().get(1);
@@ -739,7 +739,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         RxSyncBus.send(account, SyncEvent.start(Inspection.class, photosBundle));
                         try {
                             pullPhotos(
-                                    mNetwork.getInspectionPhotos(authToken, folderIdPhotos, inspectionIdPhotos).c(photos -> {
+                                    mNetwork.getInspectionPhotos(authToken, folderIdPhotos, inspectionIdPhotos).map(photos -> {
                                         List<String> photoIds = new ArrayList<>();
                                         for (Photo photo : photos)
                                             photoIds.add(photo.getId());
@@ -759,7 +759,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         // Errors for a single photo are only logged, with no start, error or
                         // finish event.
                         try {
-                            pullPhotos(Observable.a(photoIdList), syncResult, Optional.e(), Optional.e());
+                            pullPhotos(Observable.just(photoIdList), syncResult, Optional.e(), Optional.e());
                         } catch (Exception e) {
                             Timber.e("Error when syncing photo", e);
                         }
@@ -890,16 +890,16 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
             for (Iterator<AbstractEntitySyncOperator> it = todoList.iterator(); it.hasNext(); ) {
                 // This early return skips the permission sync and the finished broadcast.
                 if (syncResult.stats.numIoExceptions > 5) {
-                    Timber.c("Too many sync events have occurred, breaking out of sync loop");
+                    Timber.i("Too many sync events have occurred, breaking out of sync loop");
                     return;
                 }
 
                 AbstractEntitySyncOperator syncOperator = it.next();
-                Timber.b("Executing task: " + String.valueOf(syncOperator.getClass()));
+                Timber.d("Executing task: " + String.valueOf(syncOperator.getClass()));
                 try {
                     boolean success = syncOperator.synchronise(false);
                     if (success) {
-                        Timber.b("Removing task: " + syncOperator.toString());
+                        Timber.d("Removing task: " + syncOperator.toString());
                         it.remove();
                         syncOperator = null;
                         // A successful operator resets the IO error count, so the limit of 5
@@ -907,11 +907,11 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         syncResult.stats.numIoExceptions = 0; //Reset on success
                     }
                 } catch (RemoteException e) {
-                    Timber.b(e, "A network error has occurred within the sync");
+                    Timber.d(e, "A network error has occurred within the sync");
                 } catch (OperationApplicationException e) {
-                    Timber.b(e, "An application level error has occurred with sync, most likely due to the ContentManager");
+                    Timber.d(e, "An application level error has occurred with sync, most likely due to the ContentManager");
                 } catch (NetworkException e) {
-                    Timber.b(e, "Issue accessing remote server");
+                    Timber.d(e, "Issue accessing remote server");
                     // Known NetworkException codes are rewritten into user-facing messages before
                     // being sent on the sync bus.
                     NetworkException ne = transformNetworkException(e);
@@ -953,16 +953,16 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                     Timber.e(e.getClass().getCanonicalName() + ": " + e.getMessage());
                     Timber.e("Retrofit Error: " + syncOperator.getSyncClass().getName());
                 } catch (Exception e) {
-                    Timber.b(e, String.format("Something unexpected happened when trying to sync: %s", syncOperator.toString()));
+                    Timber.d(e, String.format("Something unexpected happened when trying to sync: %s", syncOperator.toString()));
                 }
-                Timber.b("Remaining sync task list size: " + todoList.size());
+                Timber.d("Remaining sync task list size: " + todoList.size());
             }
-            Timber.b("Final sync task list size: " + todoList.size());
+            Timber.d("Final sync task list size: " + todoList.size());
             // sync the permission policies from the main thread
             new Handler(Looper.getMainLooper()).post(() ->
-                    mPermissionsService.syncPolicies(authToken).c().a(o -> {
+                    mPermissionsService.syncPolicies(authToken).toObservable().subscribe(o -> {
                     }, throwable -> {
-                        Timber.b(throwable, "unable to sync permissions after sync");
+                        Timber.d(throwable, "unable to sync permissions after sync");
                     }));
         } else { // single inspection account
             // This flag stays set on the adapter instance and suppresses the post-upload refresh
@@ -981,7 +981,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                 RxSyncBus.send(account, SyncEvent.start(Inspection.class, extras));
                 try {
                     pullPhotos(
-                            mNetwork.getInspectionPhotos(authToken, folder_id, inspection_id).c(photos -> {
+                            mNetwork.getInspectionPhotos(authToken, folder_id, inspection_id).map(photos -> {
                                 List<String> photoIds = new ArrayList<>(photos.size());
                                 for (Photo photo : photos)
                                     photoIds.add(photo.getId());
@@ -1098,52 +1098,52 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
 
             // Downloads run on a pool of at most 10 threads, each photo being subscribed on this
             // scheduler. A new pool is created on every call.
-            final Scheduler scheduler = Schedulers.a(Executors.newFixedThreadPool(10));
+            final Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(10));
             List<Observable<Optional<Object>>> singlePhotoObservables = new ArrayList<>();
             // Blocks until the id list is available, so a failing photo-list request surfaces here
             // as a RuntimeException and reaches the catch at the bottom of this method.
-            List<String> idsList = photoIdsObservable.f();
+            List<String> idsList = photoIdsObservable.blockingLast();
 
             for (final String id : idsList) {
                 singlePhotoObservables.add(
-                        Single.b(id)
-                                .a(realId -> {
+                        Single.just(id)
+                                .flatMap(realId -> {
                                     // A cached file means the download is skipped. The cache holds
                                     // full photos under their id and thumbnails under id + "th".
                                     if (getFileFromCache(id).exists())
-                                        return Single.b(Optional.e());
+                                        return Single.just(Optional.e());
                                     else {
-                                        Timber.c("Downloading photo: %s", id);
+                                        Timber.i("Downloading photo: %s", id);
                                         // The stream and the photo id are paired so the next step
                                         // can save the body under its id; n() turns the Observable
                                         // into a Single so both branches of this flatMap yield the
                                         // same shape.
-                                        return mNetwork.getPhoto(id).c(is -> new Pair<>(is, id)).n();
+                                        return mNetwork.getPhoto(id).map(is -> new Pair<>(is, id)).singleOrError();
                                     }
                                 })
-                                .a(responseOrBoolean -> {
+                                .flatMap(responseOrBoolean -> {
                                     // Identity comparison against Optional.e(), not equals: it
                                     // only matches the exact instance returned from the cache-hit
                                     // branch above, which relies on Optional.e() handing back a
                                     // shared empty instance.
                                     if (responseOrBoolean == (Optional) Optional.e()) {
-                                        return Single.b(false);
+                                        return Single.just(false);
                                     } else {
-                                        Timber.c("Photo downloaded: %s", id);
+                                        Timber.i("Photo downloaded: %s", id);
                                         if (responseOrBoolean instanceof Pair) {
                                             @SuppressWarnings("unchecked") Pair<InputStream, String> result = (Pair<InputStream, String>) responseOrBoolean;
-                                            return Single.b(() -> {
-                                                saveToPhotoCache(result.b, result.a, folderId, inspectionId);
-                                                Timber.c("Photo saved: %s", id);
+                                            return Single.fromCallable(() -> {
+                                                saveToPhotoCache(result.second, result.first, folderId, inspectionId);
+                                                Timber.i("Photo saved: %s", id);
                                                 return true;
                                             });
                                         } else {
                                             Timber.e("Could not cast Lambda to Pair current type: " + String.valueOf(responseOrBoolean.getClass()));
-                                            return Single.b(false);
+                                            return Single.just(false);
                                         }
                                     }
                                 })
-                                .b(photoSaved -> {
+                                .map(photoSaved -> {
                                     if (photoSaved) {
                                         // Observers of the photo URI are notified only when a new
                                         // file was written, not for cache hits.
@@ -1151,8 +1151,8 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                     }
                                     return Optional.e();
                                 })
-                                .d(e -> {
-                                    Timber.b(e, "Error downloading photo: %s", id);
+                                .doOnError(e -> {
+                                    Timber.d(e, "Error downloading photo: %s", id);
                                     // IO failures, direct or wrapped, feed numIoExceptions, which
                                     // onPerformSync and the upload loop use as a circuit breaker
                                     // once it goes past 5.
@@ -1167,21 +1167,21 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                         }
                                     }
                                 })
-                                .c()
-                                .b(scheduler));
+                                .toObservable()
+                                .subscribeOn(scheduler));
             }
 
             // p() blocks the sync thread until every photo observable has finished. Per-photo
             // errors are already logged and counted in d(...), so this subscriber only sees
             // failures that escape that step.
-            Observable.d(singlePhotoObservables)
-                    .p()
-                    .a(o -> {
-                    }, throwable -> Timber.b(throwable, "Error occurred while downloading photos"));
+            Observable.mergeDelayError(singlePhotoObservables)
+                    .toList()
+                    .subscribe(o -> {
+                    }, throwable -> Timber.d(throwable, "Error occurred while downloading photos"));
         } catch (RuntimeException e) {
             // interruptions are ignored
             if (!(e.getCause() instanceof InterruptedException)) {
-                Timber.b(e, "Error occurred while downloading photos");
+                Timber.d(e, "Error occurred while downloading photos");
                 throw new RuntimeException("A network error has occurred, whilst downloading photos", e);
             }
         }
@@ -1252,9 +1252,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                 if (authToken == null) {
                     errorMessage = "Authentication Required";
                     final HashMap<String, String> params = new HashMap<>();
-                    addSyncErrorHandlers(operationFinal, Observable.a(new NetworkException("unauthenticated", "401", errorMessage, "Invalid authentication token", params)), syncResult).o();
+                    addSyncErrorHandlers(operationFinal, Observable.error(new NetworkException("unauthenticated", "401", errorMessage, "Invalid authentication token", params)), syncResult).subscribe();
                 } else {
-                    Timber.c(String.format("Attempting sync of entity %s to server", operation.getUrl()));
+                    Timber.i(String.format("Attempting sync of entity %s to server", operation.getUrl()));
                     final Observable<SyncResponse> op;
                     switch (operation.getMethod()) {
                         case 1:
@@ -1270,9 +1270,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                     // The keys given to operationList serve only as de-duplication
                                     // keys. Each entity type keeps one refresh operator, and a
                                     // later operation of the same type replaces the earlier one.
-                                    try (SyncResponse syncResponse = op.n().a()) {
+                                    try (SyncResponse syncResponse = op.singleOrError().blockingGet()) {
                                         //The 1 is meaningless
-                                        operationList.b(1,
+                                        operationList.put(1,
                                                 AssetSync.builder()
                                                         .setContentManager(mContentManager)
                                                         .setAccount(account)
@@ -1283,9 +1283,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                                         .setAssetId(Optional.e())
                                                         .build()
                                         );
-                                        Timber.b("Syncing Asset: " + syncResponse.getAssets().toString());
+                                        Timber.d("Syncing Asset: " + syncResponse.getAssets().toString());
                                     } catch (Exception e) {
-                                        Timber.b(e, "Error refreshing Assets");
+                                        Timber.d(e, "Error refreshing Assets");
                                     }
                                     break;
                                 case 2:
@@ -1304,9 +1304,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                                     operation.getUrl(),
                                                     operation.getPayload()),
                                             syncResult);
-                                    try (SyncResponse syncResponse = op.n().a()) {
+                                    try (SyncResponse syncResponse = op.singleOrError().blockingGet()) {
                                         //The 2 is meaningless
-                                        operationList.b(2,
+                                        operationList.put(2,
                                                 InspectionSync.builder()
                                                         .setContentManager(mContentManager)
                                                         .setAccount(account)
@@ -1319,9 +1319,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                                         .build()
 
                                         );
-                                        Timber.b("Syncing Inspection: " + syncResponse.getInspections().toString());
+                                        Timber.d("Syncing Inspection: " + syncResponse.getInspections().toString());
                                     } catch (Exception e) {
-                                        Timber.b(e, "Error refreshing Inspections");
+                                        Timber.d(e, "Error refreshing Inspections");
                                     }
                                     break;
                                 case 3:
@@ -1332,9 +1332,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                                     operation.getUrl(),
                                                     operation.getPayload()),
                                             syncResult);
-                                    try (SyncResponse syncResponse = op.n().a()) {
+                                    try (SyncResponse syncResponse = op.singleOrError().blockingGet()) {
                                         //The 3 is meaningless
-                                        operationList.b(3,
+                                        operationList.put(3,
                                                 TemplateSync.builder()
                                                         .setContentManager(mContentManager)
                                                         .setAccount(account)
@@ -1344,9 +1344,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                                         .setFolderId(folderId)
                                                         .setTemplateId(Optional.e())
                                                         .build());
-                                        Timber.b("Syncing Template: " + syncResponse.getTemplates().toString());
+                                        Timber.d("Syncing Template: " + syncResponse.getTemplates().toString());
                                     } catch (Exception e) {
-                                        Timber.b(e, "Error refreshing Templates");
+                                        Timber.d(e, "Error refreshing Templates");
                                     }
                                     break;
                                 case 4:
@@ -1357,7 +1357,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                                     operation.getUrl(),
                                                     operation.getPayload()),
                                             syncResult);
-                                    try (SyncResponse syncResponse = op.n().a()) {
+                                    try (SyncResponse syncResponse = op.singleOrError().blockingGet()) {
                                         ReportSync reportSync = ReportSync.builder()
                                                 .setContentManager(mContentManager)
                                                 .setAccount(account)
@@ -1371,11 +1371,11 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                         // Reports returned by the PUT are stored right away; the
                                         // operator is queued as well for the refresh pass.
                                         reportSync.syncReturnedResponse(new Pair<>(Optional.e(), syncResponse.getReports()));
-                                        Timber.b("Syncing Reports: " + syncResponse.getReports().toString());
+                                        Timber.d("Syncing Reports: " + syncResponse.getReports().toString());
                                         //The 4 is meaningless
-                                        operationList.b(4, reportSync);
+                                        operationList.put(4, reportSync);
                                     } catch (Exception e) {
-                                        Timber.b(e, "Error refreshing Reports");
+                                        Timber.d(e, "Error refreshing Reports");
                                     }
                                     break;
                                 case 8: {
@@ -1403,9 +1403,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                     }
                                     op = addSyncErrorHandlers(
                                             operationFinal,
-                                            mNetwork.putFile(authToken, mimeType, pathAndFilename, file).b(),
+                                            mNetwork.putFile(authToken, mimeType, pathAndFilename, file).toObservable(),
                                             syncResult);
-                                    op.o();
+                                    op.subscribe();
                                 }
                                 break;
                                 case 6:
@@ -1416,18 +1416,18 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                             mNetwork.putReportShare(
                                                     authToken,
                                                     operation.getUrl(),
-                                                    operation.getPayload()).b(),
+                                                    operation.getPayload()).toObservable(),
                                             syncResult);
-                                    op.o();
+                                    op.subscribe();
                                     break;
                                 case 7:
                                     op = addSyncErrorHandlers(
                                             operationFinal,
                                             mNetwork.putReportType(authToken, operation.getUrl(), operation.getPayload()),
                                             syncResult);
-                                    try (SyncResponse syncResponse = op.n().a()) {
+                                    try (SyncResponse syncResponse = op.singleOrError().blockingGet()) {
                                         //The 7 is meaningless
-                                        operationList.b(7, ReportTypeSync.builder()
+                                        operationList.put(7, ReportTypeSync.builder()
                                                 .setContentManager(mContentManager)
                                                 .setAccount(account)
                                                 .setAuthToken(authToken)
@@ -1437,9 +1437,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                                 .setReportTypeId(Optional.e())
                                                 .build()
                                         );
-                                        Timber.b("Syncing Report types: " + syncResponse.getReportTypes().toString());
+                                        Timber.d("Syncing Report types: " + syncResponse.getReportTypes().toString());
                                     } catch (Exception e) {
-                                        Timber.b(e, "Error refreshing Report types");
+                                        Timber.d(e, "Error refreshing Report types");
                                     }
                                     break;
                                 default:
@@ -1452,9 +1452,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         case 2:
                             op = addSyncErrorHandlers(
                                     operationFinal,
-                                    mNetwork.deleteEntity(authToken, operation.getUrl()).b(),
+                                    mNetwork.deleteEntity(authToken, operation.getUrl()).toObservable(),
                                     syncResult);
-                            op.o();
+                            op.subscribe();
                             break;
                         default:
                             throw new RuntimeException("The remote operation method is invalid; method=" +
@@ -1467,16 +1467,16 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
             // After uploads, each touched entity type is refreshed from the server once;
             // single-inspection accounts skip this.
             if (!isSingleInspection) {
-                for (int i = 0; i < operationList.b(); i++) {
-                    AbstractEntitySyncOperator syncOperator = operationList.e(i);
+                for (int i = 0; i < operationList.size(); i++) {
+                    AbstractEntitySyncOperator syncOperator = operationList.valueAt(i);
                     try {
                         syncOperator.synchronise(true);
                     } catch (RemoteException e) {
-                        Timber.b(e, "Issue contacting remote server");
+                        Timber.d(e, "Issue contacting remote server");
                     } catch (OperationApplicationException e) {
-                        Timber.b(e, "Issue accessing internal Android system(s)");
+                        Timber.d(e, "Issue accessing internal Android system(s)");
                     } catch (NetworkException e) {
-                        Timber.b(e, "Issue authenticating with remote server");
+                        Timber.d(e, "Issue authenticating with remote server");
                         NetworkException ne = transformNetworkException(e);
                         // transformNetworkException never returns null, so this continue never
                         // runs.
@@ -1496,12 +1496,12 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         Timber.e(message);
                         // This writes the operator back at its own key; the finally below then
                         // removes index i.
-                        operationList.c(operationList.d(i), syncOperator);
+                        operationList.append(operationList.keyAt(i), syncOperator);
                         RxSyncBus.send(account, SyncEvent.error(syncOperator.getSyncClass(), (Bundle) syncOperator.getSyncEventExtras().d(), e));
                     } finally {
                         // Removing index i while i goes up shifts the later entries down, so the
                         // entry right after each removed one is skipped in this pass.
-                        operationList.b(i);
+                        operationList.delete(i);
                     }
                 }
             }
@@ -1510,7 +1510,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
 
     private Observable<SyncResponse> addSyncErrorHandlers(final RemoteOperation operationFinal, Observable<SyncResponse> op, final SyncResult syncResult) {
         return op
-                .a(e -> {
+                .doOnError(e -> {
                     Throwable cause = e.getCause();
                     // A wrapped cause gives the more specific message. Later branches may
                     // overwrite it with a clearer text.
@@ -1554,9 +1554,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                     // The failed operation is saved with its error state, which also takes it out
                     // of the upload loop's pending set.
                     mContentManager.processRemoteOperation(operationFinal);
-                    Timber.c("Error during remote operation: Row Id: %s, URL: %s, Error Text: %s", operationFinal.getRowId(), operationFinal.getUrl(), operationFinal.getErrorText());
+                    Timber.i("Error during remote operation: Row Id: %s, URL: %s, Error Text: %s", operationFinal.getRowId(), operationFinal.getUrl(), operationFinal.getErrorText());
                 })
-                .c(() -> {
+                .doOnComplete(() -> {
                     // Type 8 payloads are local file paths, so the file is deleted once the upload
                     // succeeds.
                     if (operationFinal.getType() == 8) {
@@ -1565,9 +1565,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                     }
 
                     mContentManager.processRemoteOperation(operationFinal);
-                    Timber.c("Successful remote operation: URL: %s", operationFinal.getUrl());
+                    Timber.i("Successful remote operation: URL: %s", operationFinal.getUrl());
                 })
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     // This runs when the stream terminates. An operation still at error 0 at that
                     // point gets the generic code 5 and is saved again.
                     if (operationFinal.getError() == 0) {

@@ -31,7 +31,7 @@ public class RxBus {
   }
 
   public static void send(Event o) {
-    INSTANCE.mBus.b_(o);
+    INSTANCE.mBus.onNext(o);
   }
 
   /**
@@ -39,10 +39,10 @@ public class RxBus {
    * at all.
    */
   public boolean hasObservers(Class<?> key) {
-    return mBus.q();
+    return mBus.hasObservers();
   }
 
-  private final Subject<Event> mBus = PublishSubject.b();
+  private final Subject<Event> mBus = PublishSubject.create();
 
   public interface Event {
 

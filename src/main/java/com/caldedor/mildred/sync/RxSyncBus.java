@@ -33,14 +33,14 @@ public class RxSyncBus {
    * subscribes is kept as the latest value.
    */
   public static void send(Account account, SyncEvent o) {
-    INSTANCE.getBus(account).b_(o);
+    INSTANCE.getBus(account).onNext(o);
   }
 
   /**
    * New subscribers get the latest event for the account straight away, then every later one.
    */
   public static Observable<SyncEvent> getObservable(Account account) {
-    return INSTANCE.getBus(account).l();
+    return INSTANCE.getBus(account).hide();
   }
 
   /**
@@ -52,7 +52,7 @@ public class RxSyncBus {
     if (_busMap.containsKey(key)) {
       result = _busMap.get(key);
     } else {
-      result = BehaviorSubject.<SyncEvent>b().r();
+      result = BehaviorSubject.<SyncEvent>create().toSerialized();
       _busMap.put(key, result);
     }
     return result;
@@ -62,7 +62,7 @@ public class RxSyncBus {
    * Creates the account's stream as a side effect if it does not already exist.
    */
   public boolean hasObservers(Account key) {
-    return getBus(key).q();
+    return getBus(key).hasObservers();
   }
 
   private final Map<Account, Subject<SyncEvent>> _busMap = new HashMap<>();

@@ -100,14 +100,14 @@ public abstract class AbstractEntitySyncOperator<T extends RepositoryObject<T>> 
     Map<String, T> remoteEntityMap = new HashMap<>();
     Map<String, T> localEntityMap = new HashMap<>();
 
-    Meta meta = entities.a.d();
+    Meta meta = entities.first.d();
     boolean isFullResponse = false;
     // A null meta counts as a partial response, so nothing is deleted.
     if (meta != null && meta.isIndex()) {
       isFullResponse = true;
     }
     // Duplicate remote ids collapse to the last one in the list.
-    for (T remoteEntity : entities.b) {
+    for (T remoteEntity : entities.second) {
       remoteEntityMap.put(remoteEntity.getId(), remoteEntity);
     }
 
@@ -144,14 +144,14 @@ public abstract class AbstractEntitySyncOperator<T extends RepositoryObject<T>> 
           operations.add(mContentManager.getInsertOperation(
               addSyncAdapterToUri(HpyUriProvider.getInsertUri(localEntity)), localEntity));
           notificationUris.add(HpyUriProvider.getInsertUri(localEntity));
-          Timber.b("Sync, insert entity: %s", localEntity.toString());
+          Timber.d("Sync, insert entity: %s", localEntity.toString());
         } else if (force) {
           localEntity.copyFromRemote(remoteEntity);
           localEntity.setDirty(0);
           operations.add(mContentManager.getUpdateOperation(
               addSyncAdapterToUri(HpyUriProvider.getQueryUri(localEntity)), localEntity));
           notificationUris.add(HpyUriProvider.getQueryUri(localEntity));
-          Timber.b("Sync, update entity: %s", localEntity.toString());
+          Timber.d("Sync, update entity: %s", localEntity.toString());
         } else if (localEntity.getDirty() == 0) {
           // Updates when the revisions differ, when a compact local copy meets a full remote one,
           // or when the remote feature version is newer and the local one is still below the
@@ -166,7 +166,7 @@ public abstract class AbstractEntitySyncOperator<T extends RepositoryObject<T>> 
             operations.add(mContentManager.getUpdateOperation(
                 addSyncAdapterToUri(HpyUriProvider.getQueryUri(localEntity)), localEntity));
             notificationUris.add(HpyUriProvider.getQueryUri(localEntity));
-            Timber.b("Sync, update entity: %s", localEntity.toString());
+            Timber.d("Sync, update entity: %s", localEntity.toString());
           }
         }
       }
@@ -181,7 +181,7 @@ public abstract class AbstractEntitySyncOperator<T extends RepositoryObject<T>> 
                         HpyUriProvider.getQueryUri(localEntityEntry.getValue())),
                     localEntityEntry.getValue()));
             notificationUris.add(HpyUriProvider.getQueryUri(localEntityEntry.getValue()));
-            Timber.b("Sync, delete entity: %s", localEntityEntry.getValue().toString());
+            Timber.d("Sync, delete entity: %s", localEntityEntry.getValue().toString());
           }
         }
       }
@@ -189,7 +189,7 @@ public abstract class AbstractEntitySyncOperator<T extends RepositoryObject<T>> 
       contentOperations.mOperations = operations;
     } catch (Throwable e) {
       RxSyncBus.send(mAccount, SyncEvent.error(mSyncClass, null, e));
-      Timber.b(e, "Error syncing entity " + mSyncClass);
+      Timber.d(e, "Error syncing entity " + mSyncClass);
       return false;
     } finally {
       if (contentOperations.mOperations != null && !contentOperations.mOperations.isEmpty()) {

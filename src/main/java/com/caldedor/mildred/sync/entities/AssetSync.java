@@ -101,9 +101,9 @@ public class AssetSync extends AbstractEntitySyncOperator<Asset> {
   protected Pair<Optional<Meta>, List<Asset>> getRemoteEntities() {
     SyncResponse response;
     if (mAssetId.b()) {
-      response = mNetwork.getAsset(mAuthToken, mFolderId, mAssetId.c()).n().a();
+      response = mNetwork.getAsset(mAuthToken, mFolderId, mAssetId.c()).singleOrError().blockingGet();
     } else {
-      response = mNetwork.getAssetsForFolder(mAuthToken, mFolderId, false).n().a();
+      response = mNetwork.getAssetsForFolder(mAuthToken, mFolderId, false).singleOrError().blockingGet();
     }
     // Meta for Asset may be missing. If so, the merge treats the response as partial and deletes
     // nothing.

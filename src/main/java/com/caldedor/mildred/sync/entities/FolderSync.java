@@ -64,7 +64,7 @@ public class FolderSync extends AbstractEntitySyncOperator<Folder>
 	protected Pair<Optional<Meta>, List<Folder>> getRemoteEntities()
 	{
 		// Use the override folder if present, otherwise fetch the device's folders
-		return new Pair<>(Optional.e(), mOverrideFolder.a(Collections::singletonList).a(mNetwork.getFoldersForDevice(mAuthToken).g()));
+		return new Pair<>(Optional.e(), mOverrideFolder.a(Collections::singletonList).a(mNetwork.getFoldersForDevice(mAuthToken).blockingSingle()));
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class FolderSync extends AbstractEntitySyncOperator<Folder>
 		Map<String, Folder> localEntities = new HashMap<>();
 
 		// Get all the remote entities
-		for(Folder folder : getRemoteEntities().b)
+		for(Folder folder : getRemoteEntities().second)
 		{
 			remoteEntities.put(folder.getId(), folder);
 		}
@@ -146,7 +146,7 @@ public class FolderSync extends AbstractEntitySyncOperator<Folder>
 					newFolder.setDirty(0);
 					operations.add(mContentManager.getInsertOperation(addSyncAdapterToUri(HpyUriProvider.getInsertUri(newFolder)), newFolder));
 					notificationUris.add(HpyUriProvider.getInsertUri(newFolder));
-					Timber.b("Sync, insert entity: %s", newFolder.toString());
+					Timber.d("Sync, insert entity: %s", newFolder.toString());
 				}
 				else if(wipeLocal)
 				{
@@ -154,7 +154,7 @@ public class FolderSync extends AbstractEntitySyncOperator<Folder>
 					localFolder.setDirty(0);
 					operations.add(mContentManager.getUpdateOperation(addSyncAdapterToUri(HpyUriProvider.getQueryUri(localFolder)), localFolder));
 					notificationUris.add(HpyUriProvider.getQueryUri(localFolder));
-					Timber.b("Sync, update entity: %s", localFolder.toString());
+					Timber.d("Sync, update entity: %s", localFolder.toString());
 				}
 				else
 				{
@@ -166,7 +166,7 @@ public class FolderSync extends AbstractEntitySyncOperator<Folder>
 						localFolder.setDirty(0);
 						operations.add(mContentManager.getUpdateOperation(addSyncAdapterToUri(HpyUriProvider.getQueryUri(localFolder)), localFolder));
 						notificationUris.add(HpyUriProvider.getQueryUri(localFolder));
-						Timber.b("Sync, update entity: %s", localFolder.toString());
+						Timber.d("Sync, update entity: %s", localFolder.toString());
 					}
 				}
 			}
@@ -177,7 +177,7 @@ public class FolderSync extends AbstractEntitySyncOperator<Folder>
 		catch(Throwable t)
 		{
 			RxSyncBus.send(mAccount, SyncEvent.error(Folder.class, null, t));
-			Timber.b(t, "Error syncing entity");
+			Timber.d(t, "Error syncing entity");
 			return false;
 		}
 		finally

@@ -62,16 +62,16 @@ public class InspectionSync extends AbstractEntitySyncOperator<Inspection>
 		// Entire folder
 		if(TextUtils.isEmpty(mAssetId) && TextUtils.isEmpty(mInspectionId))
 		{
-			syncResponse = mNetwork.getInspectionsForFolder(mAuthToken, mFolderId, true).n().a();
+			syncResponse = mNetwork.getInspectionsForFolder(mAuthToken, mFolderId, true).singleOrError().blockingGet();
 		}
 		// Entire asset
 		else if(TextUtils.isEmpty(mInspectionId))
 		{
-			syncResponse = mNetwork.getInspectionsForAsset(mAuthToken, mFolderId, mAssetId, false).n().a();
+			syncResponse = mNetwork.getInspectionsForAsset(mAuthToken, mFolderId, mAssetId, false).singleOrError().blockingGet();
 		}
 		else
 		{
-			syncResponse = mNetwork.getInspection(mAuthToken, mFolderId, mInspectionId).n().a();
+			syncResponse = mNetwork.getInspection(mAuthToken, mFolderId, mInspectionId).singleOrError().blockingGet();
 		}
 		return new Pair<>(Optional.b(syncResponse.getMeta(Inspection.class)), syncResponse.getInspections());
 	}

@@ -64,7 +64,7 @@ public class PushInspectionSync extends AbstractEntitySyncOperator<Inspection>
 	@Override
 	protected Pair<Optional<Meta>, List<Inspection>> getRemoteEntities()
 	{
-		SyncResponse syncResponse = mNetwork.getInspectionData(mAuthToken).n().a();
+		SyncResponse syncResponse = mNetwork.getInspectionData(mAuthToken).singleOrError().blockingGet();
 		return new Pair<>(Optional.b(syncResponse.getMeta(Inspection.class)), syncResponse.getInspections());
 	}
 
@@ -101,7 +101,7 @@ public class PushInspectionSync extends AbstractEntitySyncOperator<Inspection>
 	 */
 	@Override public boolean synchronise(boolean wipeLocal) throws RemoteException, OperationApplicationException
 	{
-		SyncResponse syncResponse = mNetwork.getInspectionData(mAuthToken).n().a();
+		SyncResponse syncResponse = mNetwork.getInspectionData(mAuthToken).singleOrError().blockingGet();
 		// Do an asset sync
 		if(syncResponse.getAssets().size() == 1)
 		{

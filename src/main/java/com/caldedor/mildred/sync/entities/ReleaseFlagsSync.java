@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.util.Pair;
 
+import com.fernandocejas.arrow.checks.Preconditions;
 import com.fernandocejas.arrow.optional.Optional;
 import com.caldedor.core.impl.infrastructure.infrastructure.repository.sqlite.DbBusinessReleaseFlagImpl;
 import com.caldedor.core.infrastructure.network.Meta;
@@ -43,8 +44,8 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
         this.authToken = authToken;
     }
 
-    public static ReleaseFlagsSync$Builder builder() {
-        return new ReleaseFlagsSync$Builder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     @Override
@@ -64,7 +65,7 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
     protected Pair<Optional<Meta>, List<ReleaseFlag>> getRemoteEntities() {
         // Flags come back keyed in a map, so only the values are kept and the remote list carries
         // no meta, hence the empty optional.
-        Map releaseFlags = network.getBusinessFlags(this.authToken).n().a();
+        Map releaseFlags = network.getBusinessFlags(this.authToken).singleOrError().blockingGet();
         List<ReleaseFlag> reportItems = new ArrayList<ReleaseFlag>();
         reportItems.addAll(releaseFlags.values());
         return new Pair<Optional<Meta>, List<ReleaseFlag>>(Optional.e(), reportItems);
@@ -78,7 +79,7 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
         /* Get all remote entities and key off their identity so that we can effectively compare them. */
         Map<String, ReleaseFlag> remoteFlags = new HashMap<String, ReleaseFlag>();
         Map<String, ReleaseFlag> localFlags = new HashMap<String, ReleaseFlag>();
-        List<ReleaseFlag> remoteEntities = getRemoteEntities().b;
+        List<ReleaseFlag> remoteEntities = getRemoteEntities().second;
 
         // Flags are keyed by business id, so a second remote flag with the same id replaces the
         // first.
@@ -126,7 +127,7 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
 
                     localOperations.add(mContentManager.getInsertOperation(addSyncAdapterToUri(HpyUriProvider.getInsertUri(newLocalReport)), newLocalReport));
                     notifyUris.add(HpyUriProvider.getInsertUri(newLocalReport));
-                    Timber.b("Sync, insert entity: %s", newLocalReport.toString());
+                    Timber.d("Sync, insert entity: %s", newLocalReport.toString());
                 } else {
                     // We have a match between local and remote items. Update the local item with fields
                     // from remote.
@@ -138,7 +139,7 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
                     // longer returns, which the next loop deletes.
                     localFlags.remove(remoteEntry.getKey());
 
-                    Timber.b("Sync, update entity: %s", localReport.toString());
+                    Timber.d("Sync, update entity: %s", localReport.toString());
                 }
             }
 
@@ -149,7 +150,7 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
                 localOperations.add(mContentManager.getDeleteOperation(addSyncAdapterToUri(HpyUriProvider.getQueryUri(localReport)), localReport));
                 notifyUris.add(HpyUriProvider.getQueryUri(localReport));
 
-                Timber.b("Sync, delete entity: %s", localReport.toString());
+                Timber.d("Sync, delete entity: %s", localReport.toString());
             }
 
             // These fields are only set once every operation has been built, so if an error occurs
@@ -161,7 +162,7 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
             // event.
             RxSyncBus.send(mAccount, SyncEvent.error(mSyncClass, null, t));
 
-            Timber.b(t, "Error syncing entity");
+            Timber.d(t, "Error syncing entity");
             return false;
         } finally {
             // Apply whatever operations were built and notify observers of the affected uris.
@@ -182,5 +183,52 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
         }
 
         return true;
+    }
+
+    /**
+     * Every setter rejects null straight away, and build checks all four fields again so an unset
+     * field fails before construction.
+     */
+    public static class Builder {
+        ContentManagerImpl mContentManager;
+        Account mAccount;
+        private String mAuthToken;
+        private Network mNetwork;
+
+        Builder() {
+        }
+
+        public Builder setContentManager(ContentManagerImpl contentManager) {
+            this.mContentManager = Preconditions.a(contentManager);
+            return this;
+        }
+
+        public Builder setAccount(Account account) {
+            mAccount = Preconditions.a(account);
+            return this;
+        }
+
+        public Builder setNetwork(Network network) {
+            this.mNetwork = Preconditions.a(network);
+            return this;
+        }
+
+        public Builder setAuthToken(String authToken) {
+            this.mAuthToken = Preconditions.a(authToken);
+            return this;
+        }
+
+        /**
+         * Checks run in this order, so when several fields are missing the network one is reported
+         * first.
+         */
+        public ReleaseFlagsSync build() {
+            Preconditions.a(mNetwork);
+            Preconditions.a(mContentManager);
+            Preconditions.a(mAuthToken);
+            Preconditions.a(mAccount);
+
+            return new ReleaseFlagsSync(mContentManager, mAccount, mNetwork, mAuthToken);
+        }
     }
 }

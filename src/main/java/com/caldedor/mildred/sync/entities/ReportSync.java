@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
 
+import com.fernandocejas.arrow.checks.Preconditions;
 import com.fernandocejas.arrow.optional.Optional;
 import com.fernandocejas.arrow.strings.Strings;
 import com.caldedor.core.infrastructure.network.Meta;
@@ -34,8 +35,8 @@ public class ReportSync extends AbstractEntitySyncOperator<Report> {
         mReportId = reportId;
     }
 
-    public static ReportSync$Builder builder() {
-        return new ReportSync$Builder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     @Override
@@ -44,9 +45,9 @@ public class ReportSync extends AbstractEntitySyncOperator<Report> {
         // With a report id only that report is fetched; otherwise every report in the folder is
         // fetched, and the inspection id plays no part in the request.
         if (Strings.d(mReportId)) {
-            response = mNetwork.getReport(mAuthToken, mFolderId, mReportId).n().a();
+            response = mNetwork.getReport(mAuthToken, mFolderId, mReportId).singleOrError().blockingGet();
         } else {
-            response = mNetwork.getReportsForFolder(mAuthToken, mFolderId, true).n().a();
+            response = mNetwork.getReportsForFolder(mAuthToken, mFolderId, true).singleOrError().blockingGet();
         }
         return new Pair<Optional<Meta>, List<Report>>(Optional.b(response.getMeta(Report.class)), response.getReports());
     }
@@ -71,4 +72,79 @@ public class ReportSync extends AbstractEntitySyncOperator<Report> {
         return mSyncEventExtras;
     }
 
+    /**
+     * The inspection and report ids are optionals so that callers must choose present or absent on
+     * purpose; build unwraps them into nullable strings for the sync class.
+     */
+    public static class Builder {
+        private Account mAccount;
+        private Optional<Bundle> mSyncEventExtras;
+        private String mAuthToken;
+        private String mFolderId;
+        private ContentManagerImpl mContentManager;
+        private Network mNetwork;
+        private Optional<String> mInspectionId;
+        private Optional<String> mReportId;
+
+        Builder() {
+        }
+
+        public Builder setContentManager(ContentManagerImpl contentManager) {
+            this.mContentManager = Preconditions.a(contentManager);
+            return this;
+        }
+
+        public Builder setAccount(Account account) {
+            mAccount = Preconditions.a(account);
+            return this;
+        }
+
+        public Builder setSyncEventExtras(Optional<Bundle> syncEventExtras) {
+            mSyncEventExtras = Preconditions.a(syncEventExtras);
+            return this;
+        }
+
+        public Builder setNetwork(Network network) {
+            this.mNetwork = Preconditions.a(network);
+            return this;
+        }
+
+        public Builder setAuthToken(String authToken) {
+            this.mAuthToken = Preconditions.a(authToken);
+            return this;
+        }
+
+        public Builder setFolderId(String folderId) {
+            this.mFolderId = Preconditions.a(folderId);
+            return this;
+        }
+
+        public Builder setInspectionId(Optional<String> inspectionId) {
+            mInspectionId = Preconditions.a(inspectionId);
+            return this;
+        }
+
+        public Builder setReportId(Optional<String> reportId) {
+            mReportId = Preconditions.a(reportId);
+            return this;
+        }
+
+        /**
+         * The folder id is not re-checked here, so a builder whose setFolderId was never called builds
+         * with a null folder id.
+         */
+        public ReportSync build() {
+            Preconditions.a(mNetwork);
+            Preconditions.a(mContentManager);
+            Preconditions.a(mSyncEventExtras);
+            Preconditions.a(mAuthToken);
+            Preconditions.a(mAccount);
+            Preconditions.a(mInspectionId);
+            Preconditions.a(mReportId);
+
+            // Calling d() on an absent optional gives null, which the sync class reads as having no
+            // inspection or report id.
+            return new ReportSync(mContentManager, mAccount, mSyncEventExtras, mNetwork, mAuthToken, mFolderId, mInspectionId.d(), mReportId.d());
+        }
+    }
 }

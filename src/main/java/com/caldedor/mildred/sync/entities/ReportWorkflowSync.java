@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.util.Pair;
 
+import com.fernandocejas.arrow.checks.Preconditions;
 import com.fernandocejas.arrow.optional.Optional;
 import com.fernandocejas.arrow.strings.Strings;
 import com.caldedor.core.infrastructure.network.Meta;
@@ -33,8 +34,8 @@ public class ReportWorkflowSync extends AbstractEntitySyncOperator<ReportWorkflo
         mReportWorkflowId = reportWorkflowId;
     }
 
-    public static ReportWorkflowSync$Builder builder() {
-        return new ReportWorkflowSync$Builder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /**
@@ -45,9 +46,9 @@ public class ReportWorkflowSync extends AbstractEntitySyncOperator<ReportWorkflo
     protected Pair<Optional<Meta>, List<ReportWorkflow>> getRemoteEntities() {
         SyncResponse response;
         if (Strings.d(mReportWorkflowId)) {
-            response = mNetwork.getReportWorkflow(mAuthToken, mReportWorkflowId).n().a();
+            response = mNetwork.getReportWorkflow(mAuthToken, mReportWorkflowId).singleOrError().blockingGet();
         } else {
-            response = mNetwork.getReportWorkflows(mAuthToken, mFolderId).n().a();
+            response = mNetwork.getReportWorkflows(mAuthToken, mFolderId).singleOrError().blockingGet();
         }
         // Unlike the sibling syncs, the meta is wrapped with c() rather than b().
         return new Pair<Optional<Meta>, List<ReportWorkflow>>(Optional.c(response.getMeta(ReportWorkflow.class)), response.getReportWorkflows());
@@ -71,4 +72,68 @@ public class ReportWorkflowSync extends AbstractEntitySyncOperator<ReportWorkflo
         return mSyncEventExtras;
     }
 
+    /**
+     * The workflow id is optional; when it is absent the sync covers all workflows in the folder.
+     */
+    public static class Builder {
+        private Account mAccount;
+        private Optional<Bundle> mSyncEventExtras;
+        private String mAuthToken;
+        private String mFolderId;
+        private ContentManagerImpl mContentManager;
+        private Network mNetwork;
+        private Optional<String> mReportWorkflowId;
+
+        Builder() {
+        }
+
+        public Builder setContentManager(ContentManagerImpl contentManager) {
+            this.mContentManager = Preconditions.a(contentManager);
+            return this;
+        }
+
+        public Builder setAccount(Account account) {
+            mAccount = Preconditions.a(account);
+            return this;
+        }
+
+        public Builder setSyncEventExtras(Optional<Bundle> syncEventExtras) {
+            mSyncEventExtras = Preconditions.a(syncEventExtras);
+            return this;
+        }
+
+        public Builder setNetwork(Network network) {
+            this.mNetwork = Preconditions.a(network);
+            return this;
+        }
+
+        public Builder setAuthToken(String authToken) {
+            this.mAuthToken = Preconditions.a(authToken);
+            return this;
+        }
+
+        public Builder setFolderId(String folderId) {
+            this.mFolderId = Preconditions.a(folderId);
+            return this;
+        }
+
+        public Builder setReportWorkflowId(Optional<String> reportWorkflowId) {
+            mReportWorkflowId = Preconditions.a(reportWorkflowId);
+            return this;
+        }
+
+        /**
+         * Neither the workflow id nor the folder id is checked here, so if setReportWorkflowId was
+         * never called, the d() call below dereferences null.
+         */
+        public ReportWorkflowSync build() {
+            Preconditions.a(mNetwork);
+            Preconditions.a(mContentManager);
+            Preconditions.a(mSyncEventExtras);
+            Preconditions.a(mAuthToken);
+            Preconditions.a(mAccount);
+
+            return new ReportWorkflowSync(mContentManager, mAccount, mSyncEventExtras, mNetwork, mAuthToken, mFolderId, mReportWorkflowId.d());
+        }
+    }
 }

@@ -54,7 +54,7 @@ public class SnapTextSync extends AbstractEntitySyncOperator<SnapText>
     {
         // Fetches the folder's snap texts with the auth token and waits for the response here,
         // because the base operator expects a plain result.
-        SyncResponse syncResponse = mNetwork.getSnapTextsForFolder(mAuthToken, mFolderId).n().a();
+        SyncResponse syncResponse = mNetwork.getSnapTextsForFolder(mAuthToken, mFolderId).singleOrError().blockingGet();
 
         // The first element carries the response meta for SnapText, the second the snap texts
         // themselves.

@@ -63,11 +63,11 @@ public class TemplateSync extends AbstractEntitySyncOperator<Template>
         // The same Strings.d test picks the URI in getLocalUri, so the remote fetch and the local
         // scope always agree on whether this is one template or the whole folder.
         if (Strings.d(mTemplateId)) {
-            syncResponse = mNetwork.getTemplate(mAuthToken, mFolderId, mTemplateId).n().a();
+            syncResponse = mNetwork.getTemplate(mAuthToken, mFolderId, mTemplateId).singleOrError().blockingGet();
         } else {
             // This is the folder-wide path; the false flag is passed to the network call
             // unchanged.
-            syncResponse = mNetwork.getTemplatesForFolder(mAuthToken, mFolderId, false).n().a();
+            syncResponse = mNetwork.getTemplatesForFolder(mAuthToken, mFolderId, false).singleOrError().blockingGet();
         }
 
         // The pair holds the template meta from the response and the templates, whichever endpoint

@@ -66,7 +66,7 @@ public class UserSync extends AbstractEntitySyncOperator<User>
         Observable<List<User>> observable = mNetwork.getUsersForDevice(mAuthToken);
 
         // No meta comes with users, so the first element of the pair is always left empty.
-        return new Pair<>(Optional.e(), observable.g());
+        return new Pair<>(Optional.e(), observable.blockingSingle());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class UserSync extends AbstractEntitySyncOperator<User>
         final Map<String, User> remoteById = new HashMap<>();
         Map<String, User> localById = new HashMap<>();
 
-        for (final User user : getRemoteEntities().b)
+        for (final User user : getRemoteEntities().second)
         {
             remoteById.put(user.getId(), user);
         }
@@ -135,7 +135,7 @@ public class UserSync extends AbstractEntitySyncOperator<User>
                     changedUris.add(HpyUriProvider.getInsertUri(user));
                     contentProviderOperations.add(operation);
 
-                    Timber.b("Sync, insert entity: %s", user.toString());
+                    Timber.d("Sync, insert entity: %s", user.toString());
                 }
                 // Update remote -> local, discarding any local changes
                 else if (overwriteLocalContent)
@@ -150,7 +150,7 @@ public class UserSync extends AbstractEntitySyncOperator<User>
                     changedUris.add(HpyUriProvider.getQueryUri(localUser));
                     contentProviderOperations.add(operation);
 
-                    Timber.b("Sync, update entity: %s", localUser.toString());
+                    Timber.d("Sync, update entity: %s", localUser.toString());
                 }
                 // Update remote -> local, only when there are no local changes
                 else if (localUser.getDirty() == 0)
@@ -165,7 +165,7 @@ public class UserSync extends AbstractEntitySyncOperator<User>
                     contentProviderOperations.add(operation);
                     changedUris.add(HpyUriProvider.getQueryUri(localUser));
 
-                    Timber.b("Sync, update entity: %s", localUser.toString());
+                    Timber.d("Sync, update entity: %s", localUser.toString());
                 }
             }
 
@@ -184,7 +184,7 @@ public class UserSync extends AbstractEntitySyncOperator<User>
                     changedUris.add(HpyUriProvider.getQueryUri(localUser));
                     contentProviderOperations.add(operation);
 
-                    Timber.b("Sync, delete entity: %s", localUser.toString());
+                    Timber.d("Sync, delete entity: %s", localUser.toString());
                 }
             }
 
@@ -197,7 +197,7 @@ public class UserSync extends AbstractEntitySyncOperator<User>
         catch (Throwable throwable)
         {
             RxSyncBus.send(mAccount, SyncEvent.error(User.class, null, throwable));
-            Timber.b(throwable, "Error syncing entity");
+            Timber.d(throwable, "Error syncing entity");
             return false;
         }
         finally
