@@ -15,9 +15,9 @@ import com.caldedor.mildred.R;
  * again on unbind.
  */
 public class AssetAdapter$AssetViewHolder_ViewBinding implements Unbinder {
-  private AssetAdapter$AssetViewHolder target;
+  private AssetAdapter.AssetViewHolder target;
 
-  public AssetAdapter$AssetViewHolder_ViewBinding(AssetAdapter$AssetViewHolder target, View source) {
+  public AssetAdapter$AssetViewHolder_ViewBinding(AssetAdapter.AssetViewHolder target, View source) {
     this.target = target;
 
     // Each lookup fails if the id is missing or the view is of another type; the quoted field name
@@ -33,7 +33,7 @@ public class AssetAdapter$AssetViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    AssetAdapter$AssetViewHolder target = this.target;
+    AssetAdapter.AssetViewHolder target = this.target;
     // unbind may run only once; a second call throws, because target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

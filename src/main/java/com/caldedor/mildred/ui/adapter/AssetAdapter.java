@@ -14,12 +14,16 @@ import com.caldedor.mildred.R;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.ui.formatter.AssetFormatter;
 import com.briravik.android.internal.HeapInternal;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.BindView;
 
 /**
  * Lists assets from a cursor, with rows built by CachedCursorRecyclerAdapter, which loads and
  * caches each Asset off the main thread before binding.
  */
-public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapter$AssetViewHolder> {
+public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapter.AssetViewHolder> {
 
     private ItemClickListener<Asset> mClickListener;
 
@@ -29,11 +33,11 @@ public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapte
     }
 
     @Override
-    public AssetAdapter$AssetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AssetAdapter.AssetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.asset_list_item, parent, false);
 
-        AssetAdapter$AssetViewHolder holder = new AssetAdapter$AssetViewHolder(itemView, mClickListener);
+        AssetAdapter.AssetViewHolder holder = new AssetAdapter.AssetViewHolder(itemView, mClickListener);
 
         // The drawable is wrapped so that tinting affects this holder's copy, and the circle is
         // tinted once when the holder is created, not on every bind.
@@ -45,7 +49,7 @@ public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapte
     }
 
     @Override
-    public void onBindView(AssetAdapter$AssetViewHolder holder) {
+    public void onBindView(AssetAdapter.AssetViewHolder holder) {
         // Every field is rewritten on each bind, because recycled holders keep whatever the
         // previous row set.
         Asset asset = holder.getModelObject();
@@ -82,5 +86,41 @@ public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapte
 
     private int getColor(int colorRes) {
         return mContext.getResources().getColor(colorRes);
+    }
+
+    /**
+     * Row views for an asset. Clicks reach the listener through ModelViewHolder, which receives it in
+     * the constructor.
+     */
+    static class AssetViewHolder extends ModelViewHolder<Asset> implements View.OnClickListener {
+
+        @BindView(R.id.asset_address_street)
+        TextView mAssetAddressStreet;
+
+        @BindView(R.id.asset_address_locality)
+        TextView mAssetAddressLocality;
+
+        @BindView(R.id.asset_sync_status)
+        TextView mAssetSyncStatus;
+
+        @BindView(R.id.asset_icon)
+        ImageView mAssetIcon;
+
+        @BindView(R.id.asset_needs_upload)
+        ImageView mAssetNeedsUpload;
+
+        @BindView(R.id.asset_icon_layout)
+        FrameLayout mAssetIconLayout;
+
+        @BindView(R.id.asset_stats)
+        TextView mAssetStats;
+
+        /**
+         * Views are bound by the generated _ViewBinding class, so field names and ids must match the
+         * layout.
+         */
+        public AssetViewHolder(View view, ItemClickListener<Asset> clickListener) {
+            super(view, clickListener);
+        }
     }
 }

@@ -13,9 +13,9 @@ import com.caldedor.mildred.R;
  * Binder for FolderViewHolder: it fills the name and icon fields and clears them on unbind.
  */
 public class FolderAdapter$FolderViewHolder_ViewBinding implements Unbinder {
-  private FolderAdapter$FolderViewHolder target;
+  private FolderAdapter.FolderViewHolder target;
 
-  public FolderAdapter$FolderViewHolder_ViewBinding(FolderAdapter$FolderViewHolder target, View source) {
+  public FolderAdapter$FolderViewHolder_ViewBinding(FolderAdapter.FolderViewHolder target, View source) {
     this.target = target;
 
     target.mFolderName = Utils.a(source, R.id.folder_name, "field 'mFolderName'", TextView.class);
@@ -24,7 +24,7 @@ public class FolderAdapter$FolderViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FolderAdapter$FolderViewHolder target = this.target;
+    FolderAdapter.FolderViewHolder target = this.target;
     // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -12,12 +12,16 @@ import com.caldedor.mildred.R;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.provider.HpyUriProvider;
 import com.briravik.android.internal.HeapInternal;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 /**
  * Binds folders straight from the cursor on the main thread, without caching, and highlights the
  * selected folder by id.
  */
-public class FolderAdapter extends CursorRecyclerAdapter<FolderAdapter$FolderViewHolder> {
+public class FolderAdapter extends CursorRecyclerAdapter<FolderAdapter.FolderViewHolder> {
 
     private final ModelAdapter<Folder> mAdapter;
     private final ContentManagerImpl mContentManager;
@@ -62,7 +66,7 @@ public class FolderAdapter extends CursorRecyclerAdapter<FolderAdapter$FolderVie
     }
 
     @Override
-    public void onBindViewHolderCursor(FolderAdapter$FolderViewHolder holder, Cursor cursor, int position) {
+    public void onBindViewHolderCursor(FolderAdapter.FolderViewHolder holder, Cursor cursor, int position) {
         Folder folder = mContentManager.newInstance(Folder.class);
         mAdapter.loadFromCursor(cursor, folder);
         folder.updateFromData();
@@ -83,10 +87,43 @@ public class FolderAdapter extends CursorRecyclerAdapter<FolderAdapter$FolderVie
     }
 
     @Override
-    public FolderAdapter$FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FolderAdapter.FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.folder_list_item, parent, false);
 
-        return new FolderAdapter$FolderViewHolder(itemView, mClickListener);
+        return new FolderAdapter.FolderViewHolder(itemView, mClickListener);
+    }
+
+    /**
+     * A folder row. Unlike the other holders, it binds its own views and handles its own click.
+     */
+    static class FolderViewHolder extends ModelViewHolder<Folder> implements View.OnClickListener {
+
+
+        @BindView(R.id.folder_name)
+        TextView mFolderName;
+
+        @BindView(R.id.folder_icon)
+        ImageView mFolderIcon;
+
+        private final ItemClickListener<Folder> mClickListener;
+
+        public FolderViewHolder(View itemView, ItemClickListener<Folder> clickListener) {
+            super(itemView);
+            mClickListener = clickListener;
+            // The views are bound before the click listener is set, so the fields are ready before any
+            // click is handled.
+            ButterKnife.a(this, itemView);
+
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
+            // Passes the holder itself, so the listener reads the folder set by setModelObject.
+            mClickListener.onClick(this);
+        }
+
     }
 }

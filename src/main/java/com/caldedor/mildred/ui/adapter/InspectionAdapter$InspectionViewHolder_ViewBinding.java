@@ -15,9 +15,9 @@ import com.caldedor.mildred.R;
  * unbind.
  */
 public class InspectionAdapter$InspectionViewHolder_ViewBinding implements Unbinder {
-  private InspectionAdapter$InspectionViewHolder target;
+  private InspectionAdapter.InspectionViewHolder target;
 
-  public InspectionAdapter$InspectionViewHolder_ViewBinding(InspectionAdapter$InspectionViewHolder target, View source) {
+  public InspectionAdapter$InspectionViewHolder_ViewBinding(InspectionAdapter.InspectionViewHolder target, View source) {
     this.target = target;
 
     target.mInspectionIcon = Utils.a(source, R.id.inspection_icon, "field 'mInspectionIcon'", ImageView.class);
@@ -34,7 +34,7 @@ public class InspectionAdapter$InspectionViewHolder_ViewBinding implements Unbin
 
   @Override
   public void unbind() {
-    InspectionAdapter$InspectionViewHolder target = this.target;
+    InspectionAdapter.InspectionViewHolder target = this.target;
     // unbind may run only once; a second call throws, because target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -18,12 +18,16 @@ import com.briravik.android.internal.HeapInternal;
 
 import java.util.HashMap;
 import java.util.Map;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.BindView;
 
 /**
  * Lists inspections, tinting each status icon and showing or hiding fields according to the
  * constructor flags.
  */
-public class InspectionAdapter extends CachedCursorRecyclerAdapter<Inspection,InspectionAdapter$InspectionViewHolder> {
+public class InspectionAdapter extends CachedCursorRecyclerAdapter<Inspection,InspectionAdapter.InspectionViewHolder> {
 
 
     private final boolean mAssignmentAccessPermission;
@@ -43,7 +47,7 @@ public class InspectionAdapter extends CachedCursorRecyclerAdapter<Inspection,In
     }
 
     @Override
-    public void onBindView(InspectionAdapter$InspectionViewHolder holder) {
+    public void onBindView(InspectionAdapter.InspectionViewHolder holder) {
         Inspection inspection = holder.getModelObject();
         // Compact inspections are shown with their text views disabled.
         holder.setEnabled(!inspection.isCompact());
@@ -107,11 +111,11 @@ public class InspectionAdapter extends CachedCursorRecyclerAdapter<Inspection,In
     }
 
     @Override
-    public InspectionAdapter$InspectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public InspectionAdapter.InspectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.inspection_list_item, parent, false);
 
-        InspectionAdapter$InspectionViewHolder holder = new InspectionAdapter$InspectionViewHolder(itemView, mClickListener);
+        InspectionAdapter.InspectionViewHolder holder = new InspectionAdapter.InspectionViewHolder(itemView, mClickListener);
         // Each holder gets its own wrapped circle, so the per-bind tint in onBindView does not
         // spread to other rows.
         holder.mInspectionIconLayout
@@ -119,4 +123,58 @@ public class InspectionAdapter extends CachedCursorRecyclerAdapter<Inspection,In
         return holder;
     }
 
+    /**
+     * An inspection row. getSelectedView returns the overlay view used for the selection state.
+     */
+    static class InspectionViewHolder extends ModelViewHolder<Inspection> implements View.OnClickListener {
+
+        @BindView(R.id.inspection_icon)
+        ImageView mInspectionIcon;
+
+        @BindView(R.id.inspection_address)
+        TextView mInspectionAddress;
+
+        @BindView(R.id.inspection_template_name)
+        TextView mInspectionTemplateName;
+
+        @BindView(R.id.inspection_status)
+        TextView mInspectionStatus;
+
+        @BindView(R.id.inspection_date)
+        TextView mInspectionDate;
+
+        @BindView(R.id.inspection_inspector)
+        TextView mInspectionInspector;
+
+        @BindView(R.id.inspection_sync_status)
+        TextView mInspectionSyncStatus;
+
+        @BindView(R.id.inspection_icon_layout)
+        FrameLayout mInspectionIconLayout;
+
+        @BindView(R.id.inspection_selected_view)
+        View mInspectionSelectedView;
+
+        public InspectionViewHolder(View view, ItemClickListener<Inspection> clickListener) {
+            super(view, clickListener);
+        }
+
+        /**
+         * The icon views and the selection overlay are left out; only the text views follow the
+         * enabled flag.
+         */
+        public void setEnabled(boolean isEnabled){
+            mInspectionAddress.setEnabled(isEnabled);
+            mInspectionTemplateName.setEnabled(isEnabled);
+            mInspectionStatus.setEnabled(isEnabled);
+            mInspectionDate.setEnabled(isEnabled);
+            mInspectionInspector.setEnabled(isEnabled);
+            mInspectionSyncStatus.setEnabled(isEnabled);
+        }
+
+        @Override
+        public View getSelectedView() {
+            return mInspectionSelectedView;
+        }
+    }
 }

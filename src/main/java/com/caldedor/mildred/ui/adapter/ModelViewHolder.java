@@ -1,6 +1,6 @@
 package com.caldedor.mildred.ui.adapter;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.briravik.android.internal.HeapInternal;
  * Base holder that keeps the bound model and the last touch point, and forwards clicks to a
  * listener.
  */
-public abstract class ModelViewHolder<I extends RepositoryObject<I>> extends RecyclerView$ViewHolder
+public abstract class ModelViewHolder<I extends RepositoryObject<I>> extends RecyclerView.ViewHolder
 		implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 	private I mModelObject;
 

@@ -12,9 +12,9 @@ import com.caldedor.mildred.R;
  * Binds the three photo cell views. Unbind nulls them and may be called only once.
  */
 public class PhotoAdapter$PhotoViewHolder_ViewBinding implements Unbinder {
-  private PhotoAdapter$PhotoViewHolder target;
+  private PhotoAdapter.PhotoViewHolder target;
 
-  public PhotoAdapter$PhotoViewHolder_ViewBinding(PhotoAdapter$PhotoViewHolder target, View source) {
+  public PhotoAdapter$PhotoViewHolder_ViewBinding(PhotoAdapter.PhotoViewHolder target, View source) {
     this.target = target;
 
     target.mImageView = Utils.a(source, R.id.dm, "field 'mImageView'", ImageView.class);
@@ -24,7 +24,7 @@ public class PhotoAdapter$PhotoViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PhotoAdapter$PhotoViewHolder target = this.target;
+    PhotoAdapter.PhotoViewHolder target = this.target;
     // Throws if bindings were already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -32,17 +32,21 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 /**
  * Photo grid keyed by photo ID. It loads the "th" variant of each photo rotated by its EXIF value,
  * tracks selection, and watches for missing files.
  */
-public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter$PhotoViewHolder> {
+public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter.PhotoViewHolder> {
   Map<Uri, ContentObserver> mContentObservers = new HashMap<>();
   ContentManagerImpl mContentManager;
   ColorDrawable mPlaceholderDrawable;
   Picasso mPicasso;
-  PhotoAdapter$PhotoClickCallback mListener;
+  PhotoAdapter.PhotoClickCallback mListener;
   Set<String> mSelectedIds = new HashSet<>();
   /**
    * Filled only as positions are bound or asked for an ID, so only rows already seen can be looked
@@ -51,7 +55,7 @@ public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter$PhotoViewHol
   Map<String, Integer> mIdToPosition = new HashMap<>();
   private Context mContext;
   private String[] mPhotoIds;
-  public PhotoAdapter(Context context, String[] photoIds, PhotoAdapter$PhotoClickCallback listener) {
+  public PhotoAdapter(Context context, String[] photoIds, PhotoAdapter.PhotoClickCallback listener) {
     // Injection runs first so mContentManager and mPicasso are set before any bind.
     HIApplication.getInjector().inject(this);
     this.mContext = context;
@@ -89,11 +93,11 @@ public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter$PhotoViewHol
     return (long) id.hashCode();
   }
 
-  public PhotoAdapter$PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return new PhotoAdapter$PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.c8, parent, false));
+  public PhotoAdapter.PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new PhotoAdapter.PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.c8, parent, false));
   }
 
-  public void onBindViewHolder(final PhotoAdapter$PhotoViewHolder holder, int position) {
+  public void onBindViewHolder(final PhotoAdapter.PhotoViewHolder holder, int position) {
     final String id = this.mPhotoIds[position];
     this.mIdToPosition.put(id, Integer.valueOf(position));
     boolean selected = isSelected(id);
@@ -223,4 +227,45 @@ public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter$PhotoViewHol
   public boolean isSelected(String id) {
     return this.mSelectedIds.contains(id);
   }
+
+    /**
+     * Photo grid callbacks. Both receive the URI the row loaded.
+     */
+    public interface PhotoClickCallback {
+      void onPhotoClick(Uri uri);
+
+      void onPhotoLongClick(Uri uri);
+    }
+
+    /**
+     * Holder for one photo cell: the image, a progress view and a selection tick.
+     */
+    static class PhotoViewHolder extends RecyclerView.ViewHolder {
+      @BindView(R.id.dm)
+      ImageView mImageView;
+
+      @BindView(R.id.dn)
+      View mImageViewProgress;
+
+      @BindView(R.id.dl)
+      ImageView mImageViewTick;
+      PhotoViewHolder(View view) {
+        super(view);
+        ButterKnife.a(this, view);
+      }
+
+      public void hideProgress() {
+        this.mImageViewProgress.setVisibility(8);
+        this.mImageView.setVisibility(0);
+      }
+
+      /**
+       * The image goes INVISIBLE rather than GONE, so the cell keeps its size while the progress view
+       * shows.
+       */
+      public void showProgress() {
+        this.mImageViewProgress.setVisibility(0);
+        this.mImageView.setVisibility(4);
+      }
+    }
 }

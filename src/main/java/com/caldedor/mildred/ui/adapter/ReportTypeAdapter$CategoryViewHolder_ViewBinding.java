@@ -12,9 +12,9 @@ import com.caldedor.mildred.R;
  * Assigns the holder's view field from the item view and clears it again on unbind.
  */
 public class ReportTypeAdapter$CategoryViewHolder_ViewBinding implements Unbinder {
-  private ReportTypeAdapter$CategoryViewHolder target;
+  private ReportTypeAdapter.CategoryViewHolder target;
 
-  public ReportTypeAdapter$CategoryViewHolder_ViewBinding(ReportTypeAdapter$CategoryViewHolder target,
+  public ReportTypeAdapter$CategoryViewHolder_ViewBinding(ReportTypeAdapter.CategoryViewHolder target,
       View source) {
     this.target = target;
 
@@ -24,7 +24,7 @@ public class ReportTypeAdapter$CategoryViewHolder_ViewBinding implements Unbinde
 
   @Override
   public void unbind() {
-    ReportTypeAdapter$CategoryViewHolder target = this.target;
+    ReportTypeAdapter.CategoryViewHolder target = this.target;
     // unbind may run only once per binding; a second call fails here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

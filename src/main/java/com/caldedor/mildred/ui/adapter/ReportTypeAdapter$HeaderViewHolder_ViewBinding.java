@@ -10,9 +10,9 @@ import butterknife.internal.Utils;
  * Assigns the header TextView from the item view and clears it on unbind.
  */
 public class ReportTypeAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
-  private ReportTypeAdapter$HeaderViewHolder target;
+  private ReportTypeAdapter.HeaderViewHolder target;
 
-  public ReportTypeAdapter$HeaderViewHolder_ViewBinding(ReportTypeAdapter$HeaderViewHolder target,
+  public ReportTypeAdapter$HeaderViewHolder_ViewBinding(ReportTypeAdapter.HeaderViewHolder target,
       View source) {
     this.target = target;
 
@@ -22,7 +22,7 @@ public class ReportTypeAdapter$HeaderViewHolder_ViewBinding implements Unbinder 
 
   @Override
   public void unbind() {
-    ReportTypeAdapter$HeaderViewHolder target = this.target;
+    ReportTypeAdapter.HeaderViewHolder target = this.target;
     // A second unbind call fails here because target was already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

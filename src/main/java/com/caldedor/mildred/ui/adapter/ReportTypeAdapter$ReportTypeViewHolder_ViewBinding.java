@@ -13,10 +13,10 @@ import com.caldedor.mildred.R;
  * Assigns the icon, name and description views and clears all three on unbind.
  */
 public class ReportTypeAdapter$ReportTypeViewHolder_ViewBinding implements Unbinder {
-  private ReportTypeAdapter$ReportTypeViewHolder target;
+  private ReportTypeAdapter.ReportTypeViewHolder target;
 
   public ReportTypeAdapter$ReportTypeViewHolder_ViewBinding(
-      ReportTypeAdapter$ReportTypeViewHolder target, View source) {
+      ReportTypeAdapter.ReportTypeViewHolder target, View source) {
     this.target = target;
 
     // Each lookup throws if its id is missing or the view has the wrong type.
@@ -27,7 +27,7 @@ public class ReportTypeAdapter$ReportTypeViewHolder_ViewBinding implements Unbin
 
   @Override
   public void unbind() {
-    ReportTypeAdapter$ReportTypeViewHolder target = this.target;
+    ReportTypeAdapter.ReportTypeViewHolder target = this.target;
     // A second unbind call fails here because target was already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -13,9 +13,9 @@ import com.caldedor.mildred.R;
  * Assigns the section name and reorder handle views and clears them on unbind.
  */
 public class SectionAdapter$SectionViewHolder_ViewBinding implements Unbinder {
-  private SectionAdapter$SectionViewHolder target;
+  private SectionAdapter.SectionViewHolder target;
 
-  public SectionAdapter$SectionViewHolder_ViewBinding(SectionAdapter$SectionViewHolder target,
+  public SectionAdapter$SectionViewHolder_ViewBinding(SectionAdapter.SectionViewHolder target,
       View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class SectionAdapter$SectionViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    SectionAdapter$SectionViewHolder target = this.target;
+    SectionAdapter.SectionViewHolder target = this.target;
     // A second unbind call fails here because target was already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

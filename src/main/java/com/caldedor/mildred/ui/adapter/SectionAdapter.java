@@ -17,12 +17,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import android.animation.ObjectAnimator;
+import android.os.Build;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import com.caldedor.mildred.R;
+import com.caldedor.mildred.ui.dragdrop.ItemTouchHelperViewHolder;
 
 /**
  * Lists an inspection's sections and lets the user reorder them by dragging, writing each move
  * back through the inspection service.
  */
-public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter$SectionViewHolder>
+public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionViewHolder>
         implements ItemTouchDragDropAdapter {
 
     @Inject
@@ -32,9 +40,9 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter$SectionV
 
     private List<Section> mSections = new ArrayList<>();
 
-    SectionAdapter$DragStartListener mDragStartListener;
+    SectionAdapter.DragStartListener mDragStartListener;
 
-    public SectionAdapter(Context context, SectionAdapter$DragStartListener startDragListener) {
+    public SectionAdapter(Context context, SectionAdapter.DragStartListener startDragListener) {
         // Injection runs before anything else so mInspectionService is set before onItemMove can
         // be called.
         HIApplication.getInjector().inject(this);
@@ -58,13 +66,13 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter$SectionV
     }
 
     @Override
-    public SectionAdapter$SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SectionAdapter.SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(2131493073, parent, false);
-        return new SectionAdapter$SectionViewHolder(v);
+        return new SectionAdapter.SectionViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(SectionAdapter$SectionViewHolder holder, int position) {
+    public void onBindViewHolder(SectionAdapter.SectionViewHolder holder, int position) {
         // Any touch on the handle starts a drag; returning false leaves the event for other
         // handlers. The listener is replaced on every bind so it refers to the current holder.
         holder.mReorderHandle.setOnTouchListener((view, event) -> {
@@ -100,5 +108,49 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter$SectionV
     @Override
     public void setActionState(int actionState) {
 
+    }
+
+    public interface DragStartListener {
+        void onStartDrag(RecyclerView.ViewHolder viewHolder);
+    }
+
+    /**
+     * Section row that lifts with a highlight colour while dragged and drops back when released.
+     */
+    static class SectionViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
+
+        @BindView(R.id.section_name) TextView mSectionName;
+        @BindView(R.id.reorder_handle) ImageView mReorderHandle;
+
+        public SectionViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        @Override
+        public void onItemSelected() {
+            itemView.setBackgroundColor(itemView.getContext().getResources().getColor(2131099981));
+            // Elevation exists only from Lollipop, so older versions get only the colour change.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // Lifts the row from 0 to 4 over 200 ms; onItemClear runs the reverse so the two must
+                // keep matching values.
+                ObjectAnimator anim = ObjectAnimator.ofFloat(itemView, "elevation", 0f, 4f);
+                long duration = 200;
+                anim.setDuration(duration);
+                anim.start();
+            }
+        }
+
+        @Override
+        public void onItemClear() {
+            // Transparent undoes the drag highlight set in onItemSelected.
+            itemView.setBackgroundColor(itemView.getContext().getResources().getColor(android.R.color.transparent));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                ObjectAnimator anim = ObjectAnimator.ofFloat(itemView, "elevation", 4f, 0f);
+                long duration = 200;
+                anim.setDuration(duration);
+                anim.start();
+            }
+        }
     }
 }

@@ -14,9 +14,9 @@ import com.caldedor.mildred.R;
  * the wrong view type.
  */
 public class SignatoryAdaptor$SignatoryViewHolder_ViewBinding implements Unbinder {
-  private SignatoryAdaptor$SignatoryViewHolder target;
+  private SignatoryAdaptor.SignatoryViewHolder target;
 
-  public SignatoryAdaptor$SignatoryViewHolder_ViewBinding(SignatoryAdaptor$SignatoryViewHolder target, View source) {
+  public SignatoryAdaptor$SignatoryViewHolder_ViewBinding(SignatoryAdaptor.SignatoryViewHolder target, View source) {
     this.target = target;
 
     target.mSignatoryInitials = Utils.findRequiredViewAsType(source, R.id.signatory_initials, "field 'mSignatoryInitials'", TextView.class);
@@ -28,7 +28,7 @@ public class SignatoryAdaptor$SignatoryViewHolder_ViewBinding implements Unbinde
 
   @Override
   public void unbind() {
-    SignatoryAdaptor$SignatoryViewHolder target = this.target;
+    SignatoryAdaptor.SignatoryViewHolder target = this.target;
     if (target == null) {
       // A second unbind call throws instead of doing nothing, so callers must unbind only once.
       throw new IllegalStateException("Bindings already cleared.");

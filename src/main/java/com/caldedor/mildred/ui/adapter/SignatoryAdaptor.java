@@ -19,6 +19,12 @@ import java.util.Set;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.FormatStyle;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 /**
  * RecyclerView adapter for report signatories; the row layout, click action and overflow menu
@@ -28,10 +34,10 @@ public class SignatoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Context mContext;
     private List<Signatory> mSignatories;
-    SignatoryAdaptor$SignatoryAdaptorListener mCallback;
+    SignatoryAdaptor.SignatoryAdaptorListener mCallback;
     Set<String> mGrantedPermissions;
 
-    public SignatoryAdaptor(SignatoryAdaptor$SignatoryAdaptorListener callback, Context context, Set<String> grantedPermissions) {
+    public SignatoryAdaptor(SignatoryAdaptor.SignatoryAdaptorListener callback, Context context, Set<String> grantedPermissions) {
         mCallback = callback;
         mContext = context;
         mGrantedPermissions = grantedPermissions;
@@ -75,12 +81,12 @@ public class SignatoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_signatory, parent, false);
 
-        return new SignatoryAdaptor$SignatoryViewHolder(v);
+        return new SignatoryAdaptor.SignatoryViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SignatoryAdaptor$SignatoryViewHolder vh = (SignatoryAdaptor$SignatoryViewHolder) holder;
+        SignatoryAdaptor.SignatoryViewHolder vh = (SignatoryAdaptor.SignatoryViewHolder) holder;
 
         Signatory signatory = mSignatories.get(position);
         vh.mSignatory = signatory;
@@ -92,7 +98,7 @@ public class SignatoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The type is read from the holder after mSignatory is set just above, so this order must
         // be kept.
         switch (vh.getType()) {
-            case SignatoryAdaptor$SignatoryType.Sign:
+            case SignatoryAdaptor.SignatoryType.Sign:
                 vh.mSignatoryInitials.setText(getInitials(signatory.getName()));
                 vh.mSignatoryName.setText(signatory.getName());
                 vh.mSignatureStatus.setText(R.string.management_report_signatories_sign_status_unsigned);
@@ -118,7 +124,7 @@ public class SignatoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return result;
                 };
                 break;
-            case SignatoryAdaptor$SignatoryType.Convert:
+            case SignatoryAdaptor.SignatoryType.Convert:
                 // Blank signatories leave the initials text as it was; only the name, status and
                 // avatar are set here.
                 vh.mSignatoryName.setText(R.string.management_report_signatories_convert_to_signatory);
@@ -145,7 +151,7 @@ public class SignatoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return result;
                 };
                 break;
-            case SignatoryAdaptor$SignatoryType.View:
+            case SignatoryAdaptor.SignatoryType.View:
                 vh.mSignatoryInitials.setText(getInitials(signatory.getName()));
                 vh.mSignatoryName.setText(signatory.getName());
                 // Signed rows format getUserSignedAt, while the type check looks at getSignedAt; a
@@ -201,5 +207,60 @@ public class SignatoryAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         return mSignatories.size();
+    }
+
+    /**
+     * Callbacks fired by row clicks and overflow menu choices.
+     */
+    public interface SignatoryAdaptorListener {
+        void convert(Signatory signatory);
+        void delete(Signatory signatory);
+        /**
+         * The adapter always passes a null pin.
+         */
+        void signNow(Signatory signatory, String pin);
+        void view(Signatory signatory);
+    }
+
+    /**
+     * Source-only int constants for the row types; they carry no runtime type checking.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @interface SignatoryType {
+        int Sign = 0;
+        int Convert = 1;
+        int View = 2;
+    }
+
+    /**
+     * Holds the row views bound by ButterKnife and the signatory bound last.
+     */
+    static class SignatoryViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.signatory_initials)
+        TextView mSignatoryInitials;
+        @BindView(R.id.signatory_name)
+        TextView mSignatoryName;
+        @BindView(R.id.signatory_avatar)
+        View mSignatoryAvatar;
+        @BindView(R.id.signature_status)
+        TextView mSignatureStatus;
+        @BindView(R.id.more_button)
+        ImageButton mOverflowButton;
+
+        /**
+         * Must be set before getType is called; the adapter assigns it at the start of each bind.
+         */
+        Signatory mSignatory;
+
+        public SignatoryViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        int getType() {
+            // Blank takes precedence: a blank signatory is Convert whatever its signed time, otherwise
+            // a null signed time means Sign and anything else means View.
+            return mSignatory.isBlank() ? SignatoryType.Convert : (mSignatory.getSignedAt() == null ? SignatoryType.Sign : SignatoryType.View);
+        }
     }
 }

@@ -33,7 +33,7 @@ import java.util.Map;
 @SuppressLint("ViewConstructor")
 public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialogFragment$OnCustomScoreEnteredListener, RatingView
 {
-    private CheckBoxRatingView$Listener mListener;
+    private CheckBoxRatingView.Listener mListener;
     private LinearLayout mConditionalFieldIndicator;
     private boolean mFaded = false;
 
@@ -79,7 +79,7 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
         // value.
         final String ratingValue = RatingFormatter.getValue(rating);
         RatingControl ratingControl = new RatingControl(context, rating.getColor(), ratingValue.equals(value), rating.getImage(), fadeSiblings);
-        ratingControl.setOnSelectedListener(new RatingControl$OnSelectionChangeListener()
+        ratingControl.setOnSelectedListener(new RatingControl.OnSelectionChangeListener()
         {
             @Override
             public void onSelectionChange(boolean isSelected)
@@ -187,21 +187,21 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
     }
 
     @Override
-    public void changeConditionalFieldBackground(Context context, @RatingView$ConditionFieldStatus int status, String value)
+    public void changeConditionalFieldBackground(Context context, @RatingView.ConditionFieldStatus int status, String value)
     {
         Drawable drawable = null;
 
         switch (status)
         {
-            case RatingView$ConditionFieldStatus.ACTIVE:
+            case RatingView.ConditionFieldStatus.ACTIVE:
                 drawable = ContextCompat.a(context, R.drawable.bracket_unconfigured);
                 break;
 
-            case RatingView$ConditionFieldStatus.NOT_REQUIRED:
+            case RatingView.ConditionFieldStatus.NOT_REQUIRED:
                 drawable = ContextCompat.a(context, R.drawable.condition_field);
                 break;
 
-            case RatingView$ConditionFieldStatus.INACTIVE:
+            case RatingView.ConditionFieldStatus.INACTIVE:
                 drawable = ContextCompat.a(context, R.drawable.bracket_configured);
                 break;
         }
@@ -217,8 +217,13 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
         }
     }
 
-    public void setListener(CheckBoxRatingView$Listener listener)
+    public void setListener(CheckBoxRatingView.Listener listener)
     {
         mListener = listener;
     }
+
+    /**
+     * Empty marker type; no methods are declared to call.
+     */
+    public interface Listener {}
 }

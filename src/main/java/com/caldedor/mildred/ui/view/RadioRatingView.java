@@ -91,7 +91,7 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
             final Double score = option.getScore();
 
             RatingControl ratingControl = new RatingControl(context, option.getColor(), ratingOptionValue.equals(value), option.getImage(), mFaded);
-            ratingControl.setOnSelectedListener(new RatingControl$OnSelectionChangeListener()
+            ratingControl.setOnSelectedListener(new RatingControl.OnSelectionChangeListener()
             {
                 @Override
                 public void onSelectionChange(boolean isSelected)
@@ -235,21 +235,21 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
     }
 
     @Override
-    public void changeConditionalFieldBackground(Context context, @RatingView$ConditionFieldStatus int status, String ratingOptionValue)
+    public void changeConditionalFieldBackground(Context context, @RatingView.ConditionFieldStatus int status, String ratingOptionValue)
     {
         Drawable drawable = null;
 
         switch (status)
         {
-            case RatingView$ConditionFieldStatus.ACTIVE:
+            case RatingView.ConditionFieldStatus.ACTIVE:
                 drawable =  ContextCompat.a(context, R.drawable.bracket_unconfigured);
                 break;
 
-            case RatingView$ConditionFieldStatus.INACTIVE:
+            case RatingView.ConditionFieldStatus.INACTIVE:
                 drawable = ContextCompat.a(context, R.drawable.bracket_configured);
                 break;
 
-            case RatingView$ConditionFieldStatus.NOT_REQUIRED :
+            case RatingView.ConditionFieldStatus.NOT_REQUIRED :
                 drawable = ContextCompat.a(context, R.drawable.condition_field);
                 break;
         }

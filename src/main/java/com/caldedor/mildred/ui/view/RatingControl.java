@@ -27,7 +27,7 @@ import timber.log.Timber;
  */
 public class RatingControl extends FrameLayout
 {
-    RatingControl$OnSelectionChangeListener mListener;
+    RatingControl.OnSelectionChangeListener mListener;
 
     public RatingControl(Context context)
     {
@@ -135,8 +135,19 @@ public class RatingControl extends FrameLayout
         addView(selectableImage, params);
     }
 
-    public void setOnSelectedListener(RatingControl$OnSelectionChangeListener listener)
+    public void setOnSelectedListener(RatingControl.OnSelectionChangeListener listener)
     {
         mListener = listener;
+    }
+
+    /**
+     * checkItem maps the current state to the new one, and onSelectionChange then reports that new
+     * state.
+     */
+    public interface OnSelectionChangeListener
+    {
+        void onSelectionChange(boolean selected);
+
+        boolean checkItem(boolean selected);
     }
 }

@@ -1,8 +1,0 @@
-package com.caldedor.mildred.ui.adapter;
-
-/**
- * Receives the item of the row that was clicked.
- */
-public interface SimpleArrayAdapter$OnClickListener<M> {
-    void onItemClick(M item);
-}
