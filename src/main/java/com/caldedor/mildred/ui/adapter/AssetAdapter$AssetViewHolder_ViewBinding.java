@@ -22,13 +22,13 @@ public class AssetAdapter$AssetViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup fails if the id is missing or the view is of another type; the quoted field name
     // is used in that error message.
-    target.mAssetAddressStreet = Utils.a(source, R.id.asset_address_street, "field 'mAssetAddressStreet'", TextView.class);
-    target.mAssetAddressLocality = Utils.a(source, R.id.asset_address_locality, "field 'mAssetAddressLocality'", TextView.class);
-    target.mAssetSyncStatus = Utils.a(source, R.id.asset_sync_status, "field 'mAssetSyncStatus'", TextView.class);
-    target.mAssetIcon = Utils.a(source, R.id.asset_icon, "field 'mAssetIcon'", ImageView.class);
-    target.mAssetNeedsUpload = Utils.a(source, R.id.asset_needs_upload, "field 'mAssetNeedsUpload'", ImageView.class);
-    target.mAssetIconLayout = Utils.a(source, R.id.asset_icon_layout, "field 'mAssetIconLayout'", FrameLayout.class);
-    target.mAssetStats = Utils.a(source, R.id.asset_stats, "field 'mAssetStats'", TextView.class);
+    target.mAssetAddressStreet = Utils.findRequiredViewAsType(source, R.id.asset_address_street, "field 'mAssetAddressStreet'", TextView.class);
+    target.mAssetAddressLocality = Utils.findRequiredViewAsType(source, R.id.asset_address_locality, "field 'mAssetAddressLocality'", TextView.class);
+    target.mAssetSyncStatus = Utils.findRequiredViewAsType(source, R.id.asset_sync_status, "field 'mAssetSyncStatus'", TextView.class);
+    target.mAssetIcon = Utils.findRequiredViewAsType(source, R.id.asset_icon, "field 'mAssetIcon'", ImageView.class);
+    target.mAssetNeedsUpload = Utils.findRequiredViewAsType(source, R.id.asset_needs_upload, "field 'mAssetNeedsUpload'", ImageView.class);
+    target.mAssetIconLayout = Utils.findRequiredViewAsType(source, R.id.asset_icon_layout, "field 'mAssetIconLayout'", FrameLayout.class);
+    target.mAssetStats = Utils.findRequiredViewAsType(source, R.id.asset_stats, "field 'mAssetStats'", TextView.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapte
         Asset asset = holder.getModelObject();
         HeapInternal.suppress_android_widget_TextView_setText(holder.mAssetAddressStreet, asset.getStreetString());
         HeapInternal.suppress_android_widget_TextView_setText(holder.mAssetAddressLocality, asset.getLocalityString());
-        holder.mAssetIcon.setImageDrawable(VectorDrawableCompat.a(mContext.getResources(), AssetFormatter.getIconRes(asset), null));
+        holder.mAssetIcon.setImageDrawable(VectorDrawableCompat.create(mContext.getResources(), AssetFormatter.getIconRes(asset), null));
 
         // A nonzero dirty value means the asset has local changes not yet uploaded.
         if (asset.getDirty() != 0) {

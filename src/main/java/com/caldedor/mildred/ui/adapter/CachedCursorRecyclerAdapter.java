@@ -70,7 +70,7 @@ abstract class CachedCursorRecyclerAdapter<I extends RepositoryObject<I>,MVH ext
         // The cache hit test compares hashCode of the raw cursor row with the cached object. The
         // model's hashCode must therefore change whenever the stored row data changes, or a stale
         // object will be shown.
-        I cachedObject = mCacheById.a(itemId);
+        I cachedObject = mCacheById.get(itemId);
         if (cachedObject != null) {
             // It was around at one point, check if it is still valid.
             if (object.hashCode() == cachedObject.hashCode()) {
@@ -82,10 +82,10 @@ abstract class CachedCursorRecyclerAdapter<I extends RepositoryObject<I>,MVH ext
                 return;
             } else {
                 // if the object is stale, dump it, and start over.
-                mCacheById.c(itemId);
+                mCacheById.remove(itemId);
                 // Only the map entry is removed here; a load already running for this position is
                 // not disposed.
-                mSubscriptionMap.c(position);
+                mSubscriptionMap.remove(position);
             }
         }
 
@@ -97,22 +97,22 @@ abstract class CachedCursorRecyclerAdapter<I extends RepositoryObject<I>,MVH ext
 
         // If we are currently updating this position, cancel the existing disposable and
         // update it with the new disposable.
-        disposableObjectAtPosition = mSubscriptionMap.a(position);
+        disposableObjectAtPosition = mSubscriptionMap.get(position);
         // Disposes any earlier load for this position so that an older result cannot overwrite a
         // newer one.
-        if (disposableObjectAtPosition != null) disposableObjectAtPosition.a();
+        if (disposableObjectAtPosition != null) disposableObjectAtPosition.dispose();
 
         disposableObject = Single
-                .b(() -> {
+                .fromCallable(() -> {
                     // First update from data, then return the object
                     object.updateFromData();
                     return object;
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a((Consumer<I>) loadedObject -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<I>) loadedObject -> {
                     // Cache it and redraw the row once the load completes
-                    mCacheById.b(itemId, loadedObject);
+                    mCacheById.put(itemId, loadedObject);
                     // Redrawing the row calls this method again, which then finds the object in
                     // the cache and binds it at once.
                     notifyItemChanged(position);
@@ -121,7 +121,7 @@ abstract class CachedCursorRecyclerAdapter<I extends RepositoryObject<I>,MVH ext
                     throw new RuntimeException(e);
                 });
 
-        mSubscriptionMap.b(position, disposableObject);
+        mSubscriptionMap.put(position, disposableObject);
 
     }
 
@@ -138,8 +138,8 @@ abstract class CachedCursorRecyclerAdapter<I extends RepositoryObject<I>,MVH ext
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
 
-        if (disposableObjectAtPosition != null) disposableObjectAtPosition.a();
-        disposableObject.a();
+        if (disposableObjectAtPosition != null) disposableObjectAtPosition.dispose();
+        disposableObject.dispose();
     }
 
     @Override

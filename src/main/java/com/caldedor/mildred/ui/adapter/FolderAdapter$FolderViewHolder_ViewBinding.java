@@ -18,8 +18,8 @@ public class FolderAdapter$FolderViewHolder_ViewBinding implements Unbinder {
   public FolderAdapter$FolderViewHolder_ViewBinding(FolderAdapter.FolderViewHolder target, View source) {
     this.target = target;
 
-    target.mFolderName = Utils.a(source, R.id.folder_name, "field 'mFolderName'", TextView.class);
-    target.mFolderIcon = Utils.a(source, R.id.folder_icon, "field 'mFolderIcon'", ImageView.class);
+    target.mFolderName = Utils.findRequiredViewAsType(source, R.id.folder_name, "field 'mFolderName'", TextView.class);
+    target.mFolderIcon = Utils.findRequiredViewAsType(source, R.id.folder_icon, "field 'mFolderIcon'", ImageView.class);
   }
 
   @Override

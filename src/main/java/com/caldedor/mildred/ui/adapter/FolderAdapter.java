@@ -113,7 +113,7 @@ public class FolderAdapter extends CursorRecyclerAdapter<FolderAdapter.FolderVie
             mClickListener = clickListener;
             // The views are bound before the click listener is set, so the fields are ready before any
             // click is handled.
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             itemView.setOnClickListener(this);
         }

@@ -20,16 +20,16 @@ public class InspectionAdapter$InspectionViewHolder_ViewBinding implements Unbin
   public InspectionAdapter$InspectionViewHolder_ViewBinding(InspectionAdapter.InspectionViewHolder target, View source) {
     this.target = target;
 
-    target.mInspectionIcon = Utils.a(source, R.id.inspection_icon, "field 'mInspectionIcon'", ImageView.class);
-    target.mInspectionAddress = Utils.a(source, R.id.inspection_address, "field 'mInspectionAddress'", TextView.class);
-    target.mInspectionTemplateName = Utils.a(source, R.id.inspection_template_name, "field 'mInspectionTemplateName'", TextView.class);
-    target.mInspectionStatus = Utils.a(source, R.id.inspection_status, "field 'mInspectionStatus'", TextView.class);
+    target.mInspectionIcon = Utils.findRequiredViewAsType(source, R.id.inspection_icon, "field 'mInspectionIcon'", ImageView.class);
+    target.mInspectionAddress = Utils.findRequiredViewAsType(source, R.id.inspection_address, "field 'mInspectionAddress'", TextView.class);
+    target.mInspectionTemplateName = Utils.findRequiredViewAsType(source, R.id.inspection_template_name, "field 'mInspectionTemplateName'", TextView.class);
+    target.mInspectionStatus = Utils.findRequiredViewAsType(source, R.id.inspection_status, "field 'mInspectionStatus'", TextView.class);
     target.mInspectionDate = Utils.a(source, R.id.inspection_date, "field 'mInspectionDate'", TextView.class);
-    target.mInspectionInspector = Utils.a(source, R.id.inspection_inspector, "field 'mInspectionInspector'", TextView.class);
-    target.mInspectionSyncStatus = Utils.a(source, R.id.inspection_sync_status, "field 'mInspectionSyncStatus'", TextView.class);
-    target.mInspectionIconLayout = Utils.a(source, R.id.inspection_icon_layout, "field 'mInspectionIconLayout'", FrameLayout.class);
+    target.mInspectionInspector = Utils.findRequiredViewAsType(source, R.id.inspection_inspector, "field 'mInspectionInspector'", TextView.class);
+    target.mInspectionSyncStatus = Utils.findRequiredViewAsType(source, R.id.inspection_sync_status, "field 'mInspectionSyncStatus'", TextView.class);
+    target.mInspectionIconLayout = Utils.findRequiredViewAsType(source, R.id.inspection_icon_layout, "field 'mInspectionIconLayout'", FrameLayout.class);
     // No type is given, so the view is kept as a plain View and any view type in the layout fits.
-    target.mInspectionSelectedView = Utils.a(source, R.id.inspection_selected_view, "field 'mInspectionSelectedView'");
+    target.mInspectionSelectedView = Utils.findRequiredView(source, R.id.inspection_selected_view, "field 'mInspectionSelectedView'");
   }
 
   @Override

@@ -55,13 +55,13 @@ public class InspectionAdapter extends CachedCursorRecyclerAdapter<Inspection,In
         // Tints the background that was wrapped when the holder was created, so that the tint
         // stays per holder.
         Drawable background = holder.mInspectionIconLayout.getBackground();
-        DrawableCompat.a(background, getColor(InspectionFormatter.getStatusColor(inspection)));
+        DrawableCompat.setTint(background, getColor(InspectionFormatter.getStatusColor(inspection)));
 
         // Inflated status icons are cached per inspection status.
         String iconKey = inspection.getInspectionStatus();
         // A null status is also a valid key, since HashMap accepts null keys.
         if (!mIconMap.containsKey(iconKey)) {
-            Drawable iconDrawable = VectorDrawableCompat.a(mContext.getResources(), InspectionFormatter.getIconRes(iconKey), null);
+            Drawable iconDrawable = VectorDrawableCompat.create(mContext.getResources(), InspectionFormatter.getIconRes(iconKey), null);
             mIconMap.put(iconKey, iconDrawable);
         }
 

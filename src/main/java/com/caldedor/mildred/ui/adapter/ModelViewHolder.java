@@ -29,7 +29,7 @@ public abstract class ModelViewHolder<I extends RepositoryObject<I>> extends Rec
 	public ModelViewHolder(View itemView) {
 		super(itemView);
 		mClickListener = null;
-		ButterKnife.a(this, itemView);
+		ButterKnife.bind(this, itemView);
 	}
 
 	public ModelViewHolder(View itemView, ItemClickListener<I> clickListener) {
@@ -37,7 +37,7 @@ public abstract class ModelViewHolder<I extends RepositoryObject<I>> extends Rec
 
 		mClickListener = clickListener;
 
-		ButterKnife.a(this, itemView);
+		ButterKnife.bind(this, itemView);
 
 		itemView.setOnTouchListener(this);
 		itemView.setOnClickListener(this);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v7.widget.RecyclerView$Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +40,7 @@ import butterknife.ButterKnife;
  * Photo grid keyed by photo ID. It loads the "th" variant of each photo rotated by its EXIF value,
  * tracks selection, and watches for missing files.
  */
-public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter.PhotoViewHolder> {
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
   Map<Uri, ContentObserver> mContentObservers = new HashMap<>();
   ContentManagerImpl mContentManager;
   ColorDrawable mPlaceholderDrawable;
@@ -107,10 +106,10 @@ public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter.PhotoViewHol
     }
     // This one URI is used for the rotation read, the image load and both click callbacks.
     final Uri photoUri = HpyUriProvider.getPhotoUri(id + "th");
-    Single.b(()->{
+    Single.fromCallable(()->{
       return Integer.valueOf(ExifUtils.getRotation(this.mContentManager, photoUri));
-    }).b(Schedulers.b()).a(AndroidSchedulers.a()).a((Consumer<Integer>) (rotation) -> {
-		this.mPicasso.a(photoUri).a(((Integer) rotation).intValue()).a(holder.mImageView, new Callback() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) (rotation) -> {
+		this.mPicasso.load(photoUri).rotate(((Integer) rotation).intValue()).into(holder.mImageView, new Callback() {
 	      public void onSuccess() {
 	        holder.hideProgress();
 	      }
@@ -166,7 +165,7 @@ public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter.PhotoViewHol
     // or tint.
     if (selected) {
       holder.mImageViewTick.setVisibility(0);
-      holder.mImageViewTick.setImageDrawable(VectorDrawableCompat.a(this.mContext.getResources(), R.drawable.ic_checkbox_marked_circle_white_48px, null));
+      holder.mImageViewTick.setImageDrawable(VectorDrawableCompat.create(this.mContext.getResources(), R.drawable.ic_checkbox_marked_circle_white_48px, null));
       holder.mImageView.setColorFilter(this.mContext.getResources().getColor(R.color.op));
     } else {
       holder.mImageViewTick.setVisibility(8);
@@ -251,7 +250,7 @@ public class PhotoAdapter extends RecyclerView$Adapter<PhotoAdapter.PhotoViewHol
       ImageView mImageViewTick;
       PhotoViewHolder(View view) {
         super(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
       }
 
       public void hideProgress() {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.caldedor.core.model.CheckBoxRating;
 import com.caldedor.core.model.Item;
 import com.caldedor.mildred.R;
-import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment$OnCustomScoreEnteredListener;
-import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter$ValueChangeListener;
+import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment;
+import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter;
 import com.caldedor.mildred.ui.formatter.RatingFormatter;
 import com.briravik.android.internal.HeapInternal;
 
@@ -31,7 +31,7 @@ import java.util.Map;
  * XML-inflatable constructor is provided.
  */
 @SuppressLint("ViewConstructor")
-public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialogFragment$OnCustomScoreEnteredListener, RatingView
+public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialogFragment.OnCustomScoreEnteredListener, RatingView
 {
     private CheckBoxRatingView.Listener mListener;
     private LinearLayout mConditionalFieldIndicator;
@@ -62,7 +62,7 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
      * Builds a single check-box style rating: a RatingControl wrapped in a conditional-field
      * indicator, with a one-line label below it.
      */
-    public CheckBoxRatingView(final Context context, final CheckBoxRating rating, String value, boolean isSelected, boolean fadeSelf, final boolean fadeSiblings, final Map<String, List<String>> shouldRequireScore, final InspectionDetailFormatter$ValueChangeListener listener, final Item item)
+    public CheckBoxRatingView(final Context context, final CheckBoxRating rating, String value, boolean isSelected, boolean fadeSelf, final boolean fadeSiblings, final Map<String, List<String>> shouldRequireScore, final InspectionDetailFormatter.ValueChangeListener listener, final Item item)
     {
         super(context);
 
@@ -160,7 +160,7 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
         if (fadeSiblings)
         {
             // Alpha 50 of 255 leaves the faded label at roughly one fifth opacity.
-            int desaturatedColor = ColorUtils.c(labelView.getCurrentTextColor(), 50);
+            int desaturatedColor = ColorUtils.setAlphaComponent(labelView.getCurrentTextColor(), 50);
             labelView.setTextColor(desaturatedColor);
         }
         else

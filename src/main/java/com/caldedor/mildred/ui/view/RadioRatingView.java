@@ -19,8 +19,8 @@ import com.caldedor.core.model.Item;
 import com.caldedor.core.model.RadioRating;
 import com.caldedor.core.model.RatingOption;
 import com.caldedor.mildred.R;
-import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment$OnCustomScoreEnteredListener;
-import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter$ValueChangeListener;
+import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment;
+import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter;
 import com.caldedor.mildred.ui.formatter.RatingFormatter;
 import com.briravik.android.internal.HeapInternal;
 
@@ -32,9 +32,9 @@ import java.util.Map;
  * Built only in code through the long constructor below, which needs a rating model.
  */
 @SuppressLint("ViewConstructor")
-public class RadioRatingView extends LinearLayout implements CustomScoreDialogFragment$OnCustomScoreEnteredListener, RatingView
+public class RadioRatingView extends LinearLayout implements CustomScoreDialogFragment.OnCustomScoreEnteredListener, RatingView
 {
-    private InspectionDetailFormatter$ValueChangeListener mListener;
+    private InspectionDetailFormatter.ValueChangeListener mListener;
     /**
      * Maps each option's formatted value to the indicator layout whose first child is that
      * option's RatingControl. Duplicate values overwrite earlier entries.
@@ -68,7 +68,7 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
      * is marked selected when isSelected is true; the first click then clears the others through
      * valueChanged.
      */
-    public RadioRatingView(final Context context, final RadioRating rating, String value, boolean isSelected, boolean fadeAllButSelf, final boolean fadeSiblings, final Map<String, List<String>> shouldRequireScore, final InspectionDetailFormatter$ValueChangeListener listener, final Item item)
+    public RadioRatingView(final Context context, final RadioRating rating, String value, boolean isSelected, boolean fadeAllButSelf, final boolean fadeSiblings, final Map<String, List<String>> shouldRequireScore, final InspectionDetailFormatter.ValueChangeListener listener, final Item item)
     {
         super(context);
 
@@ -190,7 +190,7 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
 
         if (mFaded)
         {
-            labelView.setTextColor(ColorUtils.c(labelView.getCurrentTextColor(), 50));
+            labelView.setTextColor(ColorUtils.setAlphaComponent(labelView.getCurrentTextColor(), 50));
         }
         else
         {

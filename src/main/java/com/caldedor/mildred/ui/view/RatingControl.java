@@ -75,10 +75,10 @@ public class RatingControl extends FrameLayout
                 image = "black";
             }
 
-            ((GradientDrawable)backgroundDrawable).setColor(ColorUtils.c(Color.parseColor(image), fade ? 100 : 255));
+            ((GradientDrawable)backgroundDrawable).setColor(ColorUtils.setAlphaComponent(Color.parseColor(image), fade ? 100 : 255));
 
             ((GradientDrawable)backgroundDrawable).setStroke(context.getResources().getDimensionPixelSize(R.dimen.rating_button_ring),
-                    ColorUtils.b(ColorUtils.c(Color.parseColor(image), fade ? 100 : 255), Color.BLACK, .2f));
+                    ColorUtils.blendARGB(ColorUtils.setAlphaComponent(Color.parseColor(image), fade ? 100 : 255), Color.BLACK, .2f));
         }
         else
         {
@@ -103,7 +103,7 @@ public class RatingControl extends FrameLayout
 
         if (id != 0)
         {
-            selectableImage.setImageDrawable(VectorDrawableCompat.a(getResources(), id, null));
+            selectableImage.setImageDrawable(VectorDrawableCompat.create(getResources(), id, null));
         }
         else
         {

@@ -119,12 +119,12 @@ public class SelectRatingView extends LinearLayout implements RatingView {
           }
           if (mFaded) {
             // Alpha 100 of 255 gives a faded look of roughly 40% opacity.
-            col = ColorUtils.c(col, 100);
+            col = ColorUtils.setAlphaComponent(col, 100);
           }
           bg.setColor(col);
           // The stroke is the fill color blended 20% toward black, giving a slightly darker border
           // of the same hue.
-          bg.setStroke(context.getResources().getDimensionPixelSize(R.dimen.border_rating_opt), ColorUtils.b(col, Color.BLACK, 0.2f));
+          bg.setStroke(context.getResources().getDimensionPixelSize(R.dimen.border_rating_opt), ColorUtils.blendARGB(col, Color.BLACK, 0.2f));
           break;
         }
       }
@@ -184,10 +184,10 @@ public class SelectRatingView extends LinearLayout implements RatingView {
             col = Color.parseColor(opt.getColor());
           }
           if (mFaded) {
-            col = ColorUtils.c(col, 100);
+            col = ColorUtils.setAlphaComponent(col, 100);
           }
           bg.setColor(col);
-          bg.setStroke(context.getResources().getDimensionPixelSize(R.dimen.border_rating_opt), ColorUtils.b(col, Color.BLACK, 0.2f));
+          bg.setStroke(context.getResources().getDimensionPixelSize(R.dimen.border_rating_opt), ColorUtils.blendARGB(col, Color.BLACK, 0.2f));
         } else {
           bg.setColor(ContextCompat.c(context, R.color.status_999));
           bg.setStroke(context.getResources().getDimensionPixelSize(R.dimen.border_rating_opt), ContextCompat.c(context, R.color.light_gray));
@@ -224,7 +224,7 @@ public class SelectRatingView extends LinearLayout implements RatingView {
     label.setText(rating.getLabel());
     if (mFaded) {
       // Alpha 50 of 255 makes the label about 20% opaque when faded.
-      label.setTextColor(ColorUtils.c(label.getCurrentTextColor(), 50));
+      label.setTextColor(ColorUtils.setAlphaComponent(label.getCurrentTextColor(), 50));
     } else {
       label.setTextColor(ContextCompat.c(context, R.color.md_gray_800));
     }
