@@ -41,8 +41,8 @@ public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapte
 
         // The drawable is wrapped so that tinting affects this holder's copy, and the circle is
         // tinted once when the holder is created, not on every bind.
-        Drawable background = DrawableCompat.g(ContextCompat.a(mContext, R.drawable.bg_circle));
-        DrawableCompat.a(background, getColor(R.color.darkGray));
+        Drawable background = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.drawable.bg_circle));
+        DrawableCompat.setTint(background, getColor(R.color.darkGray));
         holder.mAssetIconLayout.setBackground(background);
 
         return holder;

@@ -24,7 +24,7 @@ public class InspectionAdapter$InspectionViewHolder_ViewBinding implements Unbin
     target.mInspectionAddress = Utils.findRequiredViewAsType(source, R.id.inspection_address, "field 'mInspectionAddress'", TextView.class);
     target.mInspectionTemplateName = Utils.findRequiredViewAsType(source, R.id.inspection_template_name, "field 'mInspectionTemplateName'", TextView.class);
     target.mInspectionStatus = Utils.findRequiredViewAsType(source, R.id.inspection_status, "field 'mInspectionStatus'", TextView.class);
-    target.mInspectionDate = Utils.a(source, R.id.inspection_date, "field 'mInspectionDate'", TextView.class);
+    target.mInspectionDate = Utils.findRequiredViewAsType(source, R.id.inspection_date, "field 'mInspectionDate'", TextView.class);
     target.mInspectionInspector = Utils.findRequiredViewAsType(source, R.id.inspection_inspector, "field 'mInspectionInspector'", TextView.class);
     target.mInspectionSyncStatus = Utils.findRequiredViewAsType(source, R.id.inspection_sync_status, "field 'mInspectionSyncStatus'", TextView.class);
     target.mInspectionIconLayout = Utils.findRequiredViewAsType(source, R.id.inspection_icon_layout, "field 'mInspectionIconLayout'", FrameLayout.class);

@@ -17,9 +17,9 @@ public class PhotoAdapter$PhotoViewHolder_ViewBinding implements Unbinder {
   public PhotoAdapter$PhotoViewHolder_ViewBinding(PhotoAdapter.PhotoViewHolder target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.a(source, R.id.dm, "field 'mImageView'", ImageView.class);
-    target.mImageViewProgress = Utils.a(source, R.id.dn, "field 'mImageViewProgress'");
-    target.mImageViewTick = Utils.a(source, R.id.dl, "field 'mImageViewTick'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.dm, "field 'mImageView'", ImageView.class);
+    target.mImageViewProgress = Utils.findRequiredView(source, R.id.dn, "field 'mImageViewProgress'");
+    target.mImageViewTick = Utils.findRequiredViewAsType(source, R.id.dl, "field 'mImageViewTick'", ImageView.class);
   }
 
   @Override

@@ -227,44 +227,44 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     return this.mSelectedIds.contains(id);
   }
 
-    /**
-     * Photo grid callbacks. Both receive the URI the row loaded.
-     */
-    public interface PhotoClickCallback {
-      void onPhotoClick(Uri uri);
+  /**
+   * Photo grid callbacks. Both receive the URI the row loaded.
+   */
+  public interface PhotoClickCallback {
+    void onPhotoClick(Uri uri);
 
-      void onPhotoLongClick(Uri uri);
+    void onPhotoLongClick(Uri uri);
+  }
+
+  /**
+   * Holder for one photo cell: the image, a progress view and a selection tick.
+   */
+  static class PhotoViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.dm)
+    ImageView mImageView;
+
+    @BindView(R.id.dn)
+    View mImageViewProgress;
+
+    @BindView(R.id.dl)
+    ImageView mImageViewTick;
+    PhotoViewHolder(View view) {
+      super(view);
+      ButterKnife.bind(this, view);
+    }
+
+    public void hideProgress() {
+      this.mImageViewProgress.setVisibility(8);
+      this.mImageView.setVisibility(0);
     }
 
     /**
-     * Holder for one photo cell: the image, a progress view and a selection tick.
+     * The image goes INVISIBLE rather than GONE, so the cell keeps its size while the progress view
+     * shows.
      */
-    static class PhotoViewHolder extends RecyclerView.ViewHolder {
-      @BindView(R.id.dm)
-      ImageView mImageView;
-
-      @BindView(R.id.dn)
-      View mImageViewProgress;
-
-      @BindView(R.id.dl)
-      ImageView mImageViewTick;
-      PhotoViewHolder(View view) {
-        super(view);
-        ButterKnife.bind(this, view);
-      }
-
-      public void hideProgress() {
-        this.mImageViewProgress.setVisibility(8);
-        this.mImageView.setVisibility(0);
-      }
-
-      /**
-       * The image goes INVISIBLE rather than GONE, so the cell keeps its size while the progress view
-       * shows.
-       */
-      public void showProgress() {
-        this.mImageViewProgress.setVisibility(0);
-        this.mImageView.setVisibility(4);
-      }
+    public void showProgress() {
+      this.mImageViewProgress.setVisibility(0);
+      this.mImageView.setVisibility(4);
     }
+  }
 }

@@ -165,7 +165,7 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
         }
         else
         {
-            labelView.setTextColor(ContextCompat.c(context, R.color.grey_darkest));
+            labelView.setTextColor(ContextCompat.getColor(context, R.color.grey_darkest));
         }
         // Single line with middle ellipsis keeps the label within the fixed rating width while
         // showing both ends of long names.
@@ -194,15 +194,15 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
         switch (status)
         {
             case RatingView.ConditionFieldStatus.ACTIVE:
-                drawable = ContextCompat.a(context, R.drawable.bracket_unconfigured);
+                drawable = ContextCompat.getDrawable(context, R.drawable.bracket_unconfigured);
                 break;
 
             case RatingView.ConditionFieldStatus.NOT_REQUIRED:
-                drawable = ContextCompat.a(context, R.drawable.condition_field);
+                drawable = ContextCompat.getDrawable(context, R.drawable.condition_field);
                 break;
 
             case RatingView.ConditionFieldStatus.INACTIVE:
-                drawable = ContextCompat.a(context, R.drawable.bracket_configured);
+                drawable = ContextCompat.getDrawable(context, R.drawable.bracket_configured);
                 break;
         }
 

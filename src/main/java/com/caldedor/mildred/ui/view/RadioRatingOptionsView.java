@@ -29,7 +29,7 @@ public class RadioRatingOptionsView extends LinearLayout
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // Alpha 100 of 255 when faded, fully opaque otherwise.
-        int color = ColorUtils.c(context.getResources().getColor(R.color.grey_lighter), fadeSelf ? 100 : 255);
+        int color = ColorUtils.setAlphaComponent(context.getResources().getColor(R.color.grey_lighter), fadeSelf ? 100 : 255);
         mPaint.setColor(color);
         mPaint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.rating_button_ring));
     }

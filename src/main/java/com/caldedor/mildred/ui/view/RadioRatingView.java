@@ -194,7 +194,7 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
         }
         else
         {
-            labelView.setTextColor(ContextCompat.c(context, R.color.grey_darkest));
+            labelView.setTextColor(ContextCompat.getColor(context, R.color.grey_darkest));
         }
         labelView.setSingleLine();
         labelView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -242,15 +242,15 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
         switch (status)
         {
             case RatingView.ConditionFieldStatus.ACTIVE:
-                drawable =  ContextCompat.a(context, R.drawable.bracket_unconfigured);
+                drawable =  ContextCompat.getDrawable(context, R.drawable.bracket_unconfigured);
                 break;
 
             case RatingView.ConditionFieldStatus.INACTIVE:
-                drawable = ContextCompat.a(context, R.drawable.bracket_configured);
+                drawable = ContextCompat.getDrawable(context, R.drawable.bracket_configured);
                 break;
 
             case RatingView.ConditionFieldStatus.NOT_REQUIRED :
-                drawable = ContextCompat.a(context, R.drawable.condition_field);
+                drawable = ContextCompat.getDrawable(context, R.drawable.condition_field);
                 break;
         }
 

@@ -64,7 +64,7 @@ public class RatingControl extends FrameLayout
 
         // The drawable is mutated so setting its colour and stroke does not change other users of
         // the shared circle drawable.
-        Drawable backgroundDrawable = ContextCompat.a(context, R.drawable.circle).mutate();
+        Drawable backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.circle).mutate();
 
         if (selected)
         {
@@ -82,9 +82,9 @@ public class RatingControl extends FrameLayout
         }
         else
         {
-            ((GradientDrawable)backgroundDrawable).setColor(ColorUtils.c(ContextCompat.c(context, R.color.white), fade ? 100 : 255));
+            ((GradientDrawable)backgroundDrawable).setColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.white), fade ? 100 : 255));
             ((GradientDrawable)backgroundDrawable).setStroke(context.getResources().getDimensionPixelSize(R.dimen.rating_button_ring),
-                    ColorUtils.c(ContextCompat.c(context, R.color.grey_lighter), fade ? 100 : 255));
+                    ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.grey_lighter), fade ? 100 : 255));
         }
         // Alpha 100 of 255 when faded. When selected, the stroke is the fill blended 20% toward
         // black.

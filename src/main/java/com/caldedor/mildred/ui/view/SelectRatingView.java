@@ -81,7 +81,7 @@ public class SelectRatingView extends LinearLayout implements RatingView {
     bgContainer.setLayoutParams(new LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.width_rating_single), context.getResources().getDimensionPixelSize(R.dimen.height_rating_single)));
     // mutate() gives this view its own drawable state, so setColor and setStroke below do not
     // recolor other views that load the same resource.
-    final GradientDrawable bg = (GradientDrawable) ContextCompat.a(context, R.drawable.background_spinner_container).mutate();
+    final GradientDrawable bg = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.background_spinner_container).mutate();
     bgContainer.setBackground(bg);
 
     //***********ADD conditional field layout
@@ -98,9 +98,9 @@ public class SelectRatingView extends LinearLayout implements RatingView {
     // From API 23 the spinner gets its own background drawable; on older versions the existing
     // background is tinted instead.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      spinner.setBackground(ContextCompat.a(context, R.drawable.background_selectrating_spinner));
+      spinner.setBackground(ContextCompat.getDrawable(context, R.drawable.background_selectrating_spinner));
     } else {
-      spinner.getBackground().setColorFilter(ContextCompat.c(context, R.color.bg_rating_selectrating), PorterDuff.Mode.SRC_ATOP);
+      spinner.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.bg_rating_selectrating), PorterDuff.Mode.SRC_ATOP);
     }
     spinner.setAdapter(mAdapter);
 
@@ -113,7 +113,7 @@ public class SelectRatingView extends LinearLayout implements RatingView {
           bgContainer.setSelected(true);
           int col;
           if (TextUtils.isEmpty(opt.getColor())) {
-            col = ContextCompat.c(context, R.color.status_999);
+            col = ContextCompat.getColor(context, R.color.status_999);
           } else {
             col = Color.parseColor(opt.getColor());
           }
@@ -179,7 +179,7 @@ public class SelectRatingView extends LinearLayout implements RatingView {
 
           int col;
           if (TextUtils.isEmpty(opt.getColor())) {
-            col = ContextCompat.c(context, R.color.status_999);
+            col = ContextCompat.getColor(context, R.color.status_999);
           } else {
             col = Color.parseColor(opt.getColor());
           }
@@ -189,8 +189,8 @@ public class SelectRatingView extends LinearLayout implements RatingView {
           bg.setColor(col);
           bg.setStroke(context.getResources().getDimensionPixelSize(R.dimen.border_rating_opt), ColorUtils.blendARGB(col, Color.BLACK, 0.2f));
         } else {
-          bg.setColor(ContextCompat.c(context, R.color.status_999));
-          bg.setStroke(context.getResources().getDimensionPixelSize(R.dimen.border_rating_opt), ContextCompat.c(context, R.color.light_gray));
+          bg.setColor(ContextCompat.getColor(context, R.color.status_999));
+          bg.setStroke(context.getResources().getDimensionPixelSize(R.dimen.border_rating_opt), ContextCompat.getColor(context, R.color.light_gray));
           if (valueChangeListener != null) {
             valueChangeListener.setValue(null, null, 0);
           }
@@ -226,7 +226,7 @@ public class SelectRatingView extends LinearLayout implements RatingView {
       // Alpha 50 of 255 makes the label about 20% opaque when faded.
       label.setTextColor(ColorUtils.setAlphaComponent(label.getCurrentTextColor(), 50));
     } else {
-      label.setTextColor(ContextCompat.c(context, R.color.md_gray_800));
+      label.setTextColor(ContextCompat.getColor(context, R.color.md_gray_800));
     }
     label.setSingleLine();
     label.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -247,24 +247,24 @@ public class SelectRatingView extends LinearLayout implements RatingView {
     Drawable draw = null;
     switch (status) {
       case 1:
-        draw = ContextCompat.a(context, R.drawable.btn_multi_active);
-        Drawable negff = ContextCompat.a(context, R.drawable.bg_status_ff);
+        draw = ContextCompat.getDrawable(context, R.drawable.btn_multi_active);
+        Drawable negff = ContextCompat.getDrawable(context, R.drawable.bg_status_ff);
         //set neg field background to active
         mConditionalFieldLayout.setBackground(negff);
         previousStatus = 1;
         break;
       case 2:
-        draw = ContextCompat.a(context, R.drawable.btn_multi_active_green);
-        Drawable posdd = ContextCompat.a(context, R.drawable.bg_status_dd);
+        draw = ContextCompat.getDrawable(context, R.drawable.btn_multi_active_green);
+        Drawable posdd = ContextCompat.getDrawable(context, R.drawable.bg_status_dd);
         mConditionalFieldLayout.setBackground(posdd);
         previousStatus = 2;
         break;
       case 3:
-        draw = ContextCompat.a(context, R.drawable.btn_multi_whocares);
+        draw = ContextCompat.getDrawable(context, R.drawable.btn_multi_whocares);
         if (previousStatus == 1 || previousStatus == 2) {
           //do nothing
         } else {
-          Drawable normal = ContextCompat.a(context, R.drawable.bg_status_normal);
+          Drawable normal = ContextCompat.getDrawable(context, R.drawable.bg_status_normal);
           mConditionalFieldLayout.setBackground(normal);
           previousStatus = 3;
         }
