@@ -14,12 +14,16 @@ import com.caldedor.mildred.R;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.ui.formatter.AssetFormatter;
 import com.briravik.android.internal.HeapInternal;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.BindView;
 
 /**
  * Lists assets from a cursor, with rows built by CachedCursorRecyclerAdapter, which loads and
  * caches each Asset off the main thread before binding.
  */
-public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapter$AssetViewHolder> {
+public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapter.AssetViewHolder> {
 
     private ItemClickListener<Asset> mClickListener;
 
@@ -29,29 +33,29 @@ public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapte
     }
 
     @Override
-    public AssetAdapter$AssetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AssetAdapter.AssetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.asset_list_item, parent, false);
 
-        AssetAdapter$AssetViewHolder holder = new AssetAdapter$AssetViewHolder(itemView, mClickListener);
+        AssetAdapter.AssetViewHolder holder = new AssetAdapter.AssetViewHolder(itemView, mClickListener);
 
         // The drawable is wrapped so that tinting affects this holder's copy, and the circle is
         // tinted once when the holder is created, not on every bind.
-        Drawable background = DrawableCompat.g(ContextCompat.a(mContext, R.drawable.bg_circle));
-        DrawableCompat.a(background, getColor(R.color.darkGray));
+        Drawable background = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.drawable.bg_circle));
+        DrawableCompat.setTint(background, getColor(R.color.darkGray));
         holder.mAssetIconLayout.setBackground(background);
 
         return holder;
     }
 
     @Override
-    public void onBindView(AssetAdapter$AssetViewHolder holder) {
+    public void onBindView(AssetAdapter.AssetViewHolder holder) {
         // Every field is rewritten on each bind, because recycled holders keep whatever the
         // previous row set.
         Asset asset = holder.getModelObject();
         HeapInternal.suppress_android_widget_TextView_setText(holder.mAssetAddressStreet, asset.getStreetString());
         HeapInternal.suppress_android_widget_TextView_setText(holder.mAssetAddressLocality, asset.getLocalityString());
-        holder.mAssetIcon.setImageDrawable(VectorDrawableCompat.a(mContext.getResources(), AssetFormatter.getIconRes(asset), null));
+        holder.mAssetIcon.setImageDrawable(VectorDrawableCompat.create(mContext.getResources(), AssetFormatter.getIconRes(asset), null));
 
         // A nonzero dirty value means the asset has local changes not yet uploaded.
         if (asset.getDirty() != 0) {
@@ -82,5 +86,41 @@ public class AssetAdapter extends CachedCursorRecyclerAdapter<Asset, AssetAdapte
 
     private int getColor(int colorRes) {
         return mContext.getResources().getColor(colorRes);
+    }
+
+    /**
+     * Row views for an asset. Clicks reach the listener through ModelViewHolder, which receives it in
+     * the constructor.
+     */
+    static class AssetViewHolder extends ModelViewHolder<Asset> implements View.OnClickListener {
+
+        @BindView(R.id.asset_address_street)
+        TextView mAssetAddressStreet;
+
+        @BindView(R.id.asset_address_locality)
+        TextView mAssetAddressLocality;
+
+        @BindView(R.id.asset_sync_status)
+        TextView mAssetSyncStatus;
+
+        @BindView(R.id.asset_icon)
+        ImageView mAssetIcon;
+
+        @BindView(R.id.asset_needs_upload)
+        ImageView mAssetNeedsUpload;
+
+        @BindView(R.id.asset_icon_layout)
+        FrameLayout mAssetIconLayout;
+
+        @BindView(R.id.asset_stats)
+        TextView mAssetStats;
+
+        /**
+         * Views are bound by the generated _ViewBinding class, so field names and ids must match the
+         * layout.
+         */
+        public AssetViewHolder(View view, ItemClickListener<Asset> clickListener) {
+            super(view, clickListener);
+        }
     }
 }
