@@ -47,10 +47,10 @@ public  class AuthenticatorActivity extends AccountAuthenticatorActivity<Authent
     public static final String ARG_IS_ADDING_NEW_ACCOUNT = "NEW_ACCOUNT";
     public static final String ARG_ACCOUNT_NAME = "ACCOUNT_NAME";
 
-    @BindView(R.id.react_main_content)
+    @BindView(R.id.main_content)
     FrameLayout mMainContent;
 
-    @BindView(R.id.sign_in)
+    @BindView(R.id.sign_in_button)
     Button mSignInButton;
 
     @BindView(R.id.logo)
@@ -85,8 +85,8 @@ public  class AuthenticatorActivity extends AccountAuthenticatorActivity<Authent
         if (requestCode == RC_AUTH) {
             // Both response and exception are parsed from the same result intent; the presenter
             // decides which, if either, is present.
-            AuthorizationResponse authResponse = AuthorizationResponse.a(data);
-            AuthorizationException authException = AuthorizationException.a(data);
+            AuthorizationResponse authResponse = AuthorizationResponse.fromIntent(data);
+            AuthorizationException authException = AuthorizationException.fromIntent(data);
 
             getPresenter().processNewLoginToken(AuthenticatorActivity.this, authResponse, authException);
         } else {
@@ -119,7 +119,7 @@ public  class AuthenticatorActivity extends AccountAuthenticatorActivity<Authent
 
             // Views are bound only after the layout is inflated into the container; binding
             // earlier leaves the fields null.
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             mAuthService = new AuthorizationService(this);
             // The presenter shares this service instance; it is released in onDestroy, so the
@@ -221,7 +221,7 @@ public  class AuthenticatorActivity extends AccountAuthenticatorActivity<Authent
         // Null when onCreate took the early-exit path, so the service is only released if it was
         // created.
         if (mAuthService != null) {
-            mAuthService.a();
+            mAuthService.dispose();
             mAuthService = null;
         }
     }

@@ -86,7 +86,7 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDisposable.a();
+        mDisposable.dispose();
     }
 
     private String getAuthURL() {
@@ -112,12 +112,12 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
                 Uri.parse("com.caldedor.mildred://oauth2redirect"));
 
         // Adds an extra query parameter to the authorization request.
-        builder.a(new HashMap<String, String>(){{
+        builder.setAdditionalParameters(new HashMap<String, String>(){{
             put("theme", "inspection");
         }});
-        AuthorizationRequest authRequest = builder.a();
+        AuthorizationRequest authRequest = builder.build();
 
-        context.startActivityForResult(mAuthService.a(authRequest), RC_AUTH);
+        context.startActivityForResult(mAuthService.getAuthorizationRequestIntent(authRequest), RC_AUTH);
     }
 
     /**
@@ -125,12 +125,12 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
      * permissions stay consistent.
      */
     private void setEndpoints(String url) {
-        Timber.c("AppAuth - Old Endpoint: " + mEndpoint.getEndpoint().toString());
+        Timber.i("AppAuth - Old Endpoint: " + mEndpoint.getEndpoint().toString());
         mHostSelectionInterceptor.setHost(url);
         networkEndpoint.commit(url);
-        mPermissionsService.setEndpoint(url).b();
+        mPermissionsService.setEndpoint(url).subscribe();
         mEndpoint.setEndpoint(HttpUrl.parse(url));
-        Timber.c("AppAuth - New Endpoint: " + mEndpoint.getEndpoint().toString());
+        Timber.i("AppAuth - New Endpoint: " + mEndpoint.getEndpoint().toString());
     }
 
     void processNewLoginToken(AuthenticatorActivity context, AuthorizationResponse authResponse, AuthorizationException authException) {
@@ -138,18 +138,18 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
         // authenticate with the API service
         if (authResponse != null) {
             // authorization completed
-            mAuthService.a(authResponse.a(), (tokenResponse, ex) -> {
+            mAuthService.performTokenRequest(authResponse.createTokenExchangeRequest(), (tokenResponse, ex) -> {
                 // Runs in the token-exchange callback: a response, an exception, or neither are
                 // handled as separate outcomes.
                 if (tokenResponse != null) {
                     Gson gson = new Gson();
 
                     // the token returned by AppAuth is base64-encoded JSON
-                    String decodedString = new String(Base64.decode(tokenResponse.c, Base64.DEFAULT),
+                    String decodedString = new String(Base64.decode(tokenResponse.accessToken, Base64.DEFAULT),
                             StandardCharsets.UTF_8);
 
                     // Map token to the object type for easy access
-                    OAuthToken details = gson.a(decodedString, OAuthToken.class);
+                    OAuthToken details = gson.fromJson(decodedString, OAuthToken.class);
 
                     Timber.c("AppAuth - Details: user " + details.getUserID() + ", base URL " + details.getBaseURL());
 
@@ -171,7 +171,7 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
                     }
 
                     if (mAccountManager.addAccountExplicitly(account, null, null)) {
-                        Timber.c("Added Account to device");
+                        Timber.i("Added Account to device");
 
                         // turn on syncing
                         ContentResolver.setSyncAutomatically(account, HpyUriProvider.CONTENT_AUTHORITY, true);
@@ -191,8 +191,8 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
                     }
 
                 } else if (ex != null) {
-                    Timber.b(ex, String.format("Error occurred in OAuth flow: %s",
-                            ex.d));
+                    Timber.d(ex, String.format("Error occurred in OAuth flow: %s",
+                            ex.errorDescription));
 
                     context.loginError();
                 } else {
@@ -201,8 +201,8 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
                 }
             });
         } else if (authException != null) {
-            Timber.b(authException, String.format("Error occurred in OAuth flow: %s",
-                    authException.d));
+            Timber.d(authException, String.format("Error occurred in OAuth flow: %s",
+                    authException.errorDescription));
 
             context.loginError();
         } else {
@@ -217,18 +217,18 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
 
     private void loginSuccess(AuthenticatorActivity context, Account account, Bundle userData, String token)
     {
-        Timber.c("Requesting Folder And Users Sync");
-        Timber.c("Current Endpoint: " + mEndpoint);
+        Timber.i("Requesting Folder And Users Sync");
+        Timber.i("Current Endpoint: " + mEndpoint);
 
         SyncHelper.forceSync(account, HpyUriProvider.getFoldersUri().toString());
         SyncHelper.forceSync(account, HpyUriProvider.getBusinessReleaseFlagsUri().toString());
 
         // Blocks until the Firebase token is available; registration is skipped when either token
         // is null.
-        String firebaseToken = FirebaseInstanceIdService.getFirebaseToken().e();
+        String firebaseToken = FirebaseInstanceIdService.getFirebaseToken().blockingFirst();
 
         if (token != null && firebaseToken != null) {
-            mNetwork.registerDeviceToken(token, firebaseToken).j_();
+            mNetwork.registerDeviceToken(token, firebaseToken).blockingAwait();
         }
 
         saveUserData(account, userData);

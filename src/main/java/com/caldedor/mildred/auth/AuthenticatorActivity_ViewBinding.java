@@ -27,9 +27,9 @@ public class AuthenticatorActivity_ViewBinding implements Unbinder {
   public AuthenticatorActivity_ViewBinding(AuthenticatorActivity target, View source) {
     this.target = target;
 
-    target.mLogoView = Utils.a(source, R.id.logo, "field 'mLogoView'", ImageView.class);
-    target.mMainContent = Utils.a(source, R.id.main_content, "field 'mMainContent'", FrameLayout.class);
-    target.mSignInButton = Utils.a(source, R.id.sign_in_button, "field 'mSignInButton'", Button.class);
+    target.mLogoView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogoView'", ImageView.class);
+    target.mMainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mMainContent'", FrameLayout.class);
+    target.mSignInButton = Utils.findRequiredViewAsType(source, R.id.sign_in_button, "field 'mSignInButton'", Button.class);
   }
 
   @Override

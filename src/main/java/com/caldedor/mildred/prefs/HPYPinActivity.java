@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v13.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 import android.support.v7.preference.PreferenceManager;
 import android.view.View;
@@ -101,7 +101,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
             // A failure here is only logged, and decrypter is left null.
             decrypter = new Decrypter();
         } catch (CertificateException | NoSuchAlgorithmException | KeyStoreException | IOException e) {
-            Timber.b(e, "Error creating Decrypter");
+            Timber.d(e, "Error creating Decrypter");
         }
     }
 
@@ -177,7 +177,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                 .a(mFingerprintImageView, mFingerprintTextView, this);
 
         try {
-            if (PermissionChecker.a(getApplicationContext(),
+            if (PermissionChecker.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                 if (mFingerprintManager.isHardwareDetected()
                         && mFingerprintUiHelper.c() && mFingerprintManager.hasEnrolledFingerprints()) {
@@ -191,10 +191,10 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
             } else {
                 // The answer arrives in onRequestPermissionsResult, which reruns this setup once
                 // the permission is granted.
-                ActivityCompat.a(this, new String[]{Manifest.permission.USE_FINGERPRINT}, REQUEST_FINGERPRINT_PERMISSION_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.USE_FINGERPRINT}, REQUEST_FINGERPRINT_PERMISSION_CODE);
             }
         } catch (SecurityException se) {
-            Timber.b(se, "Error initialising Fingerprint");
+            Timber.d(se, "Error initialising Fingerprint");
             mFingerprintImageView.setVisibility(View.GONE);
             mFingerprintTextView.setVisibility(View.GONE);
         }
@@ -279,7 +279,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                 break;
             case 2: {
                 // current PIN checked before it gets changed
-                mDisposable.a(checkPasscode(mPinCode, false).e(success -> {
+                mDisposable.add(checkPasscode(mPinCode, false).subscribe(success -> {
                     if (success) {
                             /* Store as before change, for storing new PIN */
                         mBeforeChangePinCode = mPinCode;
@@ -309,7 +309,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                         mStepTextView.setText(getString(2131821045));
                     }
 
-                    mDisposable.a(setPasscode(mPinCode).e(optional -> {
+                    mDisposable.add(setPasscode(mPinCode).subscribe(optional -> {
                         setResult(RESULT_OK);
                         onPinCodeSuccess();
                         finish();
@@ -325,7 +325,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                 break;
             case 4: {
                 // unlock
-                mDisposable.a(checkPasscode(mPinCode, true).e(success -> {
+                mDisposable.add(checkPasscode(mPinCode, true).subscribe(success -> {
                     if (success) {
                         setResult(RESULT_OK);
                         onPinCodeSuccess();
@@ -355,7 +355,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
      */
     private Single<Boolean> checkPasscode(String passcode, boolean isUnlocking) {
         mStepTextView.setText(getString(2131821044));
-        return Single.b(() -> {
+        return Single.fromCallable(() -> {
             String key = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     PreferenceManager.getDefaultSharedPreferences(HPYPinActivity.this)
@@ -396,8 +396,8 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
             }
             return success;
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -406,7 +406,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
      * encrypts the database with it. In both cases the key is saved under the new PIN.
      */
     private Single<Optional> setPasscode(String passcode) {
-        return Single.b(() -> {
+        return Single.<Optional>fromCallable(() -> {
             String key;
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(HPYPinActivity.this).edit();
             if (mBeforeChangePinCode != null) {
@@ -423,7 +423,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                         editor.commit();
                     }
                 } catch (Exception e) {
-                    Timber.b(e, "Encryption has failed, fall back to old method");
+                    Timber.d(e, "Encryption has failed, fall back to old method");
                 }
                 SharedPreferences preferences = getSharedPreferences("dfkjf82ojdfkjdj", Context.MODE_PRIVATE);
                 preferences.edit().clear().commit();
@@ -437,7 +437,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                         editor.commit();
                     }
                 } catch (Exception e) {
-                    Timber.b(e, "Encryption has failed, fall back to old method");
+                    Timber.d(e, "Encryption has failed, fall back to old method");
                 }
 
                 // If the provider fails this throws, so the key is never saved under the new PIN.
@@ -451,12 +451,12 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
             final SecurePreferences securePreferences =
                     new SecurePreferences(HPYPinActivity.this, passcode, "dfkjf82ojdfkjdj");
             // Written last, so an earlier throw leaves no entry under the new PIN.
-            securePreferences.a().putString(getString(2131821058), key)
+            securePreferences.edit().putString(getString(2131821058), key)
                     .commit();
             return Optional.e();
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -479,7 +479,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
 
     @Override
     public void onAuthenticated() {
-        Timber.c("Fingerprint authenticated");
+        Timber.i("Fingerprint authenticated");
         setResult(RESULT_OK);
         // Forces the unlock branch using whatever is currently in mPinCode.
         mType = 4;
@@ -490,7 +490,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         // Disposing pending work keeps callbacks from touching the destroyed activity.
-        mDisposable.a();
+        mDisposable.dispose();
     }
 
     @Override
@@ -563,7 +563,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
             // Any decrypt failure returns an empty string, which callers treat as no key found.
             decryptedstring = decrypter.decryptData(DATABASE_ALIAS, encryptedDatabaseKey.getData(), encryptedDatabaseKey.getIv());
         } catch (GeneralSecurityException | IOException e) {
-            Timber.b(e, "Error decrypting database key");
+            Timber.d(e, "Error decrypting database key");
         }
         return decryptedstring;
     }
@@ -575,7 +575,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                     .getProperty(ENCRYPTED_PINCODE, getApplicationContext());
             decryptedstring = decrypter.decryptData(PINCODE_ALIAS, encryptedPincode.getData(), encryptedPincode.getIv());
         } catch (GeneralSecurityException | IOException e) {
-            Timber.b(e, "Error decrypting pincode");
+            Timber.d(e, "Error decrypting pincode");
         }
         return decryptedstring;
     }
@@ -584,7 +584,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
         try {
             encrypter.encryptText(DATABASE_ALIAS, key, context, true, ENCRYPTED_DATABASE_KEY);
         } catch (GeneralSecurityException | IOException e) {
-            Timber.b(e, "Error encrypting database key");
+            Timber.d(e, "Error encrypting database key");
             throw new Exception(e);
         }
     }
@@ -593,7 +593,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
         try {
             encrypter.encryptText(PINCODE_ALIAS, key, context, true, ENCRYPTED_PINCODE);
         } catch (GeneralSecurityException | IOException e) {
-            Timber.b(e, "Error encrypting pincode");
+            Timber.d(e, "Error encrypting pincode");
             throw new Exception(e);
         }
     }

@@ -76,7 +76,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
      * The time part has no separators, so the timestamp contains no colons and can be used inside
      * the upload file name.
      */
-    static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.a("yyyy'-'MM'-'dd'T'HHmmss");
+    static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyy'-'MM'-'dd'T'HHmmss");
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -108,7 +108,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                    // Runtime permission checks apply only from Android 6.0 on. Earlier versions
                    // grant WRITE_EXTERNAL_STORAGE at install time.
                    if (Boolean.TRUE.equals(isChecked) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                       if (ContextCompat.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                       if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                != PackageManager.PERMISSION_GRANTED) {
 
                            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -175,14 +175,14 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
             // After recreation, the retained fragments are found again and a new progress dialog
             // is attached to their work. The API-level gate is the same one the upload button
             // uses.
-            UploadDataFragment fragment = (UploadDataFragment) getChildFragmentManager().a(UPLOAD_DATA_FRAG);
+            UploadDataFragment fragment = (UploadDataFragment) getChildFragmentManager().findFragmentByTag(UPLOAD_DATA_FRAG);
             if (fragment != null) {
-                mDisposable.a(subscribeToUpload(fragment));
+                mDisposable.add(subscribeToUpload(fragment));
             }
 
-            SyncPoliciesFragment syncPermissions = (SyncPoliciesFragment) getChildFragmentManager().a(SYNC_POLICIES_FRAG);
+            SyncPoliciesFragment syncPermissions = (SyncPoliciesFragment) getChildFragmentManager().findFragmentByTag(SYNC_POLICIES_FRAG);
             if (syncPermissions != null) {
-                mDisposable.a(subscribeToSyncPermissions(syncPermissions));
+                mDisposable.add(subscribeToSyncPermissions(syncPermissions));
             }
         }
 
@@ -217,17 +217,17 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                                 // configuration change. initTroubleshootingSection finds it again
                                 // by UPLOAD_DATA_FRAG.
                                 fragment.setRetainInstance(true);
-                                getChildFragmentManager().a()
-                                        .a(fragment, UPLOAD_DATA_FRAG)
-                                        .c();
-                                mDisposable.a(subscribeToUpload(fragment));
+                                getChildFragmentManager().beginTransaction()
+                                        .add(fragment, UPLOAD_DATA_FRAG)
+                                        .commit();
+                                mDisposable.add(subscribeToUpload(fragment));
                             } catch (IOException e) {
                                 String msg = getString(R.string.upload_data_error_without_environment);
                                 new AlertDialog.Builder(getActivity())
                                         .setMessage(msg)
                                         .setTitle(R.string.dialog_title_error)
                                         .show();
-                                Timber.b(e, "Error uploading data");
+                                Timber.d(e, "Error uploading data");
                             }
                         })
                         .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel());
@@ -247,9 +247,9 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
             fragment.setRetainInstance(true);
             subscribeToSyncPermissions(fragment);
 
-            getChildFragmentManager().a()
-                    .a(fragment, SYNC_POLICIES_FRAG)
-                    .c();
+            getChildFragmentManager().beginTransaction()
+                    .add(fragment, SYNC_POLICIES_FRAG)
+                    .commit();
 
             return true;
         }
@@ -260,11 +260,11 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                 getContext(), "Syncing Permissions...", "", true, false);
 
         // Both success and failure dismiss the dialog. Only a failure shows a message.
-        return fragmentInsideProgressDialog.getSubject().a(obj -> progressDialog.dismiss(),
+        return fragmentInsideProgressDialog.getSubject().subscribe(obj -> progressDialog.dismiss(),
                 throwable -> {
                     progressDialog.dismiss();
 
-                    Timber.b(throwable, "Error syncing permissions");
+                    Timber.d(throwable, "Error syncing permissions");
                     AlertDialog.Builder failureDialog = new AlertDialog.Builder(getContext())
                             .setTitle("Error")
                             .setMessage("Unable to sync permissions");
@@ -276,7 +276,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
     public void onDestroy() {
         super.onDestroy();
         if(mDisposable != null){
-            mDisposable.a();
+            mDisposable.dispose();
         }
     }
 
@@ -346,8 +346,8 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
         progressDialog.show();
 
         return fragmentInsideProgressDialog.getObservable()
-                .a(AndroidSchedulers.a())
-                .a(pair -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     progressDialog.setProgress(pair.first);
                     progressDialog.setMessage(pair.second);
                 }, throwable -> {
@@ -366,7 +366,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                             .setMessage(message)
                             .setTitle("Error")
                             .show();
-                    Timber.b(throwable, "Error uploading data");
+                    Timber.d(throwable, "Error uploading data");
                 }, () -> {
                     progressDialog.dismiss();
 
@@ -374,7 +374,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                             .setMessage("Your data has finished uploading. A member of our customer success team will be in touch with you shortly.")
                             .setTitle("Upload Complete")
                             .show();
-                    Timber.c("Upload success: %s", fragmentInsideProgressDialog.getExportFilename());
+                    Timber.i("Upload success: %s", fragmentInsideProgressDialog.getExportFilename());
                 });
     }
 
@@ -391,7 +391,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
          * ReplaySubject replays the sync outcome. A subscriber that attaches after the sync has
          * already finished still gets it and can dismiss its dialog.
          */
-        ReplaySubject<Object> mSubject = ReplaySubject.b();
+        ReplaySubject<Object> mSubject = ReplaySubject.create();
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -402,10 +402,10 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
             // first.
             Preconditions.a(mAuthToken, "AuthToken required to sync policies");
             mPermissionsService.syncPolicies(mAuthToken)
-                    .a(AndroidSchedulers.a())
-                    .c()
-                    .b(Schedulers.b())
-                    .d(mSubject);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable()
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(mSubject);
 
         }
 
@@ -438,7 +438,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
          * after a configuration change therefore shows the current percent instead of starting
          * empty.
          */
-        BehaviorSubject<Pair<Integer, String>> mObservable = BehaviorSubject.b();
+        BehaviorSubject<Pair<Integer, String>> mObservable = BehaviorSubject.create();
         String mExportFilename = "";
 
         public static UploadDataFragment newInstance(Context context) throws IOException {
@@ -480,7 +480,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
             mPhotosPath = getArguments().getString(PHOTOS_DIR);
             mFilesPath = getArguments().getString(FILES_DIR);
 
-            mDisposable = Single.b(() -> {
+            mDisposable = Single.fromCallable(() -> {
                 File exportDir = new File(mExportPath);
                 // Photos go into export/upload and other files into export/files. Logs are copied
                 // to the export root.
@@ -495,7 +495,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
 
                 // Progress runs 0, 10, 20, 30 and 40 during preparation and 50 to 100 during the
                 // upload. This matches the dialog's maximum of 100.
-                mObservable.b_(new Pair<>(0, "Preparing data for upload..."));
+                mObservable.onNext(new Pair<>(0, "Preparing data for upload..."));
 
                 // Delete any stale exports
                 File[] exportFiles = exportDir.listFiles();
@@ -547,27 +547,27 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                     // Failures reach the screen only through mObservable. The Single itself still
                     // returns normally, so the error dialog is shown by the subscriber in
                     // subscribeToUpload.
-                    mObservable.a_(e);
+                    mObservable.onError(e);
                     return Optional.e();
                 }
 
-                mObservable.b_(new Pair<>(10, "Preparing data for upload..."));
+                mObservable.onNext(new Pair<>(10, "Preparing data for upload..."));
 
                 // Get the database and stick it in the export
                 File dbFile = new File(exportDir, "db.sqlite");
                 mModelRepository.export(dbFile);
 
-                mObservable.b_(new Pair<>(20, "Preparing data for upload..."));
+                mObservable.onNext(new Pair<>(20, "Preparing data for upload..."));
 
                 try {
                     // Create a text file with information about the device
                     createDeviceInfoFile(exportDir);
                 } catch (IOException e) {
-                    mObservable.a_(e);
+                    mObservable.onError(e);
                     return Optional.e();
                 }
 
-                mObservable.b_(new Pair<>(30, "Preparing data for upload..."));
+                mObservable.onNext(new Pair<>(30, "Preparing data for upload..."));
 
                 // Zip it all up
                 File zipFile = new File(exportDir, "export.zip");
@@ -578,13 +578,13 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                 try (ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest))) {
                     zipExportFolder(out, exportDir, "");
                 } catch (IOException e) {
-                    mObservable.a_(e);
+                    mObservable.onError(e);
                     return Optional.e();
                 }
 
-                mObservable.b_(new Pair<>(40, "Preparing data for upload..."));
+                mObservable.onNext(new Pair<>(40, "Preparing data for upload..."));
 
-                mObservable.b_(new Pair<>(50, "Uploading data..."));
+                mObservable.onNext(new Pair<>(50, "Uploading data..."));
                 String name = "android-" + mUserId + "-" + getTimestamp() + "-" + HIApplication.getUuid() + ".zip" ;
                 final long length = zipFile.length();
                 // The name is kept so the parent's completion handler can log which file was
@@ -601,7 +601,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                         int progress = 50 + (int) Math.round(((double) totalBytesWritten / length) * 50.0);
                         // Don't notify unless the percent complete has changed
                         if (progress != currentProgress) {
-                            mObservable.b_(new Pair<>(progress, "Uploading data..."));
+                            mObservable.onNext(new Pair<>(progress, "Uploading data..."));
                             currentProgress = progress;
                         }
                     }
@@ -610,14 +610,14 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                 // On success, 100 is pushed before mObservable completes, so the bar is full when
                 // the completion dialog appears. An upload error is forwarded as the subject's
                 // error.
-                upload.a(() -> {
-                    mObservable.b_(new Pair<>(100, "Uploading data..."));
-                    mObservable.f_();
-                }, throwable -> mObservable.a_(throwable));
+                upload.subscribe(() -> {
+                    mObservable.onNext(new Pair<>(100, "Uploading data..."));
+                    mObservable.onComplete();
+                }, throwable -> mObservable.onError(throwable));
 
 
                 return Optional.e();
-            }).b(Schedulers.b()).b();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
 
         public Observable<Pair<Integer, String>> getObservable() {
@@ -625,7 +625,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
         }
 
         String getTimestamp() {
-            return HpyPreferenceFragment.DATE_TIME_FORMATTER.a(ZonedDateTime.a());
+            return HpyPreferenceFragment.DATE_TIME_FORMATTER.format(ZonedDateTime.now());
         }
 
         private void zipExportFolder(ZipOutputStream out, File curfolder, String packageName) {
@@ -653,7 +653,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                     } catch (IOException e) {
                         // A file that fails to zip is logged and skipped, and the rest of the
                         // archive is still written.
-                        Timber.b(e.getCause(), "Exception when zipping up file: " + file.getName());
+                        Timber.d(e.getCause(), "Exception when zipping up file: " + file.getName());
                     }
                 }
             }
@@ -662,7 +662,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
         @Override
         public void onDestroy() {
             super.onDestroy();
-            mDisposable.a();
+            mDisposable.dispose();
         }
 
         void createDeviceInfoFile(File exportFolder) throws IOException {

@@ -67,27 +67,27 @@ public class SingleInspectionStartActivity extends NucleusActivity<SingleInspect
     public static final int VIEW_SYNC_DISABLED = 4;
     private static final int ERROR_RETRY_DIALOG = 0;
     private static final int ERROR_DIALOG = 2;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.view_flipper)
     ViewFlipper mViewFlipper;
-    @BindView
+    @BindView(R.id.location)
     TextView mLocation;
-    @BindView
+    @BindView(R.id.scheduled_on)
     TextView mScheduledOn;
-    @BindView
+    @BindView(R.id.inspector_text)
     TextView mInspectorText;
-    @BindView
+    @BindView(R.id.start_continue)
     Button mStartOrContinue;
-    @BindView
+    @BindView(R.id.toolbar_exit)
     View mToolbarExit;
-    @BindView
+    @BindView(R.id.back_to_login)
     View mBackToLogin;
 
     private Unbinder mUnbinder;
-    @BindView
+    @BindView(R.id.enable_sync)
     Button mEnableSync;
-    @BindView
+    @BindView(R.id.wrong_that_isnt)
     TextView mWrongDetails;
     @State
     boolean mShowingConfirm;
@@ -105,11 +105,11 @@ public class SingleInspectionStartActivity extends NucleusActivity<SingleInspect
         setContentView(R.layout.activity_single_inspection_start);
         // Views are bound here, so the progress bar and flipper below are only usable after this
         // call.
-        mUnbinder = ButterKnife.a(this);
+        mUnbinder = ButterKnife.bind(this);
         if (mProgressBar.getIndeterminateDrawable() != null) {
             // The drawable is wrapped before tinting so the tint applies to the wrapped copy,
             // which is then set back on the bar.
-            final Drawable drawable = DrawableCompat.g(mProgressBar.getIndeterminateDrawable());
+            final Drawable drawable = DrawableCompat.wrap(mProgressBar.getIndeterminateDrawable());
             DrawableCompat.a(drawable, ContextCompat.c(this, R.color.not_so_primary_text));
             mProgressBar.setIndeterminateDrawable(drawable);
         }
@@ -138,7 +138,7 @@ public class SingleInspectionStartActivity extends NucleusActivity<SingleInspect
             showLoading();
             getPresenter().startDownloadData(token);
         } else {
-            Timber.c("PushInspect: reopening existing inspection");
+            Timber.i("PushInspect: reopening existing inspection");
             Icepick.restoreInstanceState(this, savedInstanceState);
         }
     }
@@ -163,9 +163,9 @@ public class SingleInspectionStartActivity extends NucleusActivity<SingleInspect
         // The same token just keeps the current screen; a different token restarts the screen with
         // the new intent so its download starts from scratch.
         if (!token.equals(existingToken)) {
-            Timber.c("PushInspect: finishing existing inspection");
+            Timber.i("PushInspect: finishing existing inspection");
             finish();
-            Timber.c("PushInspect: starting new inspection");
+            Timber.i("PushInspect: starting new inspection");
             startActivity(intent);
         }
     }
@@ -297,7 +297,7 @@ public class SingleInspectionStartActivity extends NucleusActivity<SingleInspect
 
         // Remembered so a positive click on the retry dialog can download the same token again.
         mErrorToken = token;
-        Timber.b(exception, "Error downloading inspection");
+        Timber.d(exception, "Error downloading inspection");
         // With no connected network the message points at connectivity; otherwise at a fetch
         // failure.
         if (!readDataConnectionState()) {

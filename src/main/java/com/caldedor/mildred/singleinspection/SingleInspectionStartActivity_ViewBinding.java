@@ -30,7 +30,7 @@ public class SingleInspectionStartActivity_ViewBinding implements Unbinder {
 
     // Each lookup names the field and, where given, the expected class for the error when the view
     // is missing or of the wrong type.
-    target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     target.mViewFlipper = Utils.a(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
     target.mLocation = Utils.a(source, R.id.location, "field 'mLocation'", TextView.class);
     target.mScheduledOn = Utils.a(source, R.id.scheduled_on, "field 'mScheduledOn'", TextView.class);

@@ -68,9 +68,9 @@ public class SingleInspectionStartPresenter extends ContentPresenter<SingleInspe
                         // restore uses the restored mToken.
                         String token = mToken;
                         return mSingleInspectionUtil.loadDataFromToken(token)
-                                .c()
-                                .b(Schedulers.b())
-                                .a(AndroidSchedulers.a());
+                                .toObservable()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 },
                 new BiConsumer<SingleInspectionStartActivity, UserAssetInspection>() {
@@ -82,7 +82,7 @@ public class SingleInspectionStartPresenter extends ContentPresenter<SingleInspe
                 new BiConsumer<SingleInspectionStartActivity, Throwable>() {
                     @Override
                     public void accept(SingleInspectionStartActivity singleInspectionStartActivity, Throwable throwable) {
-                        Timber.b(throwable, "Error downloading delegate inspection");
+                        Timber.d(throwable, "Error downloading delegate inspection");
                         if (throwable instanceof NetworkException) {
                             NetworkException e = (NetworkException) throwable;
                             // Only "not found" and "invalid_delegated_token" get a terminal
@@ -149,7 +149,7 @@ public class SingleInspectionStartPresenter extends ContentPresenter<SingleInspe
     @Override protected void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.dispose();
         }
     }
 
@@ -158,8 +158,8 @@ public class SingleInspectionStartPresenter extends ContentPresenter<SingleInspe
      */
     void discardDownloaded() {
         if (mToken != null) {
-            Optional maybeSingle = mSingleInspectionUtil.discardData(mToken).a();
-            Timber.b("push inspect data discarded - user removed from device");
+            Optional maybeSingle = mSingleInspectionUtil.discardData(mToken).blockingGet();
+            Timber.d("push inspect data discarded - user removed from device");
         }
     }
 

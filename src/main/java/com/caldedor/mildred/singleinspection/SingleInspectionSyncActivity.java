@@ -110,7 +110,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
     HIApplication.getInjector().inject(this);
 
     setContentView(R.layout.activity_sync);
-    mUnbinder = ButterKnife.a(this);
+    mUnbinder = ButterKnife.bind(this);
 
     // A second finger going down (pointer count 2) opens the pending-sync dialog at once, posted
     // at the front of the queue.
@@ -119,7 +119,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
         if (mAccount == null) {
           return false;
         }
-        final int action = MotionEventCompat.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
         if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_DOWN) {
           int two = 2;
           if (ev.getPointerCount() == two) { //two fingers touched the screen
@@ -154,7 +154,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
           if (mAccount == null) {
             return false;
           }
-          final int action = MotionEventCompat.a(ev);
+          final int action = MotionEventCompat.getActionMasked(ev);
           if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_DOWN) {
             int two = 2;
             if (ev.getPointerCount() == two) { //two fingers touched the screen
@@ -190,7 +190,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
       if (mProgressBar.getIndeterminateDrawable() != null) {
         // The drawable is wrapped so the tint applies to this copy and the color_accent tint can
         // be set below.
-        Drawable wrapped = DrawableCompat.g(mProgressBar.getIndeterminateDrawable());
+        Drawable wrapped = DrawableCompat.wrap(mProgressBar.getIndeterminateDrawable());
         DrawableCompat.a(wrapped, ContextCompat.c(this, R.color.color_accent));
         mProgressBar.setIndeterminateDrawable(wrapped);
       }
@@ -227,11 +227,11 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
     if (!isFinishing()) {
       getPresenter().checkSync(this);
 
-      mDisposable = Observable.a(5, TimeUnit.SECONDS)
-          .a(AndroidSchedulers.a())
-          .a(
+      mDisposable = Observable.interval(5, TimeUnit.SECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
               (Long tick) -> getPresenter().checkSync(this),
-              e -> Timber.b(e, "PushInspect: error checking sync status"));
+              e -> Timber.d(e, "PushInspect: error checking sync status"));
     }
   }
 
@@ -241,7 +241,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
     // Disposing stops the periodic sync check while the activity is not visible. onStart makes a
     // new one.
     if (mDisposable != null) {
-      mDisposable.a();
+      mDisposable.dispose();
     }
   }
 
@@ -383,19 +383,19 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
       } catch (IOException e) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setMessage(IOEXCEPTION_ERROR + e.toString()).setTitle("Error").show();
-        Timber.b(e, "Error uploading data");
+        Timber.d(e, "Error uploading data");
         return;
       }
       // The fragment is retained across configuration changes, and it is added without a UI under
       // UPLOAD_DATA_FRAG.
       frag.setRetainInstance(true);
-      getSupportFragmentManager().a().a(frag, UPLOAD_DATA_FRAG).c();
+      getSupportFragmentManager().beginTransaction().add(frag, UPLOAD_DATA_FRAG).commit();
 
       final Disposable disposable = subscribeToUpload(frag);
       if (disposable != null) {
         // Collecting the subscription in the composite lets the subscriptions be disposed
         // together.
-        mCompositeSubscription.a(disposable);
+        mCompositeSubscription.add(disposable);
       }
     }
   }
@@ -413,8 +413,8 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
     dialog.show();
 
     return theFragment.getObservable()
-      .a(AndroidSchedulers.a())
-      .a(
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(
         progress -> {
           dialog.setProgress(progress.first);
           dialog.setMessage(progress.second);
@@ -428,7 +428,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
 
           AlertDialog.Builder alert = new AlertDialog.Builder(theActivity);
           alert.setMessage(errText).setTitle(R.string.menu_upload_data).show();
-          Timber.b(error, "Error uploading data");
+          Timber.d(error, "Error uploading data");
         },
         () -> {
           dialog.dismiss();

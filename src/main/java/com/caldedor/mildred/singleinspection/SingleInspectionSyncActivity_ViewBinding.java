@@ -28,7 +28,7 @@ public class SingleInspectionSyncActivity_ViewBinding implements Unbinder {
     // Each lookup is expected to fail fast with the quoted field name if the id is missing or has
     // the wrong type.
     target.mViewFlipper = Utils.a(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
-    target.mProgressBar = Utils.a(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     target.mEnableSync = Utils.a(source, R.id.btn_enable_sync, "field 'mEnableSync'", Button.class);
     // These two are bound as plain Views, so no cast is needed.
     target.mUploadingLayout = Utils.a(source, R.id.uploading, "field 'mUploadingLayout'");

@@ -39,16 +39,16 @@ public class InspectUriActivity extends Activity {
         TaskStackBuilder builder = mSingleInspectionUtil.createTaskBuilder(this, getIntent());
 
         if (!mPermissionsService.isInitialized()) {
-          Timber.c("PermissionService not initialized");
+          Timber.i("PermissionService not initialized");
           Intent i = new Intent(this, InitializeReactActivity.class);
           // When permissions are not initialized, InitializeReactActivity is added last so it sits
           // on top of the built stack and starts before the inspection screens.
-          builder.a(i);
+          builder.addNextIntent(i);
         } else {
-         Timber.c("PermissionService is initialized");
+         Timber.i("PermissionService is initialized");
         }
         //Start the new task
-        builder.a();
+        builder.startActivities();
       } else {
         Timber.e("Unknown URI %s:",uri);
       }
