@@ -110,7 +110,7 @@ public class SingleInspectionStartActivity extends NucleusActivity<SingleInspect
             // The drawable is wrapped before tinting so the tint applies to the wrapped copy,
             // which is then set back on the bar.
             final Drawable drawable = DrawableCompat.wrap(mProgressBar.getIndeterminateDrawable());
-            DrawableCompat.a(drawable, ContextCompat.c(this, R.color.not_so_primary_text));
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.not_so_primary_text));
             mProgressBar.setIndeterminateDrawable(drawable);
         }
         mWrongDetails.setOnClickListener(new View.OnClickListener() {

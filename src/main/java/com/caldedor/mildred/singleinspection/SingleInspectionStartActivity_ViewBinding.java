@@ -31,15 +31,15 @@ public class SingleInspectionStartActivity_ViewBinding implements Unbinder {
     // Each lookup names the field and, where given, the expected class for the error when the view
     // is missing or of the wrong type.
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mViewFlipper = Utils.a(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
-    target.mLocation = Utils.a(source, R.id.location, "field 'mLocation'", TextView.class);
-    target.mScheduledOn = Utils.a(source, R.id.scheduled_on, "field 'mScheduledOn'", TextView.class);
-    target.mInspectorText = Utils.a(source, R.id.inspector_text, "field 'mInspectorText'", TextView.class);
-    target.mStartOrContinue = Utils.a(source, R.id.start_continue, "field 'mStartOrContinue'", Button.class);
-    target.mToolbarExit = Utils.a(source, R.id.toolbar_exit, "field 'mToolbarExit'");
-    target.mBackToLogin = Utils.a(source, R.id.back_to_login, "field 'mBackToLogin'");
-    target.mEnableSync = Utils.a(source, R.id.enable_sync, "field 'mEnableSync'", Button.class);
-    target.mWrongDetails = Utils.a(source, R.id.wrong_that_isnt, "field 'mWrongDetails'", TextView.class);
+    target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+    target.mLocation = Utils.findRequiredViewAsType(source, R.id.location, "field 'mLocation'", TextView.class);
+    target.mScheduledOn = Utils.findRequiredViewAsType(source, R.id.scheduled_on, "field 'mScheduledOn'", TextView.class);
+    target.mInspectorText = Utils.findRequiredViewAsType(source, R.id.inspector_text, "field 'mInspectorText'", TextView.class);
+    target.mStartOrContinue = Utils.findRequiredViewAsType(source, R.id.start_continue, "field 'mStartOrContinue'", Button.class);
+    target.mToolbarExit = Utils.findRequiredView(source, R.id.toolbar_exit, "field 'mToolbarExit'");
+    target.mBackToLogin = Utils.findRequiredView(source, R.id.back_to_login, "field 'mBackToLogin'");
+    target.mEnableSync = Utils.findRequiredViewAsType(source, R.id.enable_sync, "field 'mEnableSync'", Button.class);
+    target.mWrongDetails = Utils.findRequiredViewAsType(source, R.id.wrong_that_isnt, "field 'mWrongDetails'", TextView.class);
   }
 
   @Override

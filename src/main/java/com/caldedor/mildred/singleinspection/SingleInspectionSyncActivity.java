@@ -191,7 +191,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
         // The drawable is wrapped so the tint applies to this copy and the color_accent tint can
         // be set below.
         Drawable wrapped = DrawableCompat.wrap(mProgressBar.getIndeterminateDrawable());
-        DrawableCompat.a(wrapped, ContextCompat.c(this, R.color.color_accent));
+        DrawableCompat.setTint(wrapped, ContextCompat.getColor(this, R.color.color_accent));
         mProgressBar.setIndeterminateDrawable(wrapped);
       }
 
@@ -435,7 +435,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
 
           AlertDialog.Builder alert = new AlertDialog.Builder(theActivity);
           alert.setMessage("Your data has finished uploading. A member of our customer success team will be in touch with you shortly.").setTitle("Upload Complete").show();
-          Timber.c(theActivity.getText(R.string.upload_troubleshooting_data_complete) + " %s", theFragment.getExportFilename());
+          Timber.i(theActivity.getText(R.string.upload_troubleshooting_data_complete) + " %s", theFragment.getExportFilename());
         });
   }
 }

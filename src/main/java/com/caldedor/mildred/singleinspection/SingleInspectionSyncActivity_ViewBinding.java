@@ -27,12 +27,12 @@ public class SingleInspectionSyncActivity_ViewBinding implements Unbinder {
 
     // Each lookup is expected to fail fast with the quoted field name if the id is missing or has
     // the wrong type.
-    target.mViewFlipper = Utils.a(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+    target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.mEnableSync = Utils.a(source, R.id.btn_enable_sync, "field 'mEnableSync'", Button.class);
+    target.mEnableSync = Utils.findRequiredViewAsType(source, R.id.btn_enable_sync, "field 'mEnableSync'", Button.class);
     // These two are bound as plain Views, so no cast is needed.
-    target.mUploadingLayout = Utils.a(source, R.id.uploading, "field 'mUploadingLayout'");
-    target.mUploadCompleteLayout = Utils.a(source, R.id.up_complete, "field 'mUploadCompleteLayout'");
+    target.mUploadingLayout = Utils.findRequiredView(source, R.id.uploading, "field 'mUploadingLayout'");
+    target.mUploadCompleteLayout = Utils.findRequiredView(source, R.id.up_complete, "field 'mUploadCompleteLayout'");
   }
 
   @Override
