@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.caldedor.core.model.CheckBoxRating;
 import com.caldedor.core.model.Item;
 import com.caldedor.mildred.R;
-import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment$OnCustomScoreEnteredListener;
-import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter$ValueChangeListener;
+import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment;
+import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter;
 import com.caldedor.mildred.ui.formatter.RatingFormatter;
 import com.briravik.android.internal.HeapInternal;
 
@@ -31,9 +31,9 @@ import java.util.Map;
  * XML-inflatable constructor is provided.
  */
 @SuppressLint("ViewConstructor")
-public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialogFragment$OnCustomScoreEnteredListener, RatingView
+public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialogFragment.OnCustomScoreEnteredListener, RatingView
 {
-    private CheckBoxRatingView$Listener mListener;
+    private CheckBoxRatingView.Listener mListener;
     private LinearLayout mConditionalFieldIndicator;
     private boolean mFaded = false;
 
@@ -62,7 +62,7 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
      * Builds a single check-box style rating: a RatingControl wrapped in a conditional-field
      * indicator, with a one-line label below it.
      */
-    public CheckBoxRatingView(final Context context, final CheckBoxRating rating, String value, boolean isSelected, boolean fadeSelf, final boolean fadeSiblings, final Map<String, List<String>> shouldRequireScore, final InspectionDetailFormatter$ValueChangeListener listener, final Item item)
+    public CheckBoxRatingView(final Context context, final CheckBoxRating rating, String value, boolean isSelected, boolean fadeSelf, final boolean fadeSiblings, final Map<String, List<String>> shouldRequireScore, final InspectionDetailFormatter.ValueChangeListener listener, final Item item)
     {
         super(context);
 
@@ -79,7 +79,7 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
         // value.
         final String ratingValue = RatingFormatter.getValue(rating);
         RatingControl ratingControl = new RatingControl(context, rating.getColor(), ratingValue.equals(value), rating.getImage(), fadeSiblings);
-        ratingControl.setOnSelectedListener(new RatingControl$OnSelectionChangeListener()
+        ratingControl.setOnSelectedListener(new RatingControl.OnSelectionChangeListener()
         {
             @Override
             public void onSelectionChange(boolean isSelected)
@@ -160,12 +160,12 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
         if (fadeSiblings)
         {
             // Alpha 50 of 255 leaves the faded label at roughly one fifth opacity.
-            int desaturatedColor = ColorUtils.c(labelView.getCurrentTextColor(), 50);
+            int desaturatedColor = ColorUtils.setAlphaComponent(labelView.getCurrentTextColor(), 50);
             labelView.setTextColor(desaturatedColor);
         }
         else
         {
-            labelView.setTextColor(ContextCompat.c(context, R.color.grey_darkest));
+            labelView.setTextColor(ContextCompat.getColor(context, R.color.grey_darkest));
         }
         // Single line with middle ellipsis keeps the label within the fixed rating width while
         // showing both ends of long names.
@@ -187,22 +187,22 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
     }
 
     @Override
-    public void changeConditionalFieldBackground(Context context, @RatingView$ConditionFieldStatus int status, String value)
+    public void changeConditionalFieldBackground(Context context, @RatingView.ConditionFieldStatus int status, String value)
     {
         Drawable drawable = null;
 
         switch (status)
         {
-            case RatingView$ConditionFieldStatus.ACTIVE:
-                drawable = ContextCompat.a(context, R.drawable.bracket_unconfigured);
+            case RatingView.ConditionFieldStatus.ACTIVE:
+                drawable = ContextCompat.getDrawable(context, R.drawable.bracket_unconfigured);
                 break;
 
-            case RatingView$ConditionFieldStatus.NOT_REQUIRED:
-                drawable = ContextCompat.a(context, R.drawable.condition_field);
+            case RatingView.ConditionFieldStatus.NOT_REQUIRED:
+                drawable = ContextCompat.getDrawable(context, R.drawable.condition_field);
                 break;
 
-            case RatingView$ConditionFieldStatus.INACTIVE:
-                drawable = ContextCompat.a(context, R.drawable.bracket_configured);
+            case RatingView.ConditionFieldStatus.INACTIVE:
+                drawable = ContextCompat.getDrawable(context, R.drawable.bracket_configured);
                 break;
         }
 
@@ -217,8 +217,13 @@ public class CheckBoxRatingView extends LinearLayout implements CustomScoreDialo
         }
     }
 
-    public void setListener(CheckBoxRatingView$Listener listener)
+    public void setListener(CheckBoxRatingView.Listener listener)
     {
         mListener = listener;
     }
+
+    /**
+     * Empty marker type; no methods are declared to call.
+     */
+    public interface Listener {}
 }

@@ -19,8 +19,8 @@ import com.caldedor.core.model.Item;
 import com.caldedor.core.model.RadioRating;
 import com.caldedor.core.model.RatingOption;
 import com.caldedor.mildred.R;
-import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment$OnCustomScoreEnteredListener;
-import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter$ValueChangeListener;
+import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment;
+import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter;
 import com.caldedor.mildred.ui.formatter.RatingFormatter;
 import com.briravik.android.internal.HeapInternal;
 
@@ -32,9 +32,9 @@ import java.util.Map;
  * Built only in code through the long constructor below, which needs a rating model.
  */
 @SuppressLint("ViewConstructor")
-public class RadioRatingView extends LinearLayout implements CustomScoreDialogFragment$OnCustomScoreEnteredListener, RatingView
+public class RadioRatingView extends LinearLayout implements CustomScoreDialogFragment.OnCustomScoreEnteredListener, RatingView
 {
-    private InspectionDetailFormatter$ValueChangeListener mListener;
+    private InspectionDetailFormatter.ValueChangeListener mListener;
     /**
      * Maps each option's formatted value to the indicator layout whose first child is that
      * option's RatingControl. Duplicate values overwrite earlier entries.
@@ -68,7 +68,7 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
      * is marked selected when isSelected is true; the first click then clears the others through
      * valueChanged.
      */
-    public RadioRatingView(final Context context, final RadioRating rating, String value, boolean isSelected, boolean fadeAllButSelf, final boolean fadeSiblings, final Map<String, List<String>> shouldRequireScore, final InspectionDetailFormatter$ValueChangeListener listener, final Item item)
+    public RadioRatingView(final Context context, final RadioRating rating, String value, boolean isSelected, boolean fadeAllButSelf, final boolean fadeSiblings, final Map<String, List<String>> shouldRequireScore, final InspectionDetailFormatter.ValueChangeListener listener, final Item item)
     {
         super(context);
 
@@ -91,7 +91,7 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
             final Double score = option.getScore();
 
             RatingControl ratingControl = new RatingControl(context, option.getColor(), ratingOptionValue.equals(value), option.getImage(), mFaded);
-            ratingControl.setOnSelectedListener(new RatingControl$OnSelectionChangeListener()
+            ratingControl.setOnSelectedListener(new RatingControl.OnSelectionChangeListener()
             {
                 @Override
                 public void onSelectionChange(boolean isSelected)
@@ -190,11 +190,11 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
 
         if (mFaded)
         {
-            labelView.setTextColor(ColorUtils.c(labelView.getCurrentTextColor(), 50));
+            labelView.setTextColor(ColorUtils.setAlphaComponent(labelView.getCurrentTextColor(), 50));
         }
         else
         {
-            labelView.setTextColor(ContextCompat.c(context, R.color.grey_darkest));
+            labelView.setTextColor(ContextCompat.getColor(context, R.color.grey_darkest));
         }
         labelView.setSingleLine();
         labelView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -235,22 +235,22 @@ public class RadioRatingView extends LinearLayout implements CustomScoreDialogFr
     }
 
     @Override
-    public void changeConditionalFieldBackground(Context context, @RatingView$ConditionFieldStatus int status, String ratingOptionValue)
+    public void changeConditionalFieldBackground(Context context, @RatingView.ConditionFieldStatus int status, String ratingOptionValue)
     {
         Drawable drawable = null;
 
         switch (status)
         {
-            case RatingView$ConditionFieldStatus.ACTIVE:
-                drawable =  ContextCompat.a(context, R.drawable.bracket_unconfigured);
+            case RatingView.ConditionFieldStatus.ACTIVE:
+                drawable =  ContextCompat.getDrawable(context, R.drawable.bracket_unconfigured);
                 break;
 
-            case RatingView$ConditionFieldStatus.INACTIVE:
-                drawable = ContextCompat.a(context, R.drawable.bracket_configured);
+            case RatingView.ConditionFieldStatus.INACTIVE:
+                drawable = ContextCompat.getDrawable(context, R.drawable.bracket_configured);
                 break;
 
-            case RatingView$ConditionFieldStatus.NOT_REQUIRED :
-                drawable = ContextCompat.a(context, R.drawable.condition_field);
+            case RatingView.ConditionFieldStatus.NOT_REQUIRED :
+                drawable = ContextCompat.getDrawable(context, R.drawable.condition_field);
                 break;
         }
 

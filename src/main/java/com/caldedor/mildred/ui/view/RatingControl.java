@@ -27,7 +27,7 @@ import timber.log.Timber;
  */
 public class RatingControl extends FrameLayout
 {
-    RatingControl$OnSelectionChangeListener mListener;
+    RatingControl.OnSelectionChangeListener mListener;
 
     public RatingControl(Context context)
     {
@@ -64,7 +64,7 @@ public class RatingControl extends FrameLayout
 
         // The drawable is mutated so setting its colour and stroke does not change other users of
         // the shared circle drawable.
-        Drawable backgroundDrawable = ContextCompat.a(context, R.drawable.circle).mutate();
+        Drawable backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.circle).mutate();
 
         if (selected)
         {
@@ -75,16 +75,16 @@ public class RatingControl extends FrameLayout
                 image = "black";
             }
 
-            ((GradientDrawable)backgroundDrawable).setColor(ColorUtils.c(Color.parseColor(image), fade ? 100 : 255));
+            ((GradientDrawable)backgroundDrawable).setColor(ColorUtils.setAlphaComponent(Color.parseColor(image), fade ? 100 : 255));
 
             ((GradientDrawable)backgroundDrawable).setStroke(context.getResources().getDimensionPixelSize(R.dimen.rating_button_ring),
-                    ColorUtils.b(ColorUtils.c(Color.parseColor(image), fade ? 100 : 255), Color.BLACK, .2f));
+                    ColorUtils.blendARGB(ColorUtils.setAlphaComponent(Color.parseColor(image), fade ? 100 : 255), Color.BLACK, .2f));
         }
         else
         {
-            ((GradientDrawable)backgroundDrawable).setColor(ColorUtils.c(ContextCompat.c(context, R.color.white), fade ? 100 : 255));
+            ((GradientDrawable)backgroundDrawable).setColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.white), fade ? 100 : 255));
             ((GradientDrawable)backgroundDrawable).setStroke(context.getResources().getDimensionPixelSize(R.dimen.rating_button_ring),
-                    ColorUtils.c(ContextCompat.c(context, R.color.grey_lighter), fade ? 100 : 255));
+                    ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.grey_lighter), fade ? 100 : 255));
         }
         // Alpha 100 of 255 when faded. When selected, the stroke is the fill blended 20% toward
         // black.
@@ -103,7 +103,7 @@ public class RatingControl extends FrameLayout
 
         if (id != 0)
         {
-            selectableImage.setImageDrawable(VectorDrawableCompat.a(getResources(), id, null));
+            selectableImage.setImageDrawable(VectorDrawableCompat.create(getResources(), id, null));
         }
         else
         {
@@ -135,8 +135,19 @@ public class RatingControl extends FrameLayout
         addView(selectableImage, params);
     }
 
-    public void setOnSelectedListener(RatingControl$OnSelectionChangeListener listener)
+    public void setOnSelectedListener(RatingControl.OnSelectionChangeListener listener)
     {
         mListener = listener;
+    }
+
+    /**
+     * checkItem maps the current state to the new one, and onSelectionChange then reports that new
+     * state.
+     */
+    public interface OnSelectionChangeListener
+    {
+        void onSelectionChange(boolean selected);
+
+        boolean checkItem(boolean selected);
     }
 }
