@@ -144,19 +144,19 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
 
     public static void logPresenterOnSave(Presenter<?> presenter, Bundle bundle) {
         if(VERBOSE_LOGGING) {
-            Timber.a("Presenter:[%s][%s] onSave:[%s]", presenter.getClass().getSimpleName(), System.identityHashCode(presenter), bundle);
+            Timber.v("Presenter:[%s][%s] onSave:[%s]", presenter.getClass().getSimpleName(), System.identityHashCode(presenter), bundle);
         }
     }
 
     public static void logPresenterOnCreate(Presenter<?> presenter, Bundle bundle) {
         if(VERBOSE_LOGGING) {
-            Timber.a("Presenter:[%s][%s] onCreate:[%s]", presenter.getClass().getSimpleName(), System.identityHashCode(presenter), bundle);
+            Timber.v("Presenter:[%s][%s] onCreate:[%s]", presenter.getClass().getSimpleName(), System.identityHashCode(presenter), bundle);
         }
     }
 
     public static void logPresenterOnDestroy(Presenter<?> presenter) {
         if(VERBOSE_LOGGING) {
-            Timber.a("Presenter:[%s][%s] onDestroy", presenter.getClass().getSimpleName(), System.identityHashCode(presenter));
+            Timber.v("Presenter:[%s][%s] onDestroy", presenter.getClass().getSimpleName(), System.identityHashCode(presenter));
         }
     }
 
@@ -164,13 +164,13 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
     public static void logPresenterOnTakeView(Presenter<?> presenter, Object view) {
         if(VERBOSE_LOGGING) {
             Object v = view;
-            Timber.a("Presenter:[%s][%s] onTakeView View:[%s][%s]", presenter.getClass().getSimpleName(), System.identityHashCode(presenter), v.getClass().getSimpleName(), System.identityHashCode(v));
+            Timber.v("Presenter:[%s][%s] onTakeView View:[%s][%s]", presenter.getClass().getSimpleName(), System.identityHashCode(presenter), v.getClass().getSimpleName(), System.identityHashCode(v));
         }
     }
 
     public static void logPresenterOnDropView(Presenter<?> presenter) {
         if(VERBOSE_LOGGING) {
-            Timber.a("Presenter:[%s][%s] onDropView", presenter.getClass().getSimpleName(), System.identityHashCode(presenter));
+            Timber.v("Presenter:[%s][%s] onDropView", presenter.getClass().getSimpleName(), System.identityHashCode(presenter));
         }
     }
 
