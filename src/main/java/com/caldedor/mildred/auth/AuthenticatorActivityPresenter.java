@@ -151,7 +151,7 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
                     // Map token to the object type for easy access
                     OAuthToken details = gson.fromJson(decodedString, OAuthToken.class);
 
-                    Timber.c("AppAuth - Details: user " + details.getUserID() + ", base URL " + details.getBaseURL());
+                    Timber.i("AppAuth - Details: user " + details.getUserID() + ", base URL " + details.getBaseURL());
 
                     String newUrl = details.getBaseURL();
 

@@ -426,10 +426,10 @@ public class HPYCameraActivity extends AppCompatActivity implements CameraRetain
         if (mPhotoSize == 4) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 1. Camera ratio for landscape
-                constraintSet.a(R.id.cameraView, PhotoSizeUtil.landscapeStandardAspectRatio);
+                constraintSet.setDimensionRatio(R.id.cameraView, PhotoSizeUtil.landscapeStandardAspectRatio);
             } else {
                 // 2. Camera ratio for portrait
-                constraintSet.a(R.id.cameraView, PhotoSizeUtil.portraitStandardAspectRatio);
+                constraintSet.setDimensionRatio(R.id.cameraView, PhotoSizeUtil.portraitStandardAspectRatio);
                 // Clears view2's bottom constraint before pinning it to the bottom of the preview.
                 constraintSet.clear(R.id.view2, ConstraintSet.BOTTOM);
                 constraintSet.connect(
