@@ -2,7 +2,7 @@ package com.caldedor.mildred.ui;
 
 import android.os.Bundle;
 
-import com.caldedor.mildred.util.Bundlers$SelectionItemMapBundler;
+import com.caldedor.mildred.util.Bundlers;
 
 import icepick.Bundler;
 import icepick.Injector;
@@ -21,7 +21,7 @@ public class InspectionDetailActivity$$Icepick<T extends InspectionDetailActivit
     static {
         // itemValues is a Map and needs a custom bundler; every other field uses a plain typed put
         // or get.
-        BUNDLERS.put("itemValues", new Bundlers$SelectionItemMapBundler<>());
+        BUNDLERS.put("itemValues", new Bundlers.SelectionItemMapBundler<>());
         H = new Injector.Helper("com.caldedor.mildred.ui.InspectionDetailActivity$$Icepick.", BUNDLERS);
     }
 

@@ -7,20 +7,20 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 public class InspectionDetailAdapter$FooterViewHolder_ViewBinding implements Unbinder {
-    private InspectionDetailAdapter$FooterViewHolder target;
+    private InspectionDetailAdapter.FooterViewHolder target;
 
     /**
      * Looks up the text view and casts it to EditText.
      */
-    public InspectionDetailAdapter$FooterViewHolder_ViewBinding(InspectionDetailAdapter$FooterViewHolder target, View source) {
+    public InspectionDetailAdapter$FooterViewHolder_ViewBinding(InspectionDetailAdapter.FooterViewHolder target, View source) {
         this.target = target;
 
-        target.mText = Utils.a(source, android.R.id.text1, "field 'mText'", EditText.class);
+        target.mText = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mText'", EditText.class);
     }
 
     @Override
     public void unbind() {
-        InspectionDetailAdapter$FooterViewHolder target = this.target;
+        InspectionDetailAdapter.FooterViewHolder target = this.target;
         // Unbinding twice is an error, so callers must unbind exactly once.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -11,20 +11,20 @@ import butterknife.internal.Utils;
 import com.caldedor.mildred.R;
 
 public class InspectionDetailAdapter$SectionHeaderViewHolder_ViewBinding implements Unbinder {
-    private InspectionDetailAdapter$SectionHeaderViewHolder target;
+    private InspectionDetailAdapter.SectionHeaderViewHolder target;
 
-    public InspectionDetailAdapter$SectionHeaderViewHolder_ViewBinding(InspectionDetailAdapter$SectionHeaderViewHolder target, View source) {
+    public InspectionDetailAdapter$SectionHeaderViewHolder_ViewBinding(InspectionDetailAdapter.SectionHeaderViewHolder target, View source) {
         this.target = target;
 
         // All three views must exist in the layout, or binding fails.
-        target.mText = Utils.a(source, android.R.id.text1, "field 'mText'", TextView.class);
-        target.mEdit = Utils.a(source, R.id.edit, "field 'mEdit'", ImageView.class);
-        target.mExpandCollapse = Utils.a(source, R.id.expand_collapse, "field 'mExpandCollapse'", ImageButton.class);
+        target.mText = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'mText'", TextView.class);
+        target.mEdit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'mEdit'", ImageView.class);
+        target.mExpandCollapse = Utils.findRequiredViewAsType(source, R.id.expand_collapse, "field 'mExpandCollapse'", ImageButton.class);
     }
 
     @Override
     public void unbind() {
-        InspectionDetailAdapter$SectionHeaderViewHolder target = this.target;
+        InspectionDetailAdapter.SectionHeaderViewHolder target = this.target;
         // Unbind can be called only once per binding.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -19,27 +19,27 @@ import org.apmem.tools.layouts.FlowLayout;
  * unbind.
  */
 public class InspectionDetailAdapter$SectionItemViewHolder_ViewBinding implements Unbinder {
-  private InspectionDetailAdapter$SectionItemViewHolder target;
+  private InspectionDetailAdapter.SectionItemViewHolder target;
 
-  public InspectionDetailAdapter$SectionItemViewHolder_ViewBinding(InspectionDetailAdapter$SectionItemViewHolder target,
+  public InspectionDetailAdapter$SectionItemViewHolder_ViewBinding(InspectionDetailAdapter.SectionItemViewHolder target,
       View source) {
     this.target = target;
 
     // Each ID here has to agree with the @BindView on the holder field it fills, or the two
     // classes drift apart.
-    target.mSectionItem = Utils.a(source, R.id.cq, "field 'mSectionItem'", RelativeLayout.class);
-    target.mItemRequiredLabel = Utils.a(source, 2131296965, "field 'mItemRequiredLabel'", TextView.class);
-    target.mName = Utils.a(source, R.id.ct, "field 'mName'", TextView.class);
-    target.mRatingLayout = Utils.a(source, 2131296963, "field 'mRatingLayout'", FlowLayout.class);
-    target.mReorderHandle = Utils.a(source, R.id.cx, "field 'mReorderHandle'", ImageView.class);
-    target.mCommentsButton = Utils.a(source, R.id.cs, "field 'mCommentsButton'", ImageButton.class);
-    target.mPhotosButton = Utils.a(source, 2131296961, "field 'mPhotosButton'", LinearLayout.class);
-    target.mPhotosNumber = Utils.a(source, 2131296962, "field 'mPhotosNumber'", TextView.class);
+    target.mSectionItem = Utils.findRequiredViewAsType(source, R.id.section_item, "field 'mSectionItem'", RelativeLayout.class);
+    target.mItemRequiredLabel = Utils.findRequiredViewAsType(source, 2131296965, "field 'mItemRequiredLabel'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.section_item_name, "field 'mName'", TextView.class);
+    target.mRatingLayout = Utils.findRequiredViewAsType(source, 2131296963, "field 'mRatingLayout'", FlowLayout.class);
+    target.mReorderHandle = Utils.findRequiredViewAsType(source, R.id.section_item_reorder, "field 'mReorderHandle'", ImageView.class);
+    target.mCommentsButton = Utils.findRequiredViewAsType(source, R.id.section_item_comments, "field 'mCommentsButton'", ImageButton.class);
+    target.mPhotosButton = Utils.findRequiredViewAsType(source, 2131296961, "field 'mPhotosButton'", LinearLayout.class);
+    target.mPhotosNumber = Utils.findRequiredViewAsType(source, 2131296962, "field 'mPhotosNumber'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    InspectionDetailAdapter$SectionItemViewHolder target = this.target;
+    InspectionDetailAdapter.SectionItemViewHolder target = this.target;
     // Clearing twice throws, so unbind must run once per binding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,7 +1,11 @@
 package com.caldedor.mildred.ui.adapter;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -11,6 +15,7 @@ import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
@@ -24,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -48,18 +54,22 @@ import com.caldedor.mildred.R;
 import com.caldedor.mildred.ui.InspectionDetailActivity;
 import com.caldedor.mildred.ui.controller.InspectionDetailPresenter;
 import com.caldedor.mildred.ui.dragdrop.ItemTouchDragDropAdapter;
+import com.caldedor.mildred.ui.dragdrop.ItemTouchHelperViewHolder;
 import com.caldedor.mildred.ui.dragdrop.ItemTouchSwipeAdapter;
 import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter;
 import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter.ItemSelectedListener;
 import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter.ValueChangeListener;
 import com.caldedor.mildred.ui.view.RatingView;
 import com.caldedor.mildred.util.HtmlUtils;
+import com.briravik.android.internal.HeapInternal;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -120,8 +130,8 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
 
     private InspectionDetailPresenter mInspectionDetailPresenter = null;
 
-    private PublishSubject<Pair<View, CharSequence>> footerChanged = PublishSubject.b();
-    private PublishSubject<Pair<View, CharSequence>> headerChanged = PublishSubject.b();
+    private PublishSubject<Pair<View, CharSequence>> footerChanged = PublishSubject.create();
+    private PublishSubject<Pair<View, CharSequence>> headerChanged = PublishSubject.create();
 
     private ItemChangeListener mItemChangeListener;
     private SectionAddListener mSectionAddListener;
@@ -192,79 +202,160 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
         return results;
     }
 
-    public static class ButterknifeViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Binds views on construction and gives drag feedback: a highlight colour plus a lifted
+     * elevation while selected.
+     */
+    public static abstract class ButterknifeViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
         public ButterknifeViewHolder(View itemView) {
             super(itemView);
+            // Binding must run in the constructor so subclasses can use their bound fields right
+            // after super returns.
             ButterKnife.bind(this, itemView);
+        }
+
+        @Override
+        public void onItemSelected() {
+            itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), 2131099981));
+            // Elevation only exists from Lollipop on; older devices get only the background colour.
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // Animates from 0 to 4 over 200 ms; onItemClear runs the reverse so the row settles
+                // flat.
+                ObjectAnimator anim = ObjectAnimator.ofFloat(itemView, "elevation", 0, 4);
+                anim.setDuration(200);
+                anim.start();
+            }
+        }
+
+        @Override
+        public void onItemClear() {
+            // Clearing to transparent undoes the selection highlight set in onItemSelected.
+            itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), android.R.color.transparent));
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                ObjectAnimator anim = ObjectAnimator.ofFloat(itemView, "elevation", 4, 0);
+                anim.setDuration(200);
+                anim.start();
+            }
         }
     }
 
     public static class HeaderViewHolder extends ButterknifeViewHolder {
-        HeaderFooterField mHeader;
-        @BindView(R.id.name)
+        public HeaderFooterField mHeader;
+        @BindView(android.R.id.text1)
         EditText mText;
         public HeaderViewHolder(View itemView) {
             super(itemView);
         }
     }
 
+    /**
+     * Footer text starts left-aligned while focused and returns to centred only when left empty.
+     */
     public static class FooterViewHolder extends ButterknifeViewHolder {
-        HeaderFooterField mFooter;
-        @BindView(R.id.name)
+        public HeaderFooterField mFooter;
+        @BindView(android.R.id.text1)
         EditText mText;
         public FooterViewHolder(View itemView) {
             super(itemView);
+
+            mText.setOnFocusChangeListener((v, hasFocus) -> {
+                if (hasFocus) {
+                    mText.setGravity(Gravity.START);
+                } else {
+                    // Non-empty text keeps start gravity after focus is lost.
+                    if (mText.getText().length() == 0) {
+                        mText.setGravity(Gravity.CENTER);
+                    }
+                }
+            });
         }
     }
 
-    public static class SectionHeaderViewHolder extends ButterknifeViewHolder {
-        @BindView(R.id.name)
+    /**
+     * Its own onClick only records the click; other taps are handled on the bound views.
+     */
+    public static class SectionHeaderViewHolder extends ButterknifeViewHolder implements View.OnClickListener {
+        @BindView(android.R.id.text1)
         TextView mText;
         @BindView(R.id.expand_collapse)
         ImageButton mExpandCollapse;
         @BindView(R.id.edit)
-        ImageButton mEdit;
+        ImageView mEdit;
         public SectionHeaderViewHolder(View itemView) { super(itemView); }
+
+        @Override
+        public void onClick(View v) {
+            // Nothing else happens here, so clicks need listeners on the bound views.
+            HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
+        }
     }
 
+    /**
+     * Holder for one section item row. The matching _ViewBinding class fills each field, so the
+     * view ids here must match the ones it uses.
+     */
     public static class SectionItemViewHolder extends ButterknifeViewHolder {
         @BindView(R.id.section_item)
-        LinearLayout mSectionItem;
-        @BindView(R.id.item_name)
+        RelativeLayout mSectionItem;
+        @BindView(R.id.section_item_name)
         TextView mName;
-        @BindView(R.id.ll_rating_layout)
+        @BindView(R.id.section_item_rating)
         FlowLayout mRatingLayout;
-        @BindView(R.id.ibtn_add_comment)
+        @BindView(R.id.section_item_comments)
         ImageButton mCommentsButton;
-        @BindView(R.id.ibtn_add_photo)
-        ImageButton mPhotosButton;
-        @BindView(R.id.item_required_dot)
+        @BindView(R.id.section_item_photos)
+        LinearLayout mPhotosButton;
+        @BindView(R.id.section_item_required_label)
         TextView mItemRequiredLabel;
-        @BindView(R.id.tv_photos_number)
+        @BindView(R.id.section_item_photos_number)
         TextView mPhotosNumber;
-        @BindView(R.id.ibtn_reorder)
-        ImageButton mReorderHandle;
+        @BindView(R.id.section_item_reorder)
+        ImageView mReorderHandle;
         public SectionItemViewHolder(View itemView) { super(itemView); }
     }
 
-    public static class SectionItemAddViewHolder extends ButterknifeViewHolder {
+    /**
+     * Tapping the whole row reports its section index and whether only section adding is allowed.
+     */
+    public static class SectionItemAddViewHolder extends ButterknifeViewHolder implements View.OnClickListener {
         @BindView(R.id.text) TextView mText;
         @BindView(R.id.allow_customize_div) TextView mAllowCustomizeDiv;
         SectionHolder mSectionHolder;
+        private final SectionAddListener mSectionAddListener;
+        private final boolean mAddSectionOnly;
         SectionItemAddViewHolder(View itemView,
                                  final SectionAddListener sectionAddListener,
-                                 boolean showAllowCustomize) {
+                                 boolean addSectionOnly) {
 
             super(itemView);
 
-            if (showAllowCustomize) {
+            // The customise hint shows in the same case as add-section-only.
+            if (addSectionOnly) {
                 mAllowCustomizeDiv.setVisibility(View.VISIBLE);
             } else {
                 mAllowCustomizeDiv.setVisibility(View.INVISIBLE);
             }
 
-            itemView.setOnClickListener(v -> sectionAddListener.onSectionItemAddClick(mSectionHolder));
+            // The whole row is the click target.
+            itemView.setOnClickListener(this);
+            mSectionAddListener = sectionAddListener;
+            mAddSectionOnly = addSectionOnly;
         }
+
+        @Override
+        public void onClick(View v) {
+            HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
+            // mSectionHolder must be set before a click, or this throws on null.
+            mSectionAddListener.onSectionAddClick(mSectionHolder.index, mAddSectionOnly);
+        }
+    }
+
+    /**
+     * Source-only marker for view type constants. It does not exist at runtime, so it adds no
+     * checks there.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ViewType {
     }
 
     static abstract class RowHolder {}
@@ -290,14 +381,41 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
         }
     }
 
+    /**
+     * Contains a {@link Section}, its index and a unique id identifying the section.
+     */
     static class SectionHolder {
+        /**
+         * Equality and hash use only id, so the index can change without breaking lookups in sets
+         * or maps.
+         */
         final int id;
+        /**
+         * Index is mutable and may go stale after reordering; id stays stable.
+         */
         int index;
-        Section section;
+        final Section section;
         SectionHolder(int id, int index, Section section) {
             this.id = id;
             this.index = index;
             this.section = section;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+
+            SectionHolder that = (SectionHolder) o;
+
+            // Holders with the same id are equal even if they wrap different sections or indexes.
+            return id == that.id;
+
+        }
+
+        @Override
+        public int hashCode() {
+            return id;
         }
     }
 
@@ -320,7 +438,7 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
         }
         @Override
         public String toString() {
-            return sectionHolder.section.toString() + ":" + item.getUniqueId();
+            return sectionHolder.section.toString() + ":" + item.getUniqueIndex();
         }
     }
 
@@ -615,7 +733,7 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_header, parent, false);
         SectionHeaderViewHolder vh = new SectionHeaderViewHolder(view);
-        vh.mEdit.setColorFilter(ContextCompat.c(mContext, R.color.text_secondary_color));
+        vh.mEdit.setColorFilter(ContextCompat.getColor(mContext, R.color.text_secondary_color));
         return vh;
     }
 
@@ -647,18 +765,25 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
                                 !mInspectionLocked &&
                                 mEditingInspection) {
                             holder.mEdit.setVisibility(View.VISIBLE);
-                            holder.mEdit.setOnClickListener(v -> mSectionEditListener.onSectionEditClick(mCanDeleteSections, mCanRenameSections, sectionHolder.index));
+                            holder.mEdit.setOnClickListener(v -> {
+                                HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
+                                mSectionEditListener.onSectionEditClick(mCanDeleteSections, mCanRenameSections, sectionHolder.index);
+                            });
                         }
                         if (sectionHolder.section.isExpanded()) {
-                            Drawable expandedDrawable = VectorDrawableCompat.a(mContext.getResources(), R.drawable.press_collapse, null);
+                            Drawable expandedDrawable = VectorDrawableCompat.create(mContext.getResources(), R.drawable.press_collapse, null);
                             holder.mExpandCollapse.setImageDrawable(expandedDrawable);
-                            holder.mExpandCollapse.setOnClickListener(view ->
-                                    mSectionToggleCollapseListener.onSectionToggleCollapseClick(sectionHolder.section));
+                            holder.mExpandCollapse.setOnClickListener(view -> {
+                                HeapInternal.capture_android_view_View_OnClickListener_onClick(view);
+                                mSectionToggleCollapseListener.onSectionToggleCollapseClick(sectionHolder.section);
+                            });
                         } else {
-                            Drawable collapsedDrawable = VectorDrawableCompat.a(mContext.getResources(), R.drawable.press_expand, null);
+                            Drawable collapsedDrawable = VectorDrawableCompat.create(mContext.getResources(), R.drawable.press_expand, null);
                             holder.mExpandCollapse.setImageDrawable(collapsedDrawable);
-                            holder.mExpandCollapse.setOnClickListener(view ->
-                                    mSectionToggleCollapseListener.onSectionToggleCollapseClick(sectionHolder.section));
+                            holder.mExpandCollapse.setOnClickListener(view -> {
+                                HeapInternal.capture_android_view_View_OnClickListener_onClick(view);
+                                mSectionToggleCollapseListener.onSectionToggleCollapseClick(sectionHolder.section);
+                            });
                         }
                     } else if (row instanceof HeaderFooterHeaderRowHolder) {
                         holder.mExpandCollapse.setVisibility(View.INVISIBLE);
@@ -729,7 +854,7 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
                     fvh.mText.setHint(footer.getLabel());
                     fvh.mText.setText(footer.getValue());
                     fvh.mText.setEnabled(!mInspectionLocked);
-                    fvh.mText.setTextColor(ContextCompat.c(mContext, R.color.text_secondary_color));
+                    fvh.mText.setTextColor(ContextCompat.getColor(mContext, R.color.text_secondary_color));
 
                     if (!TextUtils.isEmpty(footer.getValue())) {
                         fvh.mText.setGravity(Gravity.START);
@@ -822,20 +947,20 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
                 vh = hvh;
                 // Text edits are debounced by 500 ms and passed on with their view, so observers
                 // get one event per pause in typing instead of one per keystroke.
-                RxTextView.a(hvh.mText)
-                        .c((textViewTextChangeEvent) -> new Pair<>(view, textViewTextChangeEvent))
-                        .d(500, TimeUnit.MILLISECONDS)
-                        .d(headerChanged);
+                RxTextView.textChanges(hvh.mText)
+                        .map((textViewTextChangeEvent) -> new Pair<>(view, textViewTextChangeEvent))
+                        .debounce(500, TimeUnit.MILLISECONDS)
+                        .subscribe(headerChanged);
                 break;
             }
             case VIEW_TYPE_FOOTER: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inspection_detail_footer, parent, false);
                 FooterViewHolder fvh = new FooterViewHolder(view);
                 vh = fvh;
-                RxTextView.a(fvh.mText)
-                        .c((textViewTextChangeEvent) -> new Pair<>(view, textViewTextChangeEvent))
-                        .d(500, TimeUnit.MILLISECONDS)
-                        .d(footerChanged);
+                RxTextView.textChanges(fvh.mText)
+                        .map((textViewTextChangeEvent) -> new Pair<>(view, textViewTextChangeEvent))
+                        .debounce(500, TimeUnit.MILLISECONDS)
+                        .subscribe(footerChanged);
                 break;
             }
             case VIEW_TYPE_SECTION_HEADER:
@@ -945,18 +1070,24 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
             //@formatter:on
             lp.setMargins(0, 0, mRatingViewMargin, 0);
         }
-        holder.mCommentsButton.setOnClickListener(v -> mSectionItemListener.onItemCommentsClick(item));
+        holder.mCommentsButton.setOnClickListener(v -> {
+            HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
+            mSectionItemListener.onItemCommentsClick(item);
+        });
 
         if (TextUtils.isEmpty(item.getNotes())) {
             if (mInspectionLocked) {
-                holder.mCommentsButton.setImageDrawable(VectorDrawableCompat.a(mContext.getResources(), R.drawable.insp_action_sheet_comments_empty_locked, null));
+                holder.mCommentsButton.setImageDrawable(VectorDrawableCompat.create(mContext.getResources(), R.drawable.insp_action_sheet_comments_empty_locked, null));
             } else {
-                holder.mCommentsButton.setImageDrawable(VectorDrawableCompat.a(mContext.getResources(), R.drawable.insp_action_sheet_comments_empty, null));
+                holder.mCommentsButton.setImageDrawable(VectorDrawableCompat.create(mContext.getResources(), R.drawable.insp_action_sheet_comments_empty, null));
             }
         } else {
-            holder.mCommentsButton.setImageDrawable(VectorDrawableCompat.a(mContext.getResources(), R.drawable.insp_action_sheet_comments_filled, null));
+            holder.mCommentsButton.setImageDrawable(VectorDrawableCompat.create(mContext.getResources(), R.drawable.insp_action_sheet_comments_filled, null));
         }
-        holder.mPhotosButton.setOnClickListener(v -> mSectionItemListener.onItemPhotosClick(item, false));
+        holder.mPhotosButton.setOnClickListener(v -> {
+            HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
+            mSectionItemListener.onItemPhotosClick(item, false);
+        });
         holder.mPhotosButton.setOnLongClickListener(v -> {
             mSectionItemListener.onItemPhotosClick(item, true);
             return true; });
@@ -964,14 +1095,14 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
 
         if (item.getPhotos().isEmpty()) {
             if (mInspectionLocked) {
-                holder.mPhotosButton.setBackground(ContextCompat.a(mContext, R.drawable.insp_action_sheet_photos_empty_locked));
+                holder.mPhotosButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_photos_empty_locked));
             } else {
-                holder.mPhotosButton.setBackground(ContextCompat.a(mContext, R.drawable.insp_action_sheet_photos_empty));
+                holder.mPhotosButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_photos_empty));
             }
             holder.mPhotosNumber.setVisibility(View.INVISIBLE);
             holder.mPhotosNumber.setText("0");
         } else {
-            holder.mPhotosButton.setBackground(ContextCompat.a(mContext, R.drawable.insp_action_sheet_photos_filled));
+            holder.mPhotosButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_photos_filled));
             holder.mPhotosNumber.setVisibility(View.VISIBLE);
             holder.mPhotosNumber.setText(String.valueOf(item.getPhotos().size()));
         }
@@ -980,7 +1111,7 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
         // add info icon & listener if needed
         if (item.getInfo() != null && !"".equals(item.getInfo().trim())) {
 
-            final Drawable infoDrawable   = VectorDrawableCompat.a(mContext.getResources(), R.drawable.insp_info, null);
+            final Drawable infoDrawable   = VectorDrawableCompat.create(mContext.getResources(), R.drawable.insp_info, null);
             holder.mName.setCompoundDrawablesWithIntrinsicBounds(null, null, infoDrawable, null);
 
             final LayoutInflater layoutInflater = (LayoutInflater)
@@ -1243,39 +1374,39 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
     private void setRequiredAndConditionalFieldViewsForItem(SectionItemViewHolder sectionItemViewHolder, Item item) {
 
         if (item.requiresValue()) {
-            sectionItemViewHolder.mSectionItem.setBackground(ContextCompat.a(mContext, R.drawable.inspection_detail_item_requires_value));
+            sectionItemViewHolder.mSectionItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.inspection_detail_item_requires_value));
             // The presenter decides whether a required value is still missing; when one is
             // present, the row shows the value-present colour and background instead.
             if (mInspectionDetailPresenter.isItemRequired(item.getUniqueIndex())) {
-                sectionItemViewHolder.mItemRequiredLabel.setTextColor(ContextCompat.c(mContext, R.color.requires_value));
+                sectionItemViewHolder.mItemRequiredLabel.setTextColor(ContextCompat.getColor(mContext, R.color.requires_value));
                 sectionItemViewHolder.mItemRequiredLabel.setVisibility(View.VISIBLE);
             } else if (item.getValues() != null && item.getValues().size() > 0) {
-                sectionItemViewHolder.mItemRequiredLabel.setTextColor(ContextCompat.c(mContext, R.color.value_present));
+                sectionItemViewHolder.mItemRequiredLabel.setTextColor(ContextCompat.getColor(mContext, R.color.value_present));
                 sectionItemViewHolder.mItemRequiredLabel.setVisibility(View.VISIBLE);
-                sectionItemViewHolder.mSectionItem.setBackground(ContextCompat.a(mContext, R.drawable.inspection_detail_item_value_present));
+                sectionItemViewHolder.mSectionItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.inspection_detail_item_value_present));
             }
 
         } else {
-            sectionItemViewHolder.mItemRequiredLabel.setTextColor(ContextCompat.c(mContext, R.color.drag_handle_bar));
+            sectionItemViewHolder.mItemRequiredLabel.setTextColor(ContextCompat.getColor(mContext, R.color.drag_handle_bar));
             sectionItemViewHolder.mItemRequiredLabel.setVisibility(View.INVISIBLE);
-            sectionItemViewHolder.mSectionItem.setBackground(ContextCompat.a(mContext, R.drawable.inspection_detail_item));
+            sectionItemViewHolder.mSectionItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.inspection_detail_item));
         }
 
         // With no photos and no photo minimum, the plain empty icon is shown. Otherwise the filled
         // icon changes to the number-required variant while the photo count is below the minimum.
         if (item.getPhotos().isEmpty() && item.calculateMinimumPhotos() == 0) {
             if (mInspectionLocked) {
-                sectionItemViewHolder.mPhotosButton.setBackground(ContextCompat.a(mContext, R.drawable.insp_action_sheet_photos_empty_locked));
+                sectionItemViewHolder.mPhotosButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_photos_empty_locked));
             } else {
-                sectionItemViewHolder.mPhotosButton.setBackground(ContextCompat.a(mContext, R.drawable.insp_action_sheet_photos_empty));
+                sectionItemViewHolder.mPhotosButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_photos_empty));
             }
             sectionItemViewHolder.mPhotosNumber.setVisibility(View.INVISIBLE);
             sectionItemViewHolder.mPhotosNumber.setText("0");
         } else {
             if(item.getPhotos().size() >= item.calculateMinimumPhotos()) {
-                sectionItemViewHolder.mPhotosButton.setBackground(ContextCompat.a(mContext, R.drawable.insp_action_sheet_photos_filled));
+                sectionItemViewHolder.mPhotosButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_photos_filled));
             } else {
-                sectionItemViewHolder.mPhotosButton.setBackground(ContextCompat.a(mContext, R.drawable.insp_action_sheet_photos_filled_number_required));
+                sectionItemViewHolder.mPhotosButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_photos_filled_number_required));
             }
             sectionItemViewHolder.mPhotosNumber.setVisibility(View.VISIBLE);
             sectionItemViewHolder.mPhotosNumber.setText(String.valueOf(item.getPhotos().size()));
@@ -1284,9 +1415,9 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
 
         if (item.requiresNoteConditionalValue()) {
             if (!TextUtils.isEmpty(item.getNotes())) {
-                sectionItemViewHolder.mCommentsButton.setImageDrawable(ContextCompat.a(mContext, R.drawable.insp_action_sheet_comments_filled));
+                sectionItemViewHolder.mCommentsButton.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_comments_filled));
             } else {
-                sectionItemViewHolder.mCommentsButton.setImageDrawable(ContextCompat.a(mContext, R.drawable.insp_action_sheet_comments_comm_required));
+                sectionItemViewHolder.mCommentsButton.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.insp_action_sheet_comments_comm_required));
             }
         }
 
@@ -1440,78 +1571,158 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
         }
     }
 
-    private class ItemNameTouchListener implements View.OnTouchListener {
+    /**
+     * Shows a popup when the info icon at the right of an item name is tapped; taps elsewhere on
+     * the name dismiss it.
+     */
+    static class ItemNameTouchListener implements View.OnTouchListener {
+        RelativeLayout layout;
+        Display display;
+        View view;
+        PopupWindow popupWindow;
+        TextView itemName;
+        Drawable infoIcon;
+        String popupText;
+        /**
+         * Despite the names, these values are in dp and are converted with dpToPx before use.
+         */
+        static final int POPOVER_MARGIN_RIGHT_PIXELS = 16;
+        static final int POPOVER_MARGIN_TOP_PIXELS = 8;
+        static final int POPOVER_MAX_WIDTH_PIXELS = 280;
+        static final int POPOVER_MIN_WIDTH_PIXELS = 72;
 
-        private final RelativeLayout mPopupWindowLayout;
-        private final Display mDisplay;
-        private final View mPopupView;
-        private final TextView mNameView;
-        private final String mItemInfo;
-
-        ItemNameTouchListener(RelativeLayout popupWindowLayout, Display display, View popupView, TextView nameView, String itemInfo) {
-
-            mPopupWindowLayout = popupWindowLayout;
-            // set height depends on the device size
-            mDisplay = display;
-            Point size = getMeasuredDimensions(display, popupView);
-
-            mPopupView = popupView;
-            // The popup is sized to half the measured width and its full measured height.
-            popupView.setLayoutParams(new ViewGroup.LayoutParams(size.x / 2, size.y));
-
-            mNameView = nameView;
-            mItemInfo = itemInfo;
+        ItemNameTouchListener(RelativeLayout layout, Display display, View view, TextView itemName, String popupText) {
+            this.layout = layout;
+            this.display = display;
+            this.view = view;
+            Drawable[] compoundDrawables = itemName.getCompoundDrawables();
+            // Index 2 is the right compound drawable; the name must have one or later width reads
+            // fail.
+            this.infoIcon = compoundDrawables[2];
+            this.itemName = itemName;
+            this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            this.popupWindow.setOutsideTouchable(true);
+            this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                this.popupWindow.setElevation(5.0f);
+            }
+            this.popupText = popupText;
         }
 
         @Override
-        public boolean onTouch(View view, MotionEvent motionEvent) {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                // get touch event coordinates and make transparent window from it
-                int[] viewCoords = new int[2];
-                mNameView.getLocationOnScreen(viewCoords);
-
-                final int touchX = viewCoords[0] + (int) motionEvent.getX();
-                final int touchY = viewCoords[1];
-
-                PopupWindow popup = new PopupWindow(mPopupWindowLayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, true);
-
-                final int popupHeight = mPopupView.getMeasuredHeight();
-                final Point point = getMeasuredDimensions(mDisplay, mPopupView);
-                final int width = mPopupView.getWidth();
-                // show the popup at the specified location
-                int offsetWidth;
-                // The popup is moved left or up when it would run past the display edge; for
-                // example, a touch at x=900 with width 400 on a 1080 px display places it at 680.
-                if (touchX + width > point.x) {
-                    offsetWidth = point.x - width;
-                } else {
-                    offsetWidth = touchX;
+        public boolean onTouch(View v, MotionEvent event) {
+            boolean returnVal = true;
+            // Any touch left of the icon's width from the right edge counts as outside the icon and
+            // closes the popup.
+            if (event.getRawX() < this.itemName.getRight() - this.infoIcon.getBounds().width()) {
+                popupWindow.dismiss();
+                return returnVal;
+            }
+            // Only ACTION_UP opens the popup; a tap while it is showing closes it instead.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                    return returnVal;
                 }
-                int offsetHeight;
-                if (touchY + popupHeight > point.y) {
-                    offsetHeight = point.y - popupHeight;
-                } else {
-                    offsetHeight = touchY;
-                }
-                popup.showAtLocation(mPopupWindowLayout, Gravity.NO_GRAVITY, offsetWidth, offsetHeight);
-                // and let's fill in the text
-                TextView infoView = (TextView) mPopupView.findViewById(R.id.item_info);
-                infoView.setMovementMethod(LinkMovementMethod.getInstance());
-                HtmlUtils.htmlize(infoView, mItemInfo, true);
+                // Returning false on the opening tap lets the view handle the up event normally.
+                returnVal = false;
+            } else {
+                // ignore the rest of the touch events
+                return returnVal;
+            }
 
-                // Closing the info window when user taps anywhere on the screen
-                popup.setTouchInterceptor((v, event) -> {
-                    if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
-                        return true;
+            DisplayMetrics metrics = new DisplayMetrics();
+            display.getMetrics(metrics);
+            int marginRight = InspectionDetailAdapter.dpToPx(POPOVER_MARGIN_RIGHT_PIXELS, metrics);
+            int maxWidth = InspectionDetailAdapter.dpToPx(POPOVER_MAX_WIDTH_PIXELS, metrics);
+            int minWidth = InspectionDetailAdapter.dpToPx(POPOVER_MIN_WIDTH_PIXELS, metrics);
+            int marginTop = InspectionDetailAdapter.dpToPx(POPOVER_MARGIN_TOP_PIXELS, metrics);
+
+            // get the x and y of the item name view on screen
+            int[] coords = new int[2];
+            itemName.getLocationOnScreen(coords);
+
+            // default location of the popup window; may not be the final location
+            int x = coords[0] + itemName.getWidth();
+            int y = coords[1] - marginTop;
+
+            Point size = new Point();
+            display.getSize(size);
+
+            TextView popupText = (TextView) view.findViewById(R.id.popup_text);
+            HeapInternal.suppress_android_widget_TextView_setText(popupText, this.popupText);
+            // The info is HTML: links in it are shown as links and can be followed.
+            popupText.setMovementMethod(LinkMovementMethod.getInstance());
+            HtmlUtils.htmlize(popupText, this.popupText, true);
+            if (android.os.Build.VERSION.SDK_INT > 23) {
+                // This stops the text from being hyphenated in the popup window.
+                popupText.setBreakStrategy(Layout.BREAK_STRATEGY_BALANCED);
+                popupText.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
+            }
+            popupText.setTextColor(Color.WHITE);
+
+            // We assume the popup window can be displayed at its maximum width
+            // and if that's not the case we adjust the maximum width later.
+            popupText.setMaxWidth(maxWidth);
+            // Check how much space we have to the right of the item name.
+            int widthAvailable = size.x - x - itemName.getPaddingRight() - itemName.getCompoundDrawablePadding() - marginRight;
+            // If at least the minimum width is available, limit the popup to that space.
+            if (widthAvailable >= minWidth) {
+                popupText.setMaxWidth(widthAvailable);
+            } else {
+                // Once the text is laid out, widen multi-line text to the minimum width
+                // if the popup would run past the right edge of the screen.
+                popupText.post(() -> {
+                    if (popupText.getLineCount() > 1) {
+                        int left = coords[0];
+                        int popupWidth = view.getMeasuredWidth();
+
+                        // this will check if the text is clipped on the right of the screen
+                        if (left + popupWidth > size.x) {
+                            popupText.setMinWidth(minWidth);
+                        }
                     }
-
-                    return false;
                 });
+            }
 
-            } 
+            // Intercept touches so the popup can be closed by tapping it.
+            popupWindow.setTouchInterceptor((v1, event1) -> {
+                if (event1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                    Rect itemLayoutRect = new Rect();
+                    itemName.getGlobalVisibleRect(itemLayoutRect);
+                    Point touchPos = new Point(Math.round(event1.getRawX()), Math.round(event1.getRawY()));
+                    // Consume outside touches that land on the item name.
+                    return itemLayoutRect.contains(touchPos.x, touchPos.y);
+                } else {
+                    // any other touch dismisses the popup
+                    popupWindow.dismiss();
+                    return true;
+                }
+            });
 
-            // Returns false so the name view still handles the touch normally.
-            return false;
+
+            // Measuring with unspecified specs gives the popup's natural width before it is shown.
+            view.measure(0, 0);
+            int popupWidth = view.getMeasuredWidth();
+
+            // If the popup doesn't fit beside the item name, or the item name spans several lines,
+            // show the popup slightly below the right corner of itemName.
+            // The popup is shown over the window of the item name: the layout given to the
+            // constructor is never attached to a window, so it has no window token to show over.
+            if (((coords[0] + itemName.getMeasuredWidth() + popupWidth > (size.x - marginRight)) || itemName.getLineCount() > 1)) {
+                // Offsetting by half the name height plus the icon height places the popup just
+                // below the icon.
+                int startX = (itemName.getHeight() + this.infoIcon.getBounds().height()) / 2;
+                y = coords[1] + startX + marginTop;
+                // With right gravity, x is the distance from the right edge, so marginRight keeps
+                // it off the edge.
+                x = marginRight;
+                popupWindow.showAtLocation(itemName, Gravity.TOP | Gravity.RIGHT, x, y);
+            } else {
+                popupWindow.showAtLocation(itemName, Gravity.NO_GRAVITY, x, y);
+            }
+
+            return returnVal;
         }
     }
 
@@ -1521,11 +1732,14 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
         public void onAddItemToSection(Section section, Item item, int actionState);
         public void onRemoveItemFromSection(Section section, Item item, int actionState);
         public void onItemSelected(Item item, String optionGroupKey, String optionKey);
-        public void onItemValueChanged(Item item, String optionGroupKey, String optionKey, double value, boolean requiresValue, Rating rating, int index);
+        public void onItemValueChanged(Item item, String optionGroupKey, String optionKey, Double value, boolean requiresValue, Rating rating, int index);
     }
 
     public static interface SectionAddListener {
-        public void onSectionItemAddClick(SectionHolder sectionHolder);
+        /**
+         * sectionAddOnly is set when the user may add sections but not items.
+         */
+        public void onSectionAddClick(int sectionIndex, boolean sectionAddOnly);
     }
 
     public static interface SectionToggleCollapseListener {
