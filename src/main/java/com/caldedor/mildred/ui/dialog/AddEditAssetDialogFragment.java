@@ -47,7 +47,7 @@ public abstract class AddEditAssetDialogFragment extends NucleusDialogFragment<A
     @State String mAssetId;
     @State Account mAccount;
     private Asset mAsset;
-    @BindView Toolbar mToolbar;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
     @State boolean mEditMode;
 
     AddEditAssetDialogListener mCallback;
@@ -122,7 +122,7 @@ public abstract class AddEditAssetDialogFragment extends NucleusDialogFragment<A
         View view = inflater.inflate(getLayoutRes(), container, false);
         // Fields bound here are cleared again in onDestroyView, so they must not be used after the
         // view is destroyed.
-        mUnbinder = ButterKnife.a(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         mToolbar.setTitle(getTitleRes());
         MaterialMenuDrawable materialMenu = new MaterialMenuDrawable(getActivity(), Color.WHITE, MaterialMenuDrawable.Stroke.THIN);
@@ -193,7 +193,7 @@ public abstract class AddEditAssetDialogFragment extends NucleusDialogFragment<A
      * dialog open.
      */
     protected void onSave(Asset asset) {
-        getPresenter().onAssetChanged(asset).e(ignored -> {
+        getPresenter().onAssetChanged(asset).subscribe(ignored -> {
             dismiss();
             mCallback.onAssetChanged(asset.getId());
         }) ;

@@ -56,17 +56,17 @@ public class AddEditUnitDialogFragment extends AddEditAssetDialogFragment {
     }
 
 
-    @BindView EditText mUnitDetailUnit;
-    @BindView EditText mUnitDetailBuilding;
-    @BindView EditText mUnitDetailFloorPlan;
+    @BindView(R.id.unit_detail_unit) EditText mUnitDetailUnit;
+    @BindView(R.id.unit_detail_building) EditText mUnitDetailBuilding;
+    @BindView(R.id.unit_detail_floor_plan) EditText mUnitDetailFloorPlan;
 
-    @BindView EditText mUnitDetailBuildingStreet;
-    @BindView EditText mUnitDetailBuildingLocality;
-    @BindView EditText mUnitDetailBuildingProvince;
-    @BindView EditText mUnitDetailBuildingPostcode;
-    @BindView EditText mUnitDetailBuildingNotes;
+    @BindView(R.id.unit_detail_building_street) EditText mUnitDetailBuildingStreet;
+    @BindView(R.id.unit_detail_building_locality) EditText mUnitDetailBuildingLocality;
+    @BindView(R.id.unit_detail_building_province) EditText mUnitDetailBuildingProvince;
+    @BindView(R.id.unit_detail_building_postcode) EditText mUnitDetailBuildingPostcode;
+    @BindView(R.id.unit_detail_building_notes) EditText mUnitDetailBuildingNotes;
 
-    @BindView LockableScrollView mScrollView;
+    @BindView(R.id.unit_detail_scroll) LockableScrollView mScrollView;
 
     public
     @Nullable

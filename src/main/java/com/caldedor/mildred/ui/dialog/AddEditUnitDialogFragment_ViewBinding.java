@@ -23,15 +23,15 @@ public class AddEditUnitDialogFragment_ViewBinding extends AddEditAssetDialogFra
 
     // Each lookup fails naming the field if its id is missing from the layout or has a different
     // type.
-    target.mUnitDetailUnit = Utils.a(source, R.id.unit_detail_unit, "field 'mUnitDetailUnit'", EditText.class);
-    target.mUnitDetailBuilding = Utils.a(source, R.id.unit_detail_building, "field 'mUnitDetailBuilding'", EditText.class);
-    target.mUnitDetailFloorPlan = Utils.a(source, R.id.unit_detail_floor_plan, "field 'mUnitDetailFloorPlan'", EditText.class);
-    target.mUnitDetailBuildingStreet = Utils.a(source, R.id.unit_detail_building_street, "field 'mUnitDetailBuildingStreet'", EditText.class);
-    target.mUnitDetailBuildingLocality = Utils.a(source, R.id.unit_detail_building_locality, "field 'mUnitDetailBuildingLocality'", EditText.class);
-    target.mUnitDetailBuildingProvince = Utils.a(source, R.id.unit_detail_building_province, "field 'mUnitDetailBuildingProvince'", EditText.class);
-    target.mUnitDetailBuildingPostcode = Utils.a(source, R.id.unit_detail_building_postcode, "field 'mUnitDetailBuildingPostcode'", EditText.class);
-    target.mUnitDetailBuildingNotes = Utils.a(source, R.id.unit_detail_building_notes, "field 'mUnitDetailBuildingNotes'", EditText.class);
-    target.mScrollView = Utils.a(source, R.id.unit_detail_scroll, "field 'mScrollView'", LockableScrollView.class);
+    target.mUnitDetailUnit = Utils.findRequiredViewAsType(source, R.id.unit_detail_unit, "field 'mUnitDetailUnit'", EditText.class);
+    target.mUnitDetailBuilding = Utils.findRequiredViewAsType(source, R.id.unit_detail_building, "field 'mUnitDetailBuilding'", EditText.class);
+    target.mUnitDetailFloorPlan = Utils.findRequiredViewAsType(source, R.id.unit_detail_floor_plan, "field 'mUnitDetailFloorPlan'", EditText.class);
+    target.mUnitDetailBuildingStreet = Utils.findRequiredViewAsType(source, R.id.unit_detail_building_street, "field 'mUnitDetailBuildingStreet'", EditText.class);
+    target.mUnitDetailBuildingLocality = Utils.findRequiredViewAsType(source, R.id.unit_detail_building_locality, "field 'mUnitDetailBuildingLocality'", EditText.class);
+    target.mUnitDetailBuildingProvince = Utils.findRequiredViewAsType(source, R.id.unit_detail_building_province, "field 'mUnitDetailBuildingProvince'", EditText.class);
+    target.mUnitDetailBuildingPostcode = Utils.findRequiredViewAsType(source, R.id.unit_detail_building_postcode, "field 'mUnitDetailBuildingPostcode'", EditText.class);
+    target.mUnitDetailBuildingNotes = Utils.findRequiredViewAsType(source, R.id.unit_detail_building_notes, "field 'mUnitDetailBuildingNotes'", EditText.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.unit_detail_scroll, "field 'mScrollView'", LockableScrollView.class);
   }
 
   @Override

@@ -63,10 +63,10 @@ public class AddReportDialogFragment extends NucleusDialogFragment<AddReportPres
     @Arg
     String mInspectionId;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbarView;
 
-    @BindView
+    @BindView(R.id.report_type_view)
     RecyclerView mReportTypeView;
 
     private Unbinder mUnbinder;

@@ -115,7 +115,7 @@ public class AddSignatoriesDialogFragment extends NucleusDialogFragment<AddSigna
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
-        mDisposable.a();
+        mDisposable.dispose();
     }
 
     @NonNull
@@ -155,7 +155,7 @@ public class AddSignatoriesDialogFragment extends NucleusDialogFragment<AddSigna
         final View rootView = inflater.inflate(2131492936, container, false);
         // Binding must happen before any view field is touched below. onDestroyView unbinds, and
         // views are null after that.
-        mUnbinder = ButterKnife.a(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         // Arguments are injected here rather than in onCreate, so mGrantedPermissions must not be
         // read before this point.
@@ -183,15 +183,15 @@ public class AddSignatoriesDialogFragment extends NucleusDialogFragment<AddSigna
 
         // The button label switches as soon as the field holds at least one character. The
         // subscription lives in mDisposable and is cleared in onDestroyView.
-        mDisposable.a(RxTextView.b(mNewSignatoryTextField)
-            .c(event -> event.b().length() > 0)
-            .a((Consumer<Boolean>) isEntered -> {
+        mDisposable.add(RxTextView.textChangeEvents(mNewSignatoryTextField)
+            .map(event -> event.text().length() > 0)
+            .subscribe((Consumer<Boolean>) isEntered -> {
                     if (isEntered) {
                         mAddButton.setText(2131821148);
                     } else {
                         mAddButton.setText(2131820626);
                     }
-                }, (Consumer<Throwable>) error -> Timber.b(error, "Error adding signature")));
+                }, (Consumer<Throwable>) error -> Timber.d(error, "Error adding signature")));
 
         mToolbar.setTitle(2131820672);
         final MaterialMenuDrawable menuDrawable = new MaterialMenuDrawable(getContext(), Color.WHITE, MaterialMenuDrawable.Stroke.THIN);

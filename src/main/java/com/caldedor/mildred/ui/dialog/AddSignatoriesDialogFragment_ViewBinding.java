@@ -27,13 +27,13 @@ public class AddSignatoriesDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.a(source, R.id.fragment_add_signatories_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mSignatoriesListView = Utils.a(source, R.id.added_signatory_list, "field 'mSignatoriesListView'", RecyclerView.class);
-    target.mNewSignatoryTextField = Utils.a(source, R.id.fragment_simple_dialog_text_field, "field 'mNewSignatoryTextField'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.fragment_add_signatories_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSignatoriesListView = Utils.findRequiredViewAsType(source, R.id.added_signatory_list, "field 'mSignatoriesListView'", RecyclerView.class);
+    target.mNewSignatoryTextField = Utils.findRequiredViewAsType(source, R.id.fragment_simple_dialog_text_field, "field 'mNewSignatoryTextField'", EditText.class);
     // The button view is kept in addButtonClickView so unbind can detach the listener. Otherwise
     // the listener, which holds the fragment, would stay attached to the view.
-    view = Utils.a(source, R.id.add_signatory_button, "field 'mAddButton' and method 'onAddSignatory'");
-    target.mAddButton = Utils.b(view, R.id.add_signatory_button, "field 'mAddButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.add_signatory_button, "field 'mAddButton' and method 'onAddSignatory'");
+    target.mAddButton = Utils.castView(view, R.id.add_signatory_button, "field 'mAddButton'", Button.class);
     addButtonClickView = view;
     // Debouncing drops rapid repeat clicks, so onAddSignatory runs only once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {

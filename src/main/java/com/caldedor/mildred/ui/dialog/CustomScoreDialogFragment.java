@@ -206,7 +206,7 @@ public class CustomScoreDialogFragment extends NucleusDialogFragment<CustomScore
             View view = inflater.inflate(R.layout.fragment_custom_score, container, false);
 
             // Bind the views
-            mUnbinder = ButterKnife.a(this, view);
+            mUnbinder = ButterKnife.bind(this, view);
 
             // Inject the arguments
             FragmentArgs.inject(this);
@@ -240,7 +240,7 @@ public class CustomScoreDialogFragment extends NucleusDialogFragment<CustomScore
                     mCustomScore = mEditText.getText().length() == 0 ? (double) 0 : mNumberFormat.parse(mEditText.getText().toString()).doubleValue();
                 }
                 catch (ParseException e) {
-                    Timber.b(e, "Unable to parse string to save the score");
+                    Timber.d(e, "Unable to parse string to save the score");
                 }
                 mCallback.onCustomScoreEntered(mItem, mCustomScore, mKey,
                         mEditText.getText().length() == 0 ? null : mValue);
@@ -250,7 +250,7 @@ public class CustomScoreDialogFragment extends NucleusDialogFragment<CustomScore
 
             // Add the delete icon to the deselect button and add the logic to clear the score
             mDeselectButton.setCompoundDrawablesWithIntrinsicBounds(
-                    AppCompatResources.b(mRevertButton.getContext(), R.drawable.ic_delete_grey600_24dp),
+                    AppCompatResources.getDrawable(mRevertButton.getContext(), R.drawable.ic_delete_grey600_24dp),
                     null, null, null);
 
             mDeselectButton.setOnClickListener(v -> {
@@ -301,7 +301,7 @@ public class CustomScoreDialogFragment extends NucleusDialogFragment<CustomScore
         catch (Exception e) {
             // Any failure while building the view is logged, and null is returned, which leaves
             // the dialog without content.
-            Timber.b(e, e.getMessage());
+            Timber.d(e, e.getMessage());
         }
 
         return null;
@@ -345,7 +345,7 @@ public class CustomScoreDialogFragment extends NucleusDialogFragment<CustomScore
                 }
 
             } catch (ParseException e) {
-                Timber.b(e, "Unable to parse text input when performing formatting");
+                Timber.d(e, "Unable to parse text input when performing formatting");
             } finally {
                 // register again to get future format changes
                 mEditText.addTextChangedListener(this);
@@ -394,8 +394,8 @@ public class CustomScoreDialogFragment extends NucleusDialogFragment<CustomScore
             mRevertButton.setVisibility(View.INVISIBLE);
         } else {
             mRevertButton.setVisibility(View.VISIBLE);
-            Drawable icon = DrawableCompat.g(AppCompatResources.b(mRevertButton.getContext(), R.drawable.ic_undo));
-            DrawableCompat.a(icon, ContextCompat.b(mRevertButton.getContext(), R.color.grey_500));
+            Drawable icon = DrawableCompat.wrap(AppCompatResources.getDrawable(mRevertButton.getContext(), R.drawable.ic_undo));
+            DrawableCompat.setTintList(icon, ContextCompat.getColorStateList(mRevertButton.getContext(), R.color.grey_500));
             mRevertButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             // When the value already equals the original score there is nothing to revert, so the
             // button is disabled and the "amended" title is shown.

@@ -19,10 +19,10 @@ public class CustomScoreDialogFragment_ViewBinding implements Unbinder {
   public CustomScoreDialogFragment_ViewBinding(CustomScoreDialogFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEditText = Utils.a(source, R.id.text_view, "field 'mEditText'", EditText.class);
-    target.mDeselectButton = Utils.a(source, R.id.deselect, "field 'mDeselectButton'", Button.class);
-    target.mRevertButton = Utils.a(source, R.id.revert, "field 'mRevertButton'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'mEditText'", EditText.class);
+    target.mDeselectButton = Utils.findRequiredViewAsType(source, R.id.deselect, "field 'mDeselectButton'", Button.class);
+    target.mRevertButton = Utils.findRequiredViewAsType(source, R.id.revert, "field 'mRevertButton'", Button.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ import timber.log.Timber;
 public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSignaturesPresenter> implements
     Toolbar.OnMenuItemClickListener, DrawSignaturesView, InkListener {
 
-    static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.a(FormatStyle.MEDIUM);
+    static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM);
 
     public static final int EDIT_NAME_DRAW_SIG_DIALOG_ID = 34645645;
     public static final int EDIT_DATE_DRAW_SIG_DIALOG_ID = 34987539;
@@ -138,7 +138,7 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
         }
 
         return new DrawSignaturesDialogFragmentBuilder(confirmExit, confirmSave, editable,
-            GsonHelper.getLocalGson().b(signatory), updatedName)
+            GsonHelper.getLocalGson().toJson(signatory), updatedName)
             .build();
     }
 
@@ -208,7 +208,7 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
 
         // These bindings are released in onDestroy. Unbinding a second time throws, so each
         // created view must bind exactly once.
-        mUnbinder = ButterKnife.a(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         FragmentArgs.inject(this);
 
         MaterialMenuDrawable materialMenu = new MaterialMenuDrawable(getContext(), Color.WHITE, Stroke.THIN);
@@ -244,10 +244,10 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
                 mViewSwitcher.showPrevious();
             }
 
-            mSignatureDrawView.setColor(ContextCompat.c(getContext(), android.R.color.black));
+            mSignatureDrawView.setColor(ContextCompat.getColor(getContext(), android.R.color.black));
             mSignatureDrawView.setMinStrokeWidth(1.5f);
             mSignatureDrawView.setMaxStrokeWidth(6f);
-            mSignatureDrawView.a(this);
+            mSignatureDrawView.addListener(this);
         } else {
             if (mViewSwitcher.getCurrentView() != mSignatureReadOnlyView) {
                 mViewSwitcher.showNext();
@@ -255,7 +255,7 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
         }
 
         // The date label is formatted in the device's default zone, using the medium style.
-        mSignatureDateView.setText(DATE_TIME_FORMATTER.a(mCachedSignedDate.a(ZoneId.a())));
+        mSignatureDateView.setText(DATE_TIME_FORMATTER.format(mCachedSignedDate.atZone(ZoneId.systemDefault())));
         mSignatureDateView.setEnabled(mEditable);
         mSignatoryNameView.setEnabled(mEditable);
 
@@ -369,7 +369,7 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
                 dismiss();
             }
         } else if (item == mClearItem) {
-            mSignatureDrawView.a();
+            mSignatureDrawView.clear();
         } else if (item == mSignLaterItem) {
             // The edited name is pushed to the presenter before signLater, so deferring the
             // signature still keeps the name.
@@ -452,7 +452,7 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
     public void setSignatureBitmap(Bitmap bitmap) {
         // Posted to the view queue so the bitmap is drawn after the ink view has been laid out and
         // has a size.
-        mSignatureDrawView.post(() -> mSignatureDrawView.a(bitmap, 0f, 0f, null));
+        mSignatureDrawView.post(() -> mSignatureDrawView.drawBitmap(bitmap, 0f, 0f, null));
     }
 
     public void updateSignatoryName(String name) {
@@ -465,13 +465,13 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
      */
     public void updateSignatureSignedDate(int year, int month, int dayOfMonth) {
         ZonedDateTime selectedLocalDate = getPresenter().getNow()
-            .a(ZoneId.a())
-            .a(year)
-            .b(month + 1)
-            .c(dayOfMonth);
+            .atZone(ZoneId.systemDefault())
+            .withYear(year)
+            .withMonth(month + 1)
+            .withDayOfMonth(dayOfMonth);
 
-        mSignatureDateView.setText(DATE_TIME_FORMATTER.a(selectedLocalDate));
-        mCachedSignedDate = selectedLocalDate.m();
+        mSignatureDateView.setText(DATE_TIME_FORMATTER.format(selectedLocalDate));
+        mCachedSignedDate = selectedLocalDate.toInstant();
     }
 
     /**

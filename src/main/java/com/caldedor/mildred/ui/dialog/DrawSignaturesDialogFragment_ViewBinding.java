@@ -31,14 +31,14 @@ public class DrawSignaturesDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewSwitcher = Utils.a(source, R.id.view_switcher, "field 'mViewSwitcher'", ViewSwitcher.class);
-    target.mSignatureDrawView = Utils.a(source, R.id.view_signature_draw, "field 'mSignatureDrawView'", InkView.class);
-    target.mSignatureReadOnlyView = Utils.a(source, R.id.view_signature_read_only, "field 'mSignatureReadOnlyView'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewSwitcher = Utils.findRequiredViewAsType(source, R.id.view_switcher, "field 'mViewSwitcher'", ViewSwitcher.class);
+    target.mSignatureDrawView = Utils.findRequiredViewAsType(source, R.id.view_signature_draw, "field 'mSignatureDrawView'", InkView.class);
+    target.mSignatureReadOnlyView = Utils.findRequiredViewAsType(source, R.id.view_signature_read_only, "field 'mSignatureReadOnlyView'", ImageView.class);
     // The name label is both a bound field and a click target, so it is looked up once and used
     // for both.
-    view = Utils.a(source, R.id.view_signatory_name, "field 'mSignatoryNameView' and method 'onSignatureNameClick'");
-    target.mSignatoryNameView = Utils.b(view, R.id.view_signatory_name, "field 'mSignatoryNameView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_signatory_name, "field 'mSignatoryNameView' and method 'onSignatureNameClick'");
+    target.mSignatoryNameView = Utils.castView(view, R.id.view_signatory_name, "field 'mSignatoryNameView'", TextView.class);
     view2131296533 = view;
     // The debouncing listener drops repeated taps that come in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class DrawSignaturesDialogFragment_ViewBinding implements Unbinder {
         target.onSignatureNameClick();
       }
     });
-    view = Utils.a(source, R.id.view_signature_date, "field 'mSignatureDateView' and method 'onSignatureDateClick'");
-    target.mSignatureDateView = Utils.b(view, R.id.view_signature_date, "field 'mSignatureDateView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.view_signature_date, "field 'mSignatureDateView' and method 'onSignatureDateClick'");
+    target.mSignatureDateView = Utils.castView(view, R.id.view_signature_date, "field 'mSignatureDateView'", TextView.class);
     view2131296529 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -71,7 +71,7 @@ public class InspectionAssignBottomSheetFragment extends BottomSheetDialogFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.bottom_sheet_inspection_assignments, container, false);
-        mUnbinder = ButterKnife.a(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
         // The title format argument is filled with an empty string.
         assignTitle.setText(getResources().getString(R.string.inspection_assignment_picker_title, ""));
         return v;

@@ -22,15 +22,15 @@ public class InspectionAssignBottomSheetFragment_ViewBinding implements Unbinder
   public InspectionAssignBottomSheetFragment_ViewBinding(InspectionAssignBottomSheetFragment target, View source) {
     this.target = target;
 
-    target.relativeLayoutAnyone = Utils.a(source, R.id.button_assign_anyone, "field 'relativeLayoutAnyone'", RelativeLayout.class);
-    target.relativeLayoutMe = Utils.a(source, R.id.button_assign_me, "field 'relativeLayoutMe'", RelativeLayout.class);
-    target.assignTitle = Utils.a(source, R.id.text_assignment_picker_title, "field 'assignTitle'", TextView.class);
-    target.anyoneCheck = Utils.a(source, R.id.anyone_check, "field 'anyoneCheck'");
-    target.anyoneText = Utils.a(source, R.id.anyone_text, "field 'anyoneText'", TextView.class);
-    target.anyoneBadge = Utils.a(source, R.id.anyone_badge, "field 'anyoneBadge'", TextView.class);
-    target.meText = Utils.a(source, R.id.me_text, "field 'meText'", TextView.class);
-    target.meCheck = Utils.a(source, R.id.me_check, "field 'meCheck'");
-    target.meBadge = Utils.a(source, R.id.me_badge, "field 'meBadge'", TextView.class);
+    target.relativeLayoutAnyone = Utils.findRequiredViewAsType(source, R.id.button_assign_anyone, "field 'relativeLayoutAnyone'", RelativeLayout.class);
+    target.relativeLayoutMe = Utils.findRequiredViewAsType(source, R.id.button_assign_me, "field 'relativeLayoutMe'", RelativeLayout.class);
+    target.assignTitle = Utils.findRequiredViewAsType(source, R.id.text_assignment_picker_title, "field 'assignTitle'", TextView.class);
+    target.anyoneCheck = Utils.findRequiredView(source, R.id.anyone_check, "field 'anyoneCheck'");
+    target.anyoneText = Utils.findRequiredViewAsType(source, R.id.anyone_text, "field 'anyoneText'", TextView.class);
+    target.anyoneBadge = Utils.findRequiredViewAsType(source, R.id.anyone_badge, "field 'anyoneBadge'", TextView.class);
+    target.meText = Utils.findRequiredViewAsType(source, R.id.me_text, "field 'meText'", TextView.class);
+    target.meCheck = Utils.findRequiredView(source, R.id.me_check, "field 'meCheck'");
+    target.meBadge = Utils.findRequiredViewAsType(source, R.id.me_badge, "field 'meBadge'", TextView.class);
   }
 
   @Override

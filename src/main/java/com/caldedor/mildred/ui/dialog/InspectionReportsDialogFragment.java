@@ -96,7 +96,7 @@ public class InspectionReportsDialogFragment extends NucleusDialogFragment<Inspe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_inspection_report, container, false);
-        mUnbinder = ButterKnife.a(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         initToolbar();
         return v;
@@ -142,9 +142,9 @@ public class InspectionReportsDialogFragment extends NucleusDialogFragment<Inspe
         // The subscription is made on every resume and ends at DESTROY. Several resumes before
         // destroy leave several live subscriptions.
         RxSyncBus.getObservable(mAccount)
-                .a(AndroidSchedulers.a())
-                .a(RxLifecycle.a(this.lifecycle(), FragmentEvent.DESTROY))
-                .a((Consumer<SyncEvent>) event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY))
+                .subscribe((Consumer<SyncEvent>) event -> {
                     // Events can arrive after onDestroyView has unbound the views, so the null
                     // check avoids touching released views.
                     if (mSwipeRefreshLayout != null) {
@@ -157,7 +157,7 @@ public class InspectionReportsDialogFragment extends NucleusDialogFragment<Inspe
                                 // error dialog is shown. The tag lookup prevents stacking a second
                                 // error dialog.
                                 case 2:
-                                    if (getFragmentManager().a(REPORT_DIALOG_SYNC_ERROR) == null) {
+                                    if (getFragmentManager().findFragmentByTag(REPORT_DIALOG_SYNC_ERROR) == null) {
                                         //noinspection ResourceType
                                         new AlertDialogFragmentBuilder(-1)
                                                 .titleRes(R.string.sync_error_dialog_title)
@@ -175,7 +175,7 @@ public class InspectionReportsDialogFragment extends NucleusDialogFragment<Inspe
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
-                }, (Consumer<Throwable>) e -> Timber.b(e, "Unable to load / reload inspection report."));
+                }, (Consumer<Throwable>) e -> Timber.d(e, "Unable to load / reload inspection report."));
     }
 
     @Override

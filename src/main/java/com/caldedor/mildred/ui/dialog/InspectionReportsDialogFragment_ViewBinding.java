@@ -22,9 +22,9 @@ public class InspectionReportsDialogFragment_ViewBinding implements Unbinder {
   public InspectionReportsDialogFragment_ViewBinding(InspectionReportsDialogFragment target, View source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = Utils.a(source, R.id.inspection_report_swiperefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.inspection_report_recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.mToolbar = Utils.a(source, R.id.inspection_report_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.inspection_report_swiperefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.inspection_report_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.inspection_report_toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -44,22 +44,22 @@ public class InspectionStatusBottomSheetFragment extends BottomSheetDialogFragme
      */
     @Arg boolean hasCompletedPermission;
 
-    @BindView(R.id.relative_layout_all) RelativeLayout relativeLayoutAll;
-    @BindView(R.id.relative_layout_completed) RelativeLayout relativeLayoutCompleted;
-    @BindView(R.id.relative_layout_draft) RelativeLayout relativeLayoutDraft;
-    @BindView(R.id.relative_layout_scheduled) RelativeLayout relativeLayoutScheduled;
-    @BindView(R.id.text_all) TextView allText;
-    @BindView(R.id.check_all) View allCheck;
-    @BindView(R.id.badge_all) TextView allBadge;
-    @BindView(R.id.text_completed) TextView completedText;
-    @BindView(R.id.check_completed) View completedCheck;
-    @BindView(R.id.badge_completed) TextView completedBadge;
-    @BindView(R.id.text_draft) TextView draftText;
-    @BindView(R.id.check_draft) View draftCheck;
-    @BindView(R.id.badge_draft) TextView draftBadge;
-    @BindView(R.id.text_scheduled) TextView scheduledText;
-    @BindView(R.id.check_scheduled) View scheduledCheck;
-    @BindView(R.id.badge_scheduled) TextView scheduledBadge;
+    @BindView(R.id.rl_all_inspections) RelativeLayout relativeLayoutAll;
+    @BindView(R.id.rl_completed) RelativeLayout relativeLayoutCompleted;
+    @BindView(R.id.rl_draft) RelativeLayout relativeLayoutDraft;
+    @BindView(R.id.rl_scheduled) RelativeLayout relativeLayoutScheduled;
+    @BindView(R.id.text_view_all_inspections) TextView allText;
+    @BindView(R.id.image_view_all) View allCheck;
+    @BindView(R.id.text_view_all_inspections_badge) TextView allBadge;
+    @BindView(R.id.text_view_completed) TextView completedText;
+    @BindView(R.id.image_view_completed) View completedCheck;
+    @BindView(R.id.text_view_completed_badge) TextView completedBadge;
+    @BindView(R.id.text_view_draft) TextView draftText;
+    @BindView(R.id.image_view_draft) View draftCheck;
+    @BindView(R.id.text_view_draft_badge) TextView draftBadge;
+    @BindView(R.id.text_view_scheduled) TextView scheduledText;
+    @BindView(R.id.image_view_scheduled) View scheduledCheck;
+    @BindView(R.id.text_view_scheduled_badge) TextView scheduledBadge;
 
     private Unbinder mUnbinder;
 
@@ -154,16 +154,16 @@ public class InspectionStatusBottomSheetFragment extends BottomSheetDialogFragme
      */
     private void setTextColor (TextView v) {
         switch (v.getId()) {
-            case R.id.text_all:
+            case R.id.text_view_all_inspections:
                 allText.setTextColor(getResources().getColor(2131099973));
                 break;
-            case R.id.text_completed:
+            case R.id.text_view_completed:
                 completedText.setTextColor(getResources().getColor(2131099973));
                 break;
-            case R.id.text_draft:
+            case R.id.text_view_draft:
                 draftText.setTextColor(getResources().getColor(2131099973));
                 break;
-            case R.id.text_scheduled:
+            case R.id.text_view_scheduled:
                 scheduledText.setTextColor(getResources().getColor(2131099973));
                 break;
         }

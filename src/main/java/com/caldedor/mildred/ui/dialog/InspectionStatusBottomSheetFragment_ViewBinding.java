@@ -21,23 +21,23 @@ public class InspectionStatusBottomSheetFragment_ViewBinding implements Unbinder
 
     // Each lookup names its field so a missing or mistyped view in the layout fails here with that
     // name, rather than later as a null field.
-    target.relativeLayoutAll = Utils.a(source, R.id.rl_all_inspections, "field 'relativeLayoutAll'", RelativeLayout.class);
-    target.relativeLayoutCompleted = Utils.a(source, R.id.rl_completed, "field 'relativeLayoutCompleted'", RelativeLayout.class);
-    target.relativeLayoutDraft = Utils.a(source, R.id.rl_draft, "field 'relativeLayoutDraft'", RelativeLayout.class);
-    target.relativeLayoutScheduled = Utils.a(source, R.id.rl_scheduled, "field 'relativeLayoutScheduled'", RelativeLayout.class);
-    target.allBadge = Utils.a(source, R.id.text_view_all_inspections_badge, "field 'allBadge'", TextView.class);
+    target.relativeLayoutAll = Utils.findRequiredViewAsType(source, R.id.rl_all_inspections, "field 'relativeLayoutAll'", RelativeLayout.class);
+    target.relativeLayoutCompleted = Utils.findRequiredViewAsType(source, R.id.rl_completed, "field 'relativeLayoutCompleted'", RelativeLayout.class);
+    target.relativeLayoutDraft = Utils.findRequiredViewAsType(source, R.id.rl_draft, "field 'relativeLayoutDraft'", RelativeLayout.class);
+    target.relativeLayoutScheduled = Utils.findRequiredViewAsType(source, R.id.rl_scheduled, "field 'relativeLayoutScheduled'", RelativeLayout.class);
+    target.allBadge = Utils.findRequiredViewAsType(source, R.id.text_view_all_inspections_badge, "field 'allBadge'", TextView.class);
     // The check views are bound without a class argument, so the field type decides the cast.
-    target.allCheck = Utils.a(source, R.id.image_view_all, "field 'allCheck'");
-    target.allText = Utils.a(source, R.id.text_view_all_inspections, "field 'allText'", TextView.class);
-    target.completedText = Utils.a(source, R.id.text_view_completed, "field 'completedText'", TextView.class);
-    target.completedBadge = Utils.a(source, R.id.text_view_completed_badge, "field 'completedBadge'", TextView.class);
-    target.completedCheck = Utils.a(source, R.id.image_view_completed, "field 'completedCheck'");
-    target.draftText = Utils.a(source, R.id.text_view_draft, "field 'draftText'", TextView.class);
-    target.draftBadge = Utils.a(source, R.id.text_view_draft_badge, "field 'draftBadge'", TextView.class);
-    target.draftCheck = Utils.a(source, R.id.image_view_draft, "field 'draftCheck'");
-    target.scheduledBadge = Utils.a(source, R.id.text_view_scheduled_badge, "field 'scheduledBadge'", TextView.class);
-    target.scheduledCheck = Utils.a(source, R.id.image_view_scheduled, "field 'scheduledCheck'");
-    target.scheduledText = Utils.a(source, R.id.text_view_scheduled, "field 'scheduledText'", TextView.class);
+    target.allCheck = Utils.findRequiredView(source, R.id.image_view_all, "field 'allCheck'");
+    target.allText = Utils.findRequiredViewAsType(source, R.id.text_view_all_inspections, "field 'allText'", TextView.class);
+    target.completedText = Utils.findRequiredViewAsType(source, R.id.text_view_completed, "field 'completedText'", TextView.class);
+    target.completedBadge = Utils.findRequiredViewAsType(source, R.id.text_view_completed_badge, "field 'completedBadge'", TextView.class);
+    target.completedCheck = Utils.findRequiredView(source, R.id.image_view_completed, "field 'completedCheck'");
+    target.draftText = Utils.findRequiredViewAsType(source, R.id.text_view_draft, "field 'draftText'", TextView.class);
+    target.draftBadge = Utils.findRequiredViewAsType(source, R.id.text_view_draft_badge, "field 'draftBadge'", TextView.class);
+    target.draftCheck = Utils.findRequiredView(source, R.id.image_view_draft, "field 'draftCheck'");
+    target.scheduledBadge = Utils.findRequiredViewAsType(source, R.id.text_view_scheduled_badge, "field 'scheduledBadge'", TextView.class);
+    target.scheduledCheck = Utils.findRequiredView(source, R.id.image_view_scheduled, "field 'scheduledCheck'");
+    target.scheduledText = Utils.findRequiredViewAsType(source, R.id.text_view_scheduled, "field 'scheduledText'", TextView.class);
   }
 
   @Override

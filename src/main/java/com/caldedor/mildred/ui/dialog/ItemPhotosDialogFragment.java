@@ -79,13 +79,13 @@ public class ItemPhotosDialogFragment extends DialogFragment implements PhotoCli
   @Arg(required = false)
   int mMinimumPhotos;
 
-  @BindView(R.id.toolbar)
+  @BindView(R.id.toolbar_photo_list_actionbar)
   Toolbar mToolbar;
   @BindView(R.id.toolbar_action_mode)
   Toolbar mToolbarActionMode;
-  @BindView(R.id.rv_photos)
+  @BindView(R.id.photos)
   RecyclerView mPhotosList;
-  @BindView(R.id.add_photos_button)
+  @BindView(R.id.actions_menu)
   FabSpeedDial mActionsMenu;
   @BindView(R.id.blackout_frame)
   RelativeLayout blackoutFrame;
@@ -134,7 +134,7 @@ public class ItemPhotosDialogFragment extends DialogFragment implements PhotoCli
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_photos, container, false);
     // Views are bound before the init calls below, which all touch bound fields.
-    mUnbinder = ButterKnife.a(this, v);
+    mUnbinder = ButterKnife.bind(this, v);
     getDialog().setCanceledOnTouchOutside(false);
     initToolbar();
     initActionModeToolbar();
@@ -178,7 +178,7 @@ public class ItemPhotosDialogFragment extends DialogFragment implements PhotoCli
     MenuItem delete = mToolbarActionMode.getMenu()
       .add(Menu.NONE, ACTION_DELETE, Menu.NONE,
           getActivity().getResources().getString(R.string.delete));
-    delete.setIcon(VectorDrawableCompat.a(getResources(), R.drawable.ic_delete,
+    delete.setIcon(VectorDrawableCompat.create(getResources(), R.drawable.ic_delete,
         null));
     delete.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
         | MenuItem.SHOW_AS_ACTION_WITH_TEXT);

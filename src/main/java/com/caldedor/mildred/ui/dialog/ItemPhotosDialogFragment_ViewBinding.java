@@ -23,12 +23,12 @@ public class ItemPhotosDialogFragment_ViewBinding implements Unbinder {
   public ItemPhotosDialogFragment_ViewBinding(ItemPhotosDialogFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, 2131297089, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarActionMode = Utils.a(source, R.id.toolbar_action_mode, "field 'mToolbarActionMode'", Toolbar.class);
-    target.mPhotosList = Utils.a(source, R.id.photos, "field 'mPhotosList'", RecyclerView.class);
-    target.mActionsMenu = Utils.a(source, R.id.actions_menu, "field 'mActionsMenu'", FabSpeedDial.class);
-    target.blackoutFrame = Utils.a(source, R.id.blackout_frame, "field 'blackoutFrame'", RelativeLayout.class);
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, 2131297089, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarActionMode = Utils.findRequiredViewAsType(source, R.id.toolbar_action_mode, "field 'mToolbarActionMode'", Toolbar.class);
+    target.mPhotosList = Utils.findRequiredViewAsType(source, R.id.photos, "field 'mPhotosList'", RecyclerView.class);
+    target.mActionsMenu = Utils.findRequiredViewAsType(source, R.id.actions_menu, "field 'mActionsMenu'", FabSpeedDial.class);
+    target.blackoutFrame = Utils.findRequiredViewAsType(source, R.id.blackout_frame, "field 'blackoutFrame'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

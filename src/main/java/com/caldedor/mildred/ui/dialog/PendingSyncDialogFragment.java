@@ -100,7 +100,7 @@ public class PendingSyncDialogFragment extends NucleusDialogFragment<PendingSync
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492944, container, false);
         // Kept so onDestroyView can release the bound views.
-        mUnbinder = ButterKnife.a(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         //setup toolbar
         final MaterialMenuDrawable materialMenu =
@@ -122,7 +122,7 @@ public class PendingSyncDialogFragment extends NucleusDialogFragment<PendingSync
                                           ContentResolver.getSyncAutomatically(mAccount,
                                                   HpyUriProvider.CONTENT_AUTHORITY);
             if (syncEnabled) {
-                Timber.c("Reset all sync operations");
+                Timber.i("Reset all sync operations");
                 NetworkUtils.logNetworkStatus(getContext());
                 // Pending operations are reset first, then a local sync is requested for the same
                 // account.
@@ -208,11 +208,11 @@ public class PendingSyncDialogFragment extends NucleusDialogFragment<PendingSync
 
         // Reload the pending operations whenever a sync event arrives
         RxSyncBus.getObservable(mAccount)
-                .a(AndroidSchedulers.a())
-                .a(RxLifecycle.a(lifecycle(), FragmentEvent.DESTROY))
-                .a((Consumer<SyncEvent>) syncEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bindUntilEvent(lifecycle(), FragmentEvent.DESTROY))
+                .subscribe((Consumer<SyncEvent>) syncEvent -> {
                     getPresenter().reloadPresenter(mAccount);
-                }, (Consumer<Throwable>) throwable -> Timber.a(throwable, "Unable to process restart of sync"));
+                }, (Consumer<Throwable>) throwable -> Timber.v(throwable, "Unable to process restart of sync"));
     }
 
     @Override

@@ -20,9 +20,9 @@ public class PendingSyncDialogFragment_ViewBinding implements Unbinder {
   public PendingSyncDialogFragment_ViewBinding(PendingSyncDialogFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mUploadDetailsButton = Utils.a(source, R.id.upload_details_button, "field 'mUploadDetailsButton'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mUploadDetailsButton = Utils.findRequiredViewAsType(source, R.id.upload_details_button, "field 'mUploadDetailsButton'", Button.class);
   }
 
   @Override

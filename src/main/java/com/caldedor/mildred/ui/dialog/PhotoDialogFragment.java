@@ -77,17 +77,17 @@ public class PhotoDialogFragment extends DialogFragment {
 
 
         // A new load starts on every onStart.
-        mDisposable = Single.b(() -> ExifUtils.getRotation(mContentManager, mImageUri))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a((Consumer<Integer>) rotation -> {
+        mDisposable = Single.fromCallable(() -> ExifUtils.getRotation(mContentManager, mImageUri))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) rotation -> {
                     // The rotation read from the file is passed to Picasso along with the image.
-                    mPicasso.a(mImageUri).a(rotation).a(mImageView);
+                    mPicasso.load(mImageUri).rotate(rotation).into(mImageView);
                 }, (Consumer<Throwable>) throwable -> {
                     // If the rotation cannot be read, the user is told, the error is logged and
                     // the dialog closes.
                     Toast.makeText(getActivity(), "Cannot load photo, try syncing the inspection", Toast.LENGTH_SHORT).show();
-                    Timber.b(throwable, "Error loading photo");
+                    Timber.d(throwable, "Error loading photo");
                     dismiss();
                 });
     }
@@ -98,7 +98,7 @@ public class PhotoDialogFragment extends DialogFragment {
 
         // mDisposable is still null if onStart never ran.
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.dispose();
         }
     }
 }

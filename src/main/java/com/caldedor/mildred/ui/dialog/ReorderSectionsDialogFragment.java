@@ -84,7 +84,7 @@ public class ReorderSectionsDialogFragment extends android.support.v4.app.Dialog
 				).create();
 		dialog.setCanceledOnTouchOutside(true);
 		// Binding must happen before mRecyclerView is touched below; until then the field is null.
-		mUnbinder = ButterKnife.a(this, mDialogView);
+		mUnbinder = ButterKnife.bind(this, mDialogView);
 		// The adapter is created before the inspection arrives, so the list starts empty until
 		// setInspection is called.
 		mAdapter = new SectionAdapter(getActivity(), this);
@@ -101,8 +101,8 @@ public class ReorderSectionsDialogFragment extends android.support.v4.app.Dialog
 		// The subscription result is not kept, so it is not tied to the fragment lifecycle; a
 		// failure is only logged and the list stays empty.
 		mInspectionProvider.getInspection()
-				.a(this::setInspection, e -> {
-					Timber.b(e, "Unable to get Inspection from observable list");
+				.subscribe(this::setInspection, e -> {
+					Timber.d(e, "Unable to get Inspection from observable list");
 				});
 		return dialog;
 	}

@@ -126,7 +126,7 @@ public class SelectFolderDialogFragment extends NucleusDialogFragment<SelectFold
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_select_folder, container, false);
-		mUnbinder = ButterKnife.a(this, view);
+		mUnbinder = ButterKnife.bind(this, view);
 		mFolderSwipeRefresh.setOnRefreshListener(this);
 		mFolderSwipeRefresh.setColorSchemeResources(R.color.primary_color, R.color.accent_color, R.color.primary_color_dark);
 
@@ -178,9 +178,9 @@ public class SelectFolderDialogFragment extends NucleusDialogFragment<SelectFold
 		// Subscribed on every resume and disposed only at DESTROY, so each resume adds another
 		// subscription.
 		RxSyncBus.getObservable(mAccount)
-				.a(RxLifecycle.a(this.lifecycle(), FragmentEvent.DESTROY))
-				.a(AndroidSchedulers.a())
-				.c(syncEvent -> {
+				.compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY))
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(syncEvent -> {
 					// Events can arrive after the view is unbound, when the bound fields are null.
 					if (mFolderSwipeRefresh != null) {
 						if (syncEvent.getClazz().equals(Folder.class) || syncEvent.getClazz().equals(User.class)) {
@@ -196,7 +196,7 @@ public class SelectFolderDialogFragment extends NucleusDialogFragment<SelectFold
 								case 2:
 									// Looking up the tag first keeps repeated sync failures from
 									// stacking more than one error dialog.
-									if (getFragmentManager().a(FOLDER_SYNC_ERROR) == null) {
+									if (getFragmentManager().findFragmentByTag(FOLDER_SYNC_ERROR) == null) {
 										AlertDialogFragmentBuilder builder = new AlertDialogFragmentBuilder(Dialog.BUTTON_POSITIVE)
 												.titleRes(R.string.sync_error_title)
 												.message(syncEvent.getError().getMessage());

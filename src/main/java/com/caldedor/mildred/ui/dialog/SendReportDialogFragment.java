@@ -88,25 +88,25 @@ public class SendReportDialogFragment extends DialogFragment
      */
     private static final String REPORT_LINK_PLACEHOLDER = "@reportlink@";
 
-    @BindView
+    @BindView(R.id.cc)
     ContactsCompletionView mCc;
 
-    @BindView
+    @BindView(R.id.bcc)
     ContactsCompletionView mBcc;
 
-    @BindView
+    @BindView(R.id.to)
     ContactsCompletionView mTo;
 
-    @BindView
+    @BindView(R.id.send_from)
     EditText mSendFrom;
 
-    @BindView
+    @BindView(R.id.subject)
     EditText mSubject;
 
-    @BindView
+    @BindView(R.id.body)
     EditText mBody;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     @Arg
@@ -161,7 +161,7 @@ public class SendReportDialogFragment extends DialogFragment
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_send_report, container, false);
         // Binding must come before any use of mToolbar, mTo, mCc, mBcc or the EditTexts below.
-        mUnbinder = ButterKnife.a(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         MaterialMenuDrawable materialMenuDrawable = new MaterialMenuDrawable(getActivity(), Color.WHITE, MaterialMenuDrawable.Stroke.THIN);
         materialMenuDrawable.a(IconState.ARROW);
@@ -174,7 +174,7 @@ public class SendReportDialogFragment extends DialogFragment
         // The send item is kept so onMenuItemClick can tell it apart by identity, because it is
         // added in code and has no menu id.
         mSendItem = mToolbar.getMenu().add(getString(R.string.send));
-        Drawable sendDrawable  = VectorDrawableCompat.a(getResources(), R.drawable.ic_send_white, null);
+        Drawable sendDrawable  = VectorDrawableCompat.create(getResources(), R.drawable.ic_send_white, null);
         mSendItem.setIcon(sendDrawable).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
         // The adapter must be set before the user types; if contacts are unavailable the fields

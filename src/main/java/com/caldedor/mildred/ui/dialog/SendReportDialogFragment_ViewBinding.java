@@ -25,13 +25,13 @@ public class SendReportDialogFragment_ViewBinding implements Unbinder {
 
     // Each lookup is done by id with the expected type; the field name string is only used in the
     // error raised when a view is missing or has the wrong type.
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTo = Utils.a(source, R.id.to, "field 'mTo'", ContactsCompletionView.class);
-    target.mCc = Utils.a(source, R.id.cc, "field 'mCc'", ContactsCompletionView.class);
-    target.mBcc = Utils.a(source, R.id.bcc, "field 'mBcc'", ContactsCompletionView.class);
-    target.mSendFrom = Utils.a(source, R.id.send_from, "field 'mSendFrom'", EditText.class);
-    target.mSubject = Utils.a(source, R.id.subject, "field 'mSubject'", EditText.class);
-    target.mBody = Utils.a(source, R.id.body, "field 'mBody'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTo = Utils.findRequiredViewAsType(source, R.id.to, "field 'mTo'", ContactsCompletionView.class);
+    target.mCc = Utils.findRequiredViewAsType(source, R.id.cc, "field 'mCc'", ContactsCompletionView.class);
+    target.mBcc = Utils.findRequiredViewAsType(source, R.id.bcc, "field 'mBcc'", ContactsCompletionView.class);
+    target.mSendFrom = Utils.findRequiredViewAsType(source, R.id.send_from, "field 'mSendFrom'", EditText.class);
+    target.mSubject = Utils.findRequiredViewAsType(source, R.id.subject, "field 'mSubject'", EditText.class);
+    target.mBody = Utils.findRequiredViewAsType(source, R.id.body, "field 'mBody'", EditText.class);
   }
 
   @Override

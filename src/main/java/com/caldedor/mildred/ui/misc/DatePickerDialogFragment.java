@@ -9,7 +9,7 @@ import android.support.v4.app.DialogFragment;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
-import com.caldedor.mildred.util.Bundlers$InstantArgBundler;
+import com.caldedor.mildred.util.Bundlers;
 
 import org.threeten.bp.Instant;
 import org.threeten.bp.ZoneId;
@@ -21,18 +21,18 @@ import org.threeten.bp.ZonedDateTime;
  */
 @FragmentWithArgs
 public class DatePickerDialogFragment extends DialogFragment {
-    @Arg(bundler = Bundlers$InstantArgBundler.class, required = false)
+    @Arg(bundler = Bundlers.InstantArgBundler.class, required = false)
     Instant mFromDate;
 
     @Arg
     int mId;
 
-    @Arg(bundler = Bundlers$InstantArgBundler.class)
+    @Arg(bundler = Bundlers.InstantArgBundler.class)
     Instant mInitialValue;
 
-    DatePickerDialogFragment$OnDateSetListener mListener;
+    OnDateSetListener mListener;
 
-    @Arg(bundler = Bundlers$InstantArgBundler.class, required = false)
+    @Arg(bundler = Bundlers.InstantArgBundler.class, required = false)
     Instant mToDate;
 
     /**
@@ -56,8 +56,8 @@ public class DatePickerDialogFragment extends DialogFragment {
         super.onAttach(activity);
         // Only an activity that implements the listener receives results; otherwise a picked date
         // is dropped.
-        if (activity instanceof DatePickerDialogFragment$OnDateSetListener) {
-            mListener = (DatePickerDialogFragment$OnDateSetListener) activity;
+        if (activity instanceof OnDateSetListener) {
+            mListener = (OnDateSetListener) activity;
         }
     }
 
@@ -97,5 +97,16 @@ public class DatePickerDialogFragment extends DialogFragment {
                 mListener.onDateSet(mId, year, month, dayOfMonth);
             }
         };
+    }
+
+    /**
+     * Receives the picked date together with the id of the dialog that produced it.
+     */
+    public interface OnDateSetListener {
+
+        /**
+         * The month is 0-based, so January arrives as 0.
+         */
+        void onDateSet(int id, int year, int month, int dayOfMonth);
     }
 }

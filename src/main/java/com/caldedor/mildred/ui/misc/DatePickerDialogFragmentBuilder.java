@@ -2,7 +2,7 @@ package com.caldedor.mildred.ui.misc;
 
 import android.os.Bundle;
 
-import com.caldedor.mildred.util.Bundlers$InstantArgBundler;
+import com.caldedor.mildred.util.Bundlers;
 
 import org.threeten.bp.Instant;
 
@@ -11,7 +11,7 @@ import org.threeten.bp.Instant;
  * own keys.
  */
 public final class DatePickerDialogFragmentBuilder {
-  private static final Bundlers$InstantArgBundler instantBundler = new Bundlers$InstantArgBundler();
+  private static final Bundlers.InstantArgBundler instantBundler = new Bundlers.InstantArgBundler();
 
   private final Bundle mArguments = new Bundle();
 

@@ -17,7 +17,7 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
     private boolean mMeasured = false;
     private boolean mPreMeasureRefreshing = false;
 
-    private FixedSwipeRefreshLayout$CanChildScrollUpCallback mCanChildScrollUpCallback;
+    private CanChildScrollUpCallback mCanChildScrollUpCallback;
 
     public FixedSwipeRefreshLayout(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
         }
     }
 
-    public void setCanChildScrollUpCallback(FixedSwipeRefreshLayout$CanChildScrollUpCallback canChildScrollUpCallback) {
+    public void setCanChildScrollUpCallback(CanChildScrollUpCallback canChildScrollUpCallback) {
         this.mCanChildScrollUpCallback = canChildScrollUpCallback;
     }
 
@@ -63,4 +63,10 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
                 super.canChildScrollUp();
     }
 
+    /**
+     * Lets the owner decide whether the content can still scroll up, which blocks pull to refresh.
+     */
+    public interface CanChildScrollUpCallback {
+        boolean canSwipeRefreshChildScrollUp();
+    }
 }

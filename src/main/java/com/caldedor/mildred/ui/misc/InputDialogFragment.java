@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.annotation.IntDef;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
@@ -18,6 +19,9 @@ import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /**
  * Dialog asking for one line or block of text; settings come from fragment arguments written by
  * InputDialogFragmentBuilder and results go to the hosting activity.
@@ -26,14 +30,14 @@ import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 public class InputDialogFragment extends DialogFragment {
 
     /**
-     * The instance of the {@link InputDialogFragment$InputDialogListener}
+     * The instance of the {@link InputDialogListener}
      */
-    InputDialogFragment$InputDialogListener mListener;
+    InputDialogListener mListener;
 
     /**
-     * The instance of the {@link InputDialogFragment$InputDialogCloseListener}
+     * The instance of the {@link InputDialogCloseListener}
      */
-    private InputDialogFragment$InputDialogCloseListener mCloseListener;
+    private InputDialogCloseListener mCloseListener;
 
     /**
      * The {@link TextInputEditText} associate with this {@link InputDialogFragment}
@@ -45,8 +49,8 @@ public class InputDialogFragment extends DialogFragment {
      * assigns a field only if its key is present.
      */
     @Arg(required = false)
-    @InputDialogFragment$Type
-    int mType = InputDialogFragment$Type.SINGLE_LINE;
+    @Type
+    int mType = Type.SINGLE_LINE;
 
     @Arg(required = false)
     int mLines = 1;
@@ -132,12 +136,12 @@ public class InputDialogFragment extends DialogFragment {
 
         // Listeners are optional: a host that implements neither interface simply gets no
         // callbacks.
-        if (activity instanceof InputDialogFragment$InputDialogListener) {
-            mListener = (InputDialogFragment$InputDialogListener) activity;
+        if (activity instanceof InputDialogListener) {
+            mListener = (InputDialogListener) activity;
         }
 
-        if (activity instanceof InputDialogFragment$InputDialogCloseListener) {
-            mCloseListener = (InputDialogFragment$InputDialogCloseListener) activity;
+        if (activity instanceof InputDialogCloseListener) {
+            mCloseListener = (InputDialogCloseListener) activity;
         }
     }
 
@@ -209,10 +213,10 @@ public class InputDialogFragment extends DialogFragment {
 
         // An mType other than the two known values leaves the EditText's line settings untouched.
         switch(mType) {
-            case InputDialogFragment$Type.SINGLE_LINE:
+            case Type.SINGLE_LINE:
                 mEditText.setSingleLine(true);
                 break;
-            case InputDialogFragment$Type.MULTI_LINE:
+            case Type.MULTI_LINE:
                 mEditText.setSingleLine(false);
                 mEditText.setLines(mLines);
                 break;
@@ -298,5 +302,31 @@ public class InputDialogFragment extends DialogFragment {
         if (mCloseListener != null) {
             mCloseListener.onDialogDismiss(mId);
         }
+    }
+
+    /**
+     * Host callbacks for button clicks; id and tag tell dialogs apart.
+     */
+    public interface InputDialogListener {
+        void onDialogPositiveButtonClick(int id, String tag, String inputValue);
+        void onDialogNegativeButtonClick(int id, String tag);
+    }
+
+    /**
+     * Host callbacks for a dialog closing; the id is the one the dialog was built with.
+     */
+    public interface InputDialogCloseListener {
+        void onDialogCancel(int id);
+        void onDialogDismiss(int id);
+    }
+
+    /**
+     * Source-only marker limiting the type argument to single or multi line.
+     */
+    @IntDef(value = {Type.SINGLE_LINE, Type.MULTI_LINE})
+    @Retention(value = RetentionPolicy.SOURCE)
+    public @interface Type {
+        int SINGLE_LINE = 0;
+        int MULTI_LINE = 1;
     }
 }

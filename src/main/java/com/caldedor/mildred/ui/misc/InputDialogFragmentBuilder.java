@@ -122,7 +122,7 @@ public final class InputDialogFragmentBuilder  {
 		return this;
 	}
 
-	public InputDialogFragmentBuilder type(@InputDialogFragment$Type int type) {
+	public InputDialogFragmentBuilder type(@InputDialogFragment.Type int type) {
 		mArguments.putInt("type", type);
 		return this;
 	}

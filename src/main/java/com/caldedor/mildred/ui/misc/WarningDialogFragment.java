@@ -116,7 +116,7 @@ public class WarningDialogFragment extends DialogFragment {
         );
 
         // Reads as a library call that applies a text appearance to the view.
-        TextViewCompat.a(warningText, android.R.style.TextAppearance_Small);
+        TextViewCompat.setTextAppearance(warningText, android.R.style.TextAppearance_Small);
         // 16dp bottom padding separates the warning text from the checkbox.
         int spacing = ViewUtil.getDipInPixels(getContext(), 16);
         warningText.setPadding(0, 0, 0, spacing);
@@ -124,7 +124,7 @@ public class WarningDialogFragment extends DialogFragment {
 
         // The checkbox goes after the warning
         mShowAgainCheckBox = new CheckBox(context);
-        TextViewCompat.a(mShowAgainCheckBox, android.R.style.TextAppearance_Small);
+        TextViewCompat.setTextAppearance(mShowAgainCheckBox, android.R.style.TextAppearance_Small);
         mShowAgainCheckBox.setText(R.string.dont_show_this_again);
         // Set from the argument on every creation, so a rebuilt dialog starts from the argument
         // value.
@@ -156,7 +156,7 @@ public class WarningDialogFragment extends DialogFragment {
         int pad = getActivity().getResources().getDimensionPixelSize(R.dimen.default_padding);
         // Reads as a call that sets the layout as the dialog's custom view with equal padding on
         // all four sides.
-        dialog.a(layout, pad, pad, pad, pad);
+        dialog.setView(layout, pad, pad, pad, pad);
 
         // Back press can still cancel the dialog; that path calls neither listener method.
         dialog.setCanceledOnTouchOutside(false);
@@ -171,11 +171,11 @@ public class WarningDialogFragment extends DialogFragment {
 
         // We have to manually change button colors after the dialog is created
         if (mCancelButtonTextColor != 0) {
-            dialog.a(Dialog.BUTTON_NEGATIVE).setTextColor(mCancelButtonTextColor);
+            dialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(mCancelButtonTextColor);
         }
 
         if (mContinueButtonTextColor != 0) {
-            dialog.a(Dialog.BUTTON_POSITIVE).setTextColor(mContinueButtonTextColor);
+            dialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(mContinueButtonTextColor);
         }
     }
 
