@@ -29,15 +29,15 @@ public class AssetDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup requires the view to exist and match the given class; the quoted field name is
     // there to identify the field if the lookup fails.
-    target.mSwipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", EmptyViewSwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mAssetAddressFloorplan = Utils.a(source, R.id.address_floorplan, "field 'mAssetAddressFloorplan'", TextView.class);
-    target.mAssetAddressNotes = Utils.a(source, R.id.address_notes, "field 'mAssetAddressNotes'", TextView.class);
-    target.mAssetAddressLocality = Utils.a(source, R.id.address_locality, "field 'mAssetAddressLocality'", TextView.class);
-    target.mSwipeRefreshEmptyText = Utils.a(source, R.id.refresh_container_message, "field 'mSwipeRefreshEmptyText'", TextView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", EmptyViewSwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAssetAddressFloorplan = Utils.findRequiredViewAsType(source, R.id.address_floorplan, "field 'mAssetAddressFloorplan'", TextView.class);
+    target.mAssetAddressNotes = Utils.findRequiredViewAsType(source, R.id.address_notes, "field 'mAssetAddressNotes'", TextView.class);
+    target.mAssetAddressLocality = Utils.findRequiredViewAsType(source, R.id.address_locality, "field 'mAssetAddressLocality'", TextView.class);
+    target.mSwipeRefreshEmptyText = Utils.findRequiredViewAsType(source, R.id.refresh_container_message, "field 'mSwipeRefreshEmptyText'", TextView.class);
     // No class is given, so the progress view is bound as a plain View.
-    target.mProgressView = Utils.a(source, android.R.id.progress, "field 'mProgressView'");
-    target.mAddInspectionMenu = Utils.a(source, R.id.add_inspection_menu, "field 'mAddInspectionMenu'", FabSpeedDial.class);
+    target.mProgressView = Utils.findRequiredView(source, android.R.id.progress, "field 'mProgressView'");
+    target.mAddInspectionMenu = Utils.findRequiredViewAsType(source, R.id.add_inspection_menu, "field 'mAddInspectionMenu'", FabSpeedDial.class);
   }
 
   @Override

@@ -35,19 +35,19 @@ public class AddInspectionDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = Utils.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTemplates = Utils.a(source, R.id.templates, "field 'mTemplates'", RecyclerView.class);
-    target.mTemplateOutlines = Utils.a(source, R.id.template_outlines, "field 'mTemplateOutlines'", RecyclerView.class);
-    target.mDateSelect = Utils.a(source, R.id.date_select, "field 'mDateSelect'", LinearLayout.class);
-    target.mTimeSelect = Utils.a(source, R.id.time_select, "field 'mTimeSelect'", LinearLayout.class);
-    target.mButtonbar = Utils.a(source, R.id.button_bar, "field 'mButtonbar'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTemplates = Utils.findRequiredViewAsType(source, R.id.templates, "field 'mTemplates'", RecyclerView.class);
+    target.mTemplateOutlines = Utils.findRequiredViewAsType(source, R.id.template_outlines, "field 'mTemplateOutlines'", RecyclerView.class);
+    target.mDateSelect = Utils.findRequiredViewAsType(source, R.id.date_select, "field 'mDateSelect'", LinearLayout.class);
+    target.mTimeSelect = Utils.findRequiredViewAsType(source, R.id.time_select, "field 'mTimeSelect'", LinearLayout.class);
+    target.mButtonbar = Utils.findRequiredViewAsType(source, R.id.button_bar, "field 'mButtonbar'", LinearLayout.class);
     View view;
     // The debouncing listener drops quick repeat taps, so onBack or onNext runs once per tap
     // burst.
-    view = Utils.a(source, R.id.back, "field 'mBack' and method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onBack'");
     // Cast in a separate step so a wrong view type is reported against mBack.
-    target.mBack = Utils.b(view, R.id.back, "field 'mBack'", Button.class);
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", Button.class);
     mBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class AddInspectionDialogFragment_ViewBinding implements Unbinder {
         target.onBack();
       }
     });
-    view = Utils.a(source, R.id.next, "field 'mNext' and method 'onNext'");
-    target.mNext = Utils.b(view, R.id.next, "field 'mNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.next, "field 'mNext' and method 'onNext'");
+    target.mNext = Utils.castView(view, R.id.next, "field 'mNext'", Button.class);
     mNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class AddInspectionDialogFragment_ViewBinding implements Unbinder {
         target.onNext();
       }
     });
-    target.mProgress = Utils.a(source, R.id.progress, "field 'mProgress'");
-    target.mDate = Utils.a(source, R.id.date, "field 'mDate'", DatePicker.class);
-    target.mTime = Utils.a(source, R.id.time, "field 'mTime'", TimePicker.class);
+    target.mProgress = Utils.findRequiredView(source, R.id.progress, "field 'mProgress'");
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mDate'", DatePicker.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TimePicker.class);
   }
 
   @Override
