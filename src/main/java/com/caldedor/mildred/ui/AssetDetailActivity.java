@@ -17,11 +17,8 @@ import com.caldedor.core.model.Asset;
 import com.caldedor.core.model.Inspection;
 import com.caldedor.mildred.HIApplication;
 import com.caldedor.mildred.R;
-import com.caldedor.mildred.provider.HpyUriProvider;
-import com.caldedor.mildred.singleinspection.SingleInspectionUtil;
 import com.caldedor.mildred.sync.RxSyncBus;
 import com.caldedor.mildred.sync.SyncEvent;
-import com.caldedor.mildred.sync.SyncHelper;
 import com.caldedor.mildred.ui.adapter.InspectionAdapter;
 import com.caldedor.mildred.ui.adapter.ItemClickListener;
 import com.caldedor.mildred.ui.adapter.ModelViewHolder;
@@ -214,9 +211,15 @@ public class AssetDetailActivity extends BaseDrawerActivity<AssetDetailPresenter
   }
 
   /**
-   * Called by the presenter with the loaded asset.
+   * Called by the presenter with the loaded asset, or null when it is no longer stored: then the
+   * list this screen came from is shown again, reloaded.
    */
   public void setAsset(final Asset asset) {
+    if (asset == null) {
+      setResult(RESULT_ASSET_CHANGED);
+      finish();
+      return;
+    }
     mAsset = asset;
     mActionBarToolbar.setTitle(asset.getStreetString());
     setText(mAssetAddressLocality, asset.getLocalityString());
@@ -245,7 +248,7 @@ public class AssetDetailActivity extends BaseDrawerActivity<AssetDetailPresenter
       showNoNetworkToast();
       setRefreshing(false);
     } else {
-      SyncHelper.forceSync(getAccount(), HpyUriProvider.getInspectionsUri(getFolderId(), mAssetId).toString());
+      getPresenter().requestAssetSync();
     }
   }
 
@@ -285,8 +288,8 @@ public class AssetDetailActivity extends BaseDrawerActivity<AssetDetailPresenter
   @Override
   public void onClick(final ModelViewHolder<Inspection> holder) {
     final Intent intent = new Intent(this, InspectionDetailActivity.class);
-    intent.putExtra(SingleInspectionUtil.INSPECTION_ID, holder.getModelObject().getId());
-    intent.putExtra(EXTRA_ASSET_ID, mAssetId);
+    intent.putExtra(InspectionDetailActivity.EXTRA_INSPECTION_ID, holder.getModelObject().getId());
+    intent.putExtra(InspectionDetailActivity.EXTRA_ASSET_ID, mAssetId);
     startActivity(intent);
   }
 

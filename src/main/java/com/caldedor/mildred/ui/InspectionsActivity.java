@@ -23,7 +23,6 @@ import com.caldedor.mildred.HIApplication;
 import com.caldedor.mildred.R;
 import com.caldedor.mildred.prefs.UserId;
 import com.caldedor.mildred.provider.HpyUriProvider;
-import com.caldedor.mildred.singleinspection.SingleInspectionUtil;
 import com.caldedor.mildred.sync.RxSyncBus;
 import com.caldedor.mildred.sync.SyncEvent;
 import com.caldedor.mildred.sync.SyncHelper;
@@ -371,8 +370,8 @@ public class InspectionsActivity extends BaseDrawerActivity<InspectionsPresenter
     }
     final Inspection inspection = holder.getModelObject();
     final Intent intent = new Intent(this, InspectionDetailActivity.class);
-    intent.putExtra(SingleInspectionUtil.INSPECTION_ID, inspection.getId());
-    intent.putExtra(AssetDetailActivity.EXTRA_ASSET_ID, inspection.getAssetId());
+    intent.putExtra(InspectionDetailActivity.EXTRA_INSPECTION_ID, inspection.getId());
+    intent.putExtra(InspectionDetailActivity.EXTRA_ASSET_ID, inspection.getAssetId());
     startActivity(intent);
   }
 

@@ -58,11 +58,6 @@ public class StartActivity extends Activity {
   public static final String EXTRA_TYPE = "type";
 
   /**
-   * Extra that asks InspectionDetailActivity to restore the autosaved data of the inspection.
-   */
-  public static final String EXTRA_RECOVERY = "recovery";
-
-  /**
    * HPYPinActivity's type for unlocking.
    */
   private static final int PIN_TYPE_UNLOCK = 4;
@@ -136,8 +131,8 @@ public class StartActivity extends Activity {
       startActivity(signIn);
     } else if (mInspectionRecoveryIdPreference.isSet()) {
       final Intent recovery = new Intent(this, InspectionDetailActivity.class);
-      recovery.putExtra(SingleInspectionUtil.INSPECTION_ID, mInspectionRecoveryIdPreference.get());
-      recovery.putExtra(EXTRA_RECOVERY, true);
+      recovery.putExtra(InspectionDetailActivity.EXTRA_INSPECTION_ID, mInspectionRecoveryIdPreference.get());
+      recovery.putExtra(InspectionDetailActivity.EXTRA_RECOVERY, true);
       TaskStackBuilder.create(this)
           .addNextIntent(inspectionsIntent())
           .addNextIntent(recovery)

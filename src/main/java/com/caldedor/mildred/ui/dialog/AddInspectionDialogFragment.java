@@ -28,8 +28,6 @@ import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.caldedor.core.model.Inspection;
 import com.caldedor.core.model.Template;
 import com.caldedor.mildred.R;
-import com.caldedor.mildred.singleinspection.SingleInspectionUtil;
-import com.caldedor.mildred.ui.AssetDetailActivity;
 import com.caldedor.mildred.ui.InspectionDetailActivity;
 import com.caldedor.mildred.ui.adapter.ItemClickListener;
 import com.caldedor.mildred.ui.adapter.ModelViewHolder;
@@ -49,11 +47,7 @@ import java.util.List;
 
 import nucleus5.factory.RequiresPresenter;
 
-import org.threeten.bp.Instant;
-import org.threeten.bp.LocalDate;
-import org.threeten.bp.LocalTime;
-import org.threeten.bp.ZoneId;
-import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Creates an inspection of one asset, page by page: the template, then one of the template's
@@ -161,7 +155,15 @@ public class AddInspectionDialogFragment extends NucleusDialogFragment<AddInspec
     mViewPager.setAdapter(new WizardAdapter());
     showPage(mPage);
 
-    getPresenter().requestTemplates(mFolderId);
+    if (savedInstanceState == null) {
+      // The pickers start at the presenter's clock.
+      final LocalDateTime now = getPresenter().now();
+      mDate.updateDate(now.getYear(), now.getMonthValue() - 1, now.getDayOfMonth());
+      mTime.setCurrentHour(now.getHour());
+      mTime.setCurrentMinute(now.getMinute());
+    }
+
+    getPresenter().requestTemplateCursor(mFolderId);
     return view;
   }
 
@@ -217,8 +219,8 @@ public class AddInspectionDialogFragment extends NucleusDialogFragment<AddInspec
     if (mDialogMode == MODE_UNSCHEDULED) {
       // An inspection started now is filled in straight away.
       Intent intent = new Intent(getActivity(), InspectionDetailActivity.class);
-      intent.putExtra(SingleInspectionUtil.INSPECTION_ID, inspection.getId());
-      intent.putExtra(AssetDetailActivity.EXTRA_ASSET_ID, mAssetId);
+      intent.putExtra(InspectionDetailActivity.EXTRA_INSPECTION_ID, inspection.getId());
+      intent.putExtra(InspectionDetailActivity.EXTRA_ASSET_ID, mAssetId);
       startActivity(intent);
     }
     if (mCallback != null) {
@@ -291,18 +293,25 @@ public class AddInspectionDialogFragment extends NucleusDialogFragment<AddInspec
     if (mPage == PAGE_DATE) {
       showPage(PAGE_TIME);
     } else if (mPage == PAGE_TIME) {
-      LocalDate date = LocalDate.of(mDate.getYear(), mDate.getMonth() + 1, mDate.getDayOfMonth());
-      LocalTime time = LocalTime.of(mTime.getCurrentHour(), mTime.getCurrentMinute());
-      createInspection(ZonedDateTime.of(date, time, ZoneId.systemDefault()).toInstant());
+      createInspection(LocalDateTime.of(mDate.getYear(), mDate.getMonth() + 1, mDate.getDayOfMonth(),
+          mTime.getCurrentHour(), mTime.getCurrentMinute()));
     }
   }
 
-  private void createInspection(Instant scheduledAt) {
+  /**
+   * @param scheduledStart the local date and time of a scheduled inspection; null for one started
+   *                       now
+   */
+  private void createInspection(LocalDateTime scheduledStart) {
     mProgress.setVisibility(View.VISIBLE);
     mBack.setEnabled(false);
     mNext.setEnabled(false);
-    getPresenter().createInspection(mFolderId, mAssetId, mUserId, mNewId, mTemplateId, mOutlineId,
-        scheduledAt);
+    if (scheduledStart == null) {
+      getPresenter().requestCreateInspection(mFolderId, mUserId, mAssetId, mNewId, mTemplateId, mOutlineId);
+    } else {
+      getPresenter().requestCreateScheduledInspection(mFolderId, mUserId, mAssetId, mNewId, mTemplateId,
+          mOutlineId, scheduledStart);
+    }
   }
 
   void showPage(int page) {

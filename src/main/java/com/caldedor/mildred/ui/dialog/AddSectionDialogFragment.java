@@ -34,18 +34,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adds a section: one of the template's sections picked from the list, or, when allowed, a blank
+ * Adds a section: a copy of one of the sections named in the list, or, when allowed, a blank
  * section whose name is typed on the second page.
  */
 @FragmentWithArgs
 public class AddSectionDialogFragment extends DialogFragment {
 
   /**
-   * Implemented by the host activity. blankSection is false for a section named after one of the
-   * template's.
+   * Implemented by the host activity. copiedSectionIndex is the index in the section names of
+   * the section picked to be copied, or -1 for a blank section.
    */
   public interface AddSectionListener {
-    void onAddSection(String sectionName, boolean blankSection);
+    void onAddSection(String sectionName, int copiedSectionIndex);
   }
 
   static final int PAGE_SELECT = 0;
@@ -101,23 +101,23 @@ public class AddSectionDialogFragment extends DialogFragment {
     mToolbar.setNavigationOnClickListener(v -> dismiss());
     mToolbar.setTitle(R.string.add_section_title);
 
-    // The blank section, when allowed, comes first; the template's sections follow.
+    // The blank section, when allowed, comes first; the sections to copy follow.
     final List<SectionChoice> choices = new ArrayList<>();
     if (mIncludeBlankSection) {
-      choices.add(new SectionChoice(null, getString(R.string.add_section_blank)));
+      choices.add(new SectionChoice(-1, getString(R.string.add_section_blank)));
     }
     if (mSectionNames != null) {
-      for (String name : mSectionNames) {
-        choices.add(new SectionChoice(name, name));
+      for (int i = 0; i < mSectionNames.length; i++) {
+        choices.add(new SectionChoice(i, mSectionNames[i]));
       }
     }
     final RecyclerView list = (RecyclerView) mSelectSection;
     list.setLayoutManager(new LinearLayoutManager(getActivity()));
     list.setAdapter(new SimpleArrayAdapter<SectionChoice>(choices, choice -> {
-      if (choice.mSectionName == null) {
+      if (choice.mSectionIndex < 0) {
         showPage(PAGE_NEW_NAME);
       } else {
-        mCallback.onAddSection(choice.mSectionName, false);
+        mCallback.onAddSection(choice.mLabel, choice.mSectionIndex);
         dismiss();
       }
     }));
@@ -204,7 +204,7 @@ public class AddSectionDialogFragment extends DialogFragment {
     if (TextUtils.isEmpty(name)) {
       mSectionName.setError(getString(R.string.add_section_name_required));
     } else {
-      mCallback.onAddSection(name, true);
+      mCallback.onAddSection(name, -1);
       dismiss();
     }
   }
@@ -219,14 +219,14 @@ public class AddSectionDialogFragment extends DialogFragment {
   }
 
   /**
-   * A row of the list; a null name is the blank section.
+   * A row of the list: a section to copy by its index, or -1 for the blank section.
    */
   static class SectionChoice {
-    final String mSectionName;
+    final int mSectionIndex;
     final String mLabel;
 
-    SectionChoice(String sectionName, String label) {
-      mSectionName = sectionName;
+    SectionChoice(int sectionIndex, String label) {
+      mSectionIndex = sectionIndex;
       mLabel = label;
     }
 

@@ -66,7 +66,7 @@ public class EditCommentsDialogFragment extends NucleusDialogFragment<EditCommen
    * Implemented by the host activity; told the notes when the user is done.
    */
   public interface EditCommentsListener {
-    void onEditComments(int sectionIndex, int sectionItemIndex, String notes);
+    void onSaveComments(int sectionIndex, int sectionItemIndex, String notes);
   }
 
   static final int PAGE_NOTES = 0;
@@ -256,7 +256,7 @@ public class EditCommentsDialogFragment extends NucleusDialogFragment<EditCommen
   @Override
   public boolean onMenuItemClick(MenuItem item) {
     if (item.getItemId() == R.id.action_done) {
-      mCallback.onEditComments(mSectionIndex, mSectionItemIndex, mNotesEdit.getText().toString());
+      mCallback.onSaveComments(mSectionIndex, mSectionItemIndex, mNotesEdit.getText().toString());
       dismiss();
       return true;
     }
