@@ -1203,15 +1203,15 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final AppContentComponentBuilder appContentComponentBuilder) {
       // The model repository provider is assigned first because the three providers below take it as
       // an argument; moving this line later would hand them a null provider.
-      this.provideModelRepositoryProvider = DoubleCheck.a(ContentModule_ProvideModelRepositoryFactory.create(appContentComponentBuilder.contentModule, this.component.provideSingleInspectionModelRepositoriesHolderProvider));
+      this.provideModelRepositoryProvider = DoubleCheck.provider(ContentModule_ProvideModelRepositoryFactory.create(appContentComponentBuilder.contentModule, this.component.provideSingleInspectionModelRepositoriesHolderProvider));
       // The content manager is built from this component's model repository plus the parent's remote
       // repository, content resolver, account manager, remote operation service and current account,
       // so it must follow the model repository assignment.
-      this.provideContentManagerProvider = DoubleCheck.a(ContentModule_ProvideContentManagerFactory.create(appContentComponentBuilder.contentModule, this.provideModelRepositoryProvider, this.component.provideRemoteRepositoryProvider, this.component.provideContentResolverProvider, this.component.provideAccountManagerProvider, this.component.provideRemoteOperationServiceProvider, this.component.provideCurrentAccountProvider));
+      this.provideContentManagerProvider = DoubleCheck.provider(ContentModule_ProvideContentManagerFactory.create(appContentComponentBuilder.contentModule, this.provideModelRepositoryProvider, this.component.provideRemoteRepositoryProvider, this.component.provideContentResolverProvider, this.component.provideAccountManagerProvider, this.component.provideRemoteOperationServiceProvider, this.component.provideCurrentAccountProvider));
       // The inspection service and the report service below both depend on the model repository and
       // the parent's clock, and on nothing assigned after them.
-      this.provideInspectionServiceProvider = DoubleCheck.a(ContentModule_ProvideInspectionServiceFactory.create(appContentComponentBuilder.contentModule, this.provideModelRepositoryProvider, this.component.provideClockProvider));
-      this.provideReportServiceProvider = DoubleCheck.a(ContentModule_ProvideReportServiceFactory.create(appContentComponentBuilder.contentModule, this.provideModelRepositoryProvider, this.component.provideClockProvider));
+      this.provideInspectionServiceProvider = DoubleCheck.provider(ContentModule_ProvideInspectionServiceFactory.create(appContentComponentBuilder.contentModule, this.provideModelRepositoryProvider, this.component.provideClockProvider));
+      this.provideReportServiceProvider = DoubleCheck.provider(ContentModule_ProvideReportServiceFactory.create(appContentComponentBuilder.contentModule, this.provideModelRepositoryProvider, this.component.provideClockProvider));
     }
 
     /**

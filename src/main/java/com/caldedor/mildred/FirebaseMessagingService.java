@@ -49,15 +49,15 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     // The channel id must match the channel created above, so both read the same string resource.
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getResources().getString(R.string.notifications_channel));
     notificationBuilder
-        .a(true)
-        .a(System.currentTimeMillis())
-        .a((CharSequence) remoteMessage.getNotification().a())
-        .b(remoteMessage.getNotification().b())
-        .a(new NotificationCompat.BigTextStyle().a(remoteMessage.getNotification().b()))
-        .a(R.mipmap.ic_stat_hpy)
-        .d(getResources().getColor(R.color.themeCoreDark, null))
-        .c(Notification.PRIORITY_HIGH)
-        .b(Notification.VISIBILITY_PUBLIC);
+        .setAutoCancel(true)
+        .setWhen(System.currentTimeMillis())
+        .setContentTitle((CharSequence) remoteMessage.getNotification().a())
+        .setContentText(remoteMessage.getNotification().b())
+        .setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().b()))
+        .setSmallIcon(R.mipmap.ic_stat_hpy)
+        .setColor(getResources().getColor(R.color.themeCoreDark, null))
+        .setPriority(Notification.PRIORITY_HIGH)
+        .setVisibility(Notification.VISIBILITY_PUBLIC);
 
     // A tap target is attached only when a data payload is present. A missing folderId or type key
     // gives a null extra.
@@ -66,10 +66,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
       intent.putExtra("folderId", remoteMessage.getData().get("folderId"));
       intent.putExtra("type", remoteMessage.getData().get("type"));
       PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
-      notificationBuilder.a(pendingIntent);
+      notificationBuilder.setContentIntent(pendingIntent);
     }
 
-    Notification notification = notificationBuilder.b();
+    Notification notification = notificationBuilder.build();
 
     // A fresh id per message keeps earlier notifications from being replaced.
     notificationManager.notify(getID(), notification);
