@@ -2,7 +2,6 @@ package com.caldedor.mildred;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
 
@@ -49,18 +46,7 @@ public class StartRunner {
         }
         try {
             Activity launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
-            ShadowLooper.idleMainLooper();
-            Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
-            Activity shown = launcher;
-            while (next != null) {
-                Class<? extends Activity> target = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(target, next).setup().get();
-                ShadowLooper.idleMainLooper();
-                next = Shadows.shadowOf(shown).getNextStartedActivity();
-                if (next != null && next.getComponent() == null) {
-                    break;
-                }
-            }
+            Activity shown = Screens.follow(launcher, 10000);
             View root = shown.getWindow().getDecorView();
             System.out.println("Screen: " + shown.getClass().getSimpleName());
             printTexts(root);
