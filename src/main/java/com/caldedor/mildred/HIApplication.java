@@ -723,7 +723,7 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
         boolean res = true;
 
         for (String file : files)
-            if (file.contains(".")) {
+            if (assetManager.list(fromAssetPath + "/" + file).length == 0) {
                 res &= copyAsset(assetManager, fromAssetPath + "/" + file, toPath + "/" + file);
             } else {
                 res &= copyAssetFolder(assetManager, fromAssetPath + "/" + file, toPath + "/" + file);
@@ -736,6 +736,7 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
                                      String srcPath,
                                      String destPath) throws IOException {
         InputStream in = assetManager.open(srcPath);
+        new File(destPath).getParentFile().mkdirs();
         boolean created = new File(destPath).createNewFile();
         OutputStream out = new FileOutputStream(destPath);
         copyFile(in, out);

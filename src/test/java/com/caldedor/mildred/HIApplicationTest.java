@@ -1,0 +1,61 @@
+package com.caldedor.mildred;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.database.Cursor;
+
+import com.caldedor.mildred.auth.AuthenticatorActivity;
+import com.caldedor.mildred.auth.TestApp;
+import com.caldedor.mildred.provider.HpyUriProvider;
+import com.caldedor.mildred.ui.InspectionsActivity;
+import com.caldedor.mildred.ui.StartActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+
+/** The program starts and its launcher routes to the screen the install is ready for. */
+@RunWith(RobolectricTestRunner.class)
+public class HIApplicationTest {
+
+    @Test
+    public void applicationOpensTheDatabaseInitialisesTheProviderAndCopiesReports() {
+        HIApplication app = (HIApplication) RuntimeEnvironment.getApplication();
+        File reports = new File(app.getFilesDir(), "reports");
+        assertTrue(new File(reports, "VERSION").isFile());
+        assertTrue(new File(reports, "5/mobile.html").isFile());
+        try (Cursor folders = app.getContentResolver().query(HpyUriProvider.getFoldersUri(), null, null, null, null)) {
+            assertNotNull(folders);
+            assertEquals(0, folders.getCount());
+        }
+    }
+
+    @Test
+    public void launcherSendsANewInstallToSignIn() throws Exception {
+        Activity shown = Screens.follow(Robolectric.buildActivity(StartActivity.class).setup().get(), 4000);
+        assertTrue(shown.getClass().getName(), shown instanceof AuthenticatorActivity);
+    }
+
+    @Test
+    public void launcherSendsASignedInUserToTheInspectionsList() throws Exception {
+        ApiServer server = TestApp.startServer(TestApp.SEED);
+        try {
+            Account account = TestApp.signIn("ann@example.test", "u1", "token-u1");
+            TestApp.pull(account, HpyUriProvider.getFoldersUri().toString());
+            Activity shown = Screens.follow(Robolectric.buildActivity(StartActivity.class).setup().get(), 4000);
+            assertTrue(shown.getClass().getName(), shown instanceof InspectionsActivity);
+        } finally {
+            server.stop();
+        }
+    }
+}
