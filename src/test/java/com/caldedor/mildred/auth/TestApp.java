@@ -59,6 +59,8 @@ public final class TestApp {
         presenter.mAccountManager.setUserData(account, AuthConstants.EXTRA_DEVICE_ID, DEVICE_ID);
         presenter.mAccountManager.setUserData(account, AuthConstants.EXTRA_USER_ID, userId);
         presenter.mCurrentUserIdPreference.commit(userId);
+        presenter.getContentManager().updateAuthToken(token, userId);
+        presenter.getContentManager().setAccount(account);
         return account;
     }
 

@@ -1,0 +1,296 @@
+package com.caldedor.mildred.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.webkit.WebView;
+
+import com.caldedor.mildred.R;
+import com.caldedor.mildred.Screens;
+import com.caldedor.mildred.auth.TestApp;
+import com.caldedor.mildred.provider.HpyUriProvider;
+import com.caldedor.mildred.ui.dialog.AddSignatoriesDialogFragment;
+import com.caldedor.mildred.ui.dialog.DrawSignaturesDialogFragment;
+import com.caldedor.mildred.ui.dialog.InspectionReportsDialogFragment;
+import com.caldedor.mildred.ui.misc.WarningDialogFragment;
+import com.simplify.ink.InkView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.ApiServer;
+
+/** Reports of an inspection: add, preview, signatures and sending, as a user meets them. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsJobsTest {
+
+    private ApiServer mServer;
+    private Account mAccount;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = TestApp.startServer("src/test/resources/reports/seed.json");
+        mAccount = TestApp.signIn("ann@example.test", "u1", "token-u1");
+        AccountManager.get(RuntimeEnvironment.getApplication()).setUserData(mAccount, "folder_id", "f1");
+        TestApp.pull(mAccount, HpyUriProvider.getFoldersUri().toString());
+        TestApp.pull(mAccount, HpyUriProvider.getFolderUri("f1").toString());
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /** Sends the queued changes to the server, as the sync after a local change does. */
+    private void upload() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("upload", true);
+        TestApp.sync(mAccount, extras);
+    }
+
+    private static int count(Uri uri) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    /** Opens a row of the inspection's report menu (the speed dial's button, then the row). */
+    private static void openReportMenu(InspectionDetailActivity activity, int itemId) {
+        ViewGroup dial = activity.findViewById(R.id.report_inspection_detail_menu);
+        dial.getChildAt(dial.getChildCount() - 1).performClick();
+        activity.findViewById(itemId).performClick();
+    }
+
+    private static RecyclerView list(Fragment fragment, int id) {
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(id);
+    }
+
+    @Test
+    public void addedReportIsStoredQueuedAndListed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspectionDetailActivity.class)
+                .putExtra(InspectionDetailActivity.EXTRA_INSPECTION_ID, "i1")
+                .putExtra(InspectionDetailActivity.EXTRA_ASSET_ID, "a1");
+        InspectionDetailActivity activity = (InspectionDetailActivity) Screens.follow(
+                Screens.start(InspectionDetailActivity.class, intent), 1000);
+        Screens.waitUntil(() -> activity.getPresenter().getInspection() != null
+                && activity.getPresenter().hasCreateReportPermission()
+                && activity.getPresenter().getReportWorkflow().getGenerateReports(), 5000);
+
+        openReportMenu(activity, R.id.menu_item_add_report);
+        // A header, the single-inspection category and the folder's one report type.
+        Screens.waitUntil(() -> {
+            RecyclerView types = list(activity.getSupportFragmentManager().findFragmentByTag("add_report"),
+                    R.id.report_type_view);
+            return types != null && types.getChildCount() == 3;
+        }, 5000);
+        list(activity.getSupportFragmentManager().findFragmentByTag("add_report"), R.id.report_type_view)
+                .getChildAt(2).findViewById(R.id.report_type_layout).performClick();
+
+        // The builder script runs with the workflow's default preset; the WebView answers with
+        // the report it built.
+        ShadowWebView web = Shadows.shadowOf((WebView) activity.findViewById(R.id.web_view));
+        Screens.waitUntil(() -> web.getLastEvaluatedJavascriptCallback() != null, 5000);
+        String script = web.getLastEvaluatedJavascript();
+        assertTrue(script.contains("var settings ={\"landScapeLayout\":true};"));
+        assertTrue(script.contains("\"type\":\"standard\""));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"Kitchen\"}");
+        Screens.waitUntil(() -> count(HpyUriProvider.getReportsUri("f1", "i1")) == 2, 5000);
+
+        openReportMenu(activity, R.id.menu_item_view_reports);
+        Screens.waitUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof InspectionReportsDialogFragment) {
+                    Toolbar toolbar = fragment.getView().findViewById(R.id.inspection_report_toolbar);
+                    return "Reports (2)".contentEquals(toolbar.getTitle())
+                            && list(fragment, R.id.inspection_report_recycler).getChildCount() == 2;
+                }
+            }
+            return false;
+        }, 5000);
+
+        upload();
+        JsonObject sent = null;
+        for (JsonObject report : mServer.store().children("folders/f1/reports")) {
+            if (!report.get("id").getAsString().equals("r1")) {
+                sent = report;
+            }
+        }
+        assertEquals("Kitchen", sent.getAsJsonObject("data").get("title").getAsString());
+        assertEquals(true, sent.getAsJsonObject("settings").get("landScapeLayout").getAsBoolean());
+        assertEquals("1 Example Street, Springfield", sent.get("name").getAsString().substring(0, 29));
+    }
+
+    /** Opens a screen of the app; a first screen goes through the launcher's start-up first. */
+    @SuppressWarnings("unchecked")
+    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) throws Exception {
+        return (T) Screens.follow(Screens.start(type, intent), 1000);
+    }
+
+    /** The report script the preview wrote beside the report page. */
+    private static String reportJs() {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "reports/5/report.js");
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The settings row that shows the given title. */
+    private static android.view.View settingRow(ReportPreviewActivity activity, String title) {
+        ViewGroup rows = activity.findViewById(R.id.settings_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                if (row.getChildAt(j) instanceof android.widget.TextView
+                        && title.contentEquals(((android.widget.TextView) row.getChildAt(j)).getText())) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no setting " + title);
+    }
+
+    @Test
+    public void previewBuildsTheReportIntoTheReportPageAndFollowsItsSettings() throws Exception {
+        ReportPreviewActivity activity = open(ReportPreviewActivity.class, ReportPreviewActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "i1", "rt1_standard", "p1"));
+        ShadowWebView builder = Shadows.shadowOf(activity.mBuilderWebView);
+        Screens.waitUntil(() -> builder.getLastEvaluatedJavascriptCallback() != null, 5000);
+        String script = builder.getLastEvaluatedJavascript();
+        assertTrue(script.contains("\"type\":\"standard\""));
+        assertTrue(script.contains("\"inspections\":[{"));
+        assertTrue(script.contains("var settings ={\"landScapeLayout\":false};"));
+        builder.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"Kitchen\"}");
+
+        assertEquals("var report = {\"data\":{\"title\":\"Kitchen\"},\"signatories\":{}}", reportJs());
+        assertEquals("file://" + RuntimeEnvironment.getApplication().getFilesDir() + "/reports/5/mobile.html",
+                Shadows.shadowOf(activity.mWebView).getLastLoadedUrl());
+
+        Screens.waitUntil(() -> activity.getPresenter().hasUpdateSettingsPermission(), 5000);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_settings);
+        settingRow(activity, "Create Landscape Export").performClick();
+        Screens.waitUntil(() -> builder.getLastEvaluatedJavascript().contains("var settings ={\"landScapeLayout\":true};"), 5000);
+        builder.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"Kitchen\",\"landscape\":true}");
+        assertTrue(reportJs().contains("\"landscape\":true"));
+    }
+
+    /** The dialog of the given kind once it shows. */
+    private static <T extends DialogFragment> T shown(ReportPreviewActivity activity, Class<T> type) {
+        Screens.waitUntil(() -> find(activity, type) != null, 3000);
+        return find(activity, type);
+    }
+
+    private static <T extends DialogFragment> T find(ReportPreviewActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isRemoving()
+                    && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T child(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = child(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A stroke across the signature pad, as a finger draws it. */
+    private static void drawStroke(DrawSignaturesDialogFragment draw) {
+        InkView ink = draw.getView().findViewById(R.id.view_signature_draw);
+        ink.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 60, 30, 0));
+        ink.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 120, 50, 0));
+    }
+
+    private static void pressNavigation(Fragment dialog) {
+        child(dialog.getView().findViewById(R.id.toolbar), ImageButton.class).performClick();
+    }
+
+    @Test
+    public void signatoryIsAddedAndTheDrawnSignatureSavedAndAttached() throws Exception {
+        ReportPreviewActivity activity = open(ReportPreviewActivity.class,
+                ReportPreviewActivity.createIntent(RuntimeEnvironment.getApplication(), "r1"));
+        Screens.waitUntil(() -> activity.mReport != null
+                && activity.getPresenter().getGrantedPermissions().contains("inspect:report.addSignatory"), 5000);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_signatures);
+        AddSignatoriesDialogFragment add = shown(activity, AddSignatoriesDialogFragment.class);
+        ((EditText) add.getView().findViewById(R.id.fragment_simple_dialog_text_field)).setText("Bob Owner");
+        add.getView().findViewById(R.id.add_signatory_button).performClick();
+
+        // Leaving a drawn, unsaved signature warns while the setting is on; "don't show this
+        // again" turns it off.
+        DrawSignaturesDialogFragment draw = shown(activity, DrawSignaturesDialogFragment.class);
+        drawStroke(draw);
+        pressNavigation(draw);
+        WarningDialogFragment warning = shown(activity, WarningDialogFragment.class);
+        child(warning.getDialog().getWindow().getDecorView(), CheckBox.class).setChecked(true);
+        ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> draw.isRemoving() || !draw.isAdded(), 3000);
+        assertFalse(activity.mSignatureShowExitWarning.get());
+        assertTrue(reportJs().contains("\"name\":\"Bob Owner\""));
+        assertFalse(reportJs().contains("\"image\":\""));
+
+        // Signing later from the signatory list: leaving no longer warns; saving still does.
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_signatures);
+        RecyclerView signatories = shown(activity, AddSignatoriesDialogFragment.class).getView()
+                .findViewById(R.id.added_signatory_list);
+        Screens.waitUntil(() -> signatories.getChildCount() == 1, 3000);
+        signatories.getChildAt(0).performClick();
+        DrawSignaturesDialogFragment sign = shown(activity, DrawSignaturesDialogFragment.class);
+        drawStroke(sign);
+        ((Toolbar) sign.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        WarningDialogFragment save = shown(activity, WarningDialogFragment.class);
+        ((AlertDialog) save.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> reportJs().contains("\"image\":\""), 5000);
+
+        String imageId = reportJs().replaceAll("(?s).*\"image\":\"([^\"]+)\".*", "$1");
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "uploads/" + imageId).isFile());
+        upload();
+        assertNotNull(mServer.store().file("folders/f1/reports/r1/signature_images/" + imageId));
+    }
+}
