@@ -195,12 +195,20 @@ public class AppModule {
 
     @Provides @PhotoCacheFolder
     File providePhotosCacheFolder(Application app) {
-        return new File(app.getCacheDir(), "photos");
+        return folder(new File(app.getCacheDir(), "photos"));
     }
 
+    /**
+     * Where resized photos wait for their upload; the troubleshooting upload collects them here.
+     */
     @Provides @PhotoUploadFolder
     File provideInspectionUploadFolder(Application app) {
-        return new File(app.getFilesDir(), "uploads");
+        return folder(new File(app.getFilesDir(), Environment.DIRECTORY_PICTURES + File.separator + "upload"));
+    }
+
+    private static File folder(File dir) {
+        dir.mkdirs();
+        return dir;
     }
 
     @Provides @PhotoPublicFolder

@@ -1,0 +1,132 @@
+package com.caldedor.mildred.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.accounts.Account;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.preference.CheckBoxPreference;
+import android.support.v7.preference.Preference;
+
+import com.caldedor.mildred.HIApplication;
+import com.caldedor.mildred.R;
+import com.caldedor.mildred.Screens;
+import com.caldedor.mildred.auth.TestApp;
+import com.caldedor.mildred.provider.HpyUriProvider;
+import com.caldedor.mildred.ui.HIPreferencesActivity;
+
+import java.io.ByteArrayInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+import server.Store;
+import timber.log.Timber;
+
+/** The settings screen from the drawer: settings, troubleshooting upload, diagnostics. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private ApiServer mServer;
+
+    private Account mAccount;
+
+    @Before
+    public void signIn() {
+        mAccount = TestApp.signIn("ann@example.test", "u1", "token-u1");
+    }
+
+    @After
+    public void stop() {
+        if (mServer != null) {
+            mServer.stop();
+        }
+    }
+
+    private HpyPreferenceFragment openSettings() {
+        HIPreferencesActivity activity = Screens.start(HIPreferencesActivity.class, null);
+        Screens.waitUntil(() -> findFragment(activity) != null, 3000);
+        return findFragment(activity);
+    }
+
+    private static HpyPreferenceFragment findFragment(HIPreferencesActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HpyPreferenceFragment) {
+                return (HpyPreferenceFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsAreStoredAndVerboseLoggingTakesEffectAtOnce() {
+        HpyPreferenceFragment settings = openSettings();
+        Context app = RuntimeEnvironment.getApplication();
+        CheckBoxPreference verbose = (CheckBoxPreference) settings.findPreference(app.getString(R.string.verbose_logging_key));
+        assertFalse(HIApplication.VERBOSE_LOGGING);
+
+        verbose.performClick();
+
+        assertTrue(app.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+                .getBoolean(app.getString(R.string.verbose_logging_key), false));
+        assertTrue(HIApplication.VERBOSE_LOGGING);
+        CheckBoxPreference exitWarning = (CheckBoxPreference) settings.findPreference(app.getString(R.string.pref_signature_exit_warning_key));
+        assertTrue(exitWarning.isChecked());
+    }
+
+    @Test
+    public void troubleshootingUploadSendsTheLogsFilesAndDatabaseZipped() throws Exception {
+        mServer = TestApp.startServer(TestApp.SEED);
+        TestApp.pull(mAccount, HpyUriProvider.getFoldersUri().toString());
+        HpyPreferenceFragment settings = openSettings();
+        Timber.i("troubleshooting marker");
+        Preference upload = settings.findPreference(RuntimeEnvironment.getApplication().getString(R.string.prefs_upload_data));
+
+        upload.performClick();
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Store store = mServer.store();
+        Screens.waitUntil(() -> !store.fileIds("troubleshoot/upload").isEmpty(), 10000);
+        String name = store.fileIds("troubleshoot/upload").get(0);
+        assertTrue(name, name.startsWith("android-u1-") && name.endsWith(".zip"));
+        boolean log = false;
+        boolean db = false;
+        boolean deviceInfo = false;
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(store.file("troubleshoot/upload/" + name).bytes))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                log |= entry.getName().equals("app.log");
+                db |= entry.getName().equals("db.sqlite");
+                deviceInfo |= entry.getName().contains("deviceinfo");
+            }
+        }
+        assertTrue("app.log", log);
+        assertTrue("db.sqlite", db);
+        assertTrue("deviceinfo", deviceInfo);
+    }
+
+    @Test
+    public void diagnosticsGiveTheMemoryLineAndTheTailOfTheLog() {
+        Timber.i("diagnostics marker");
+
+        String logs = HIApplication.generateAppLogs(RuntimeEnvironment.getApplication());
+
+        assertTrue(logs, logs.startsWith("Memory Stats (MB) - Total: "));
+        assertTrue(logs, logs.contains("Last 2000 Lines from Log:\n"));
+        assertTrue(logs, logs.contains("diagnostics marker"));
+        assertNotNull(logs);
+        assertEquals(-1, logs.indexOf("Last 2000 Lines from Log:", logs.indexOf("diagnostics marker")));
+    }
+}
