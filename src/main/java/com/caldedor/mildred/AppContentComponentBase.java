@@ -81,6 +81,8 @@ public interface AppContentComponentBase {
 
     void inject(EditCommentsPresenter target);
 
+    void inject(FirebaseInstanceIdService target);
+
     void inject(HIAccountAuthenticator target);
 
     void inject(HIApplication target);

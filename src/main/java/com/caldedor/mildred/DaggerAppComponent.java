@@ -804,6 +804,12 @@ public final class DaggerAppComponent implements AppComponent {
       return editCommentsPresenter;
     }
 
+    private FirebaseInstanceIdService injectFirebaseInstanceIdService(FirebaseInstanceIdService firebaseInstanceIdService) {
+      FirebaseInstanceIdService_MembersInjector.injectMNetwork(firebaseInstanceIdService, (Network) this.component.provideNetworkProvider.get());
+      FirebaseInstanceIdService_MembersInjector.injectMAuthToken(firebaseInstanceIdService, this.component.getAuthTokenString());
+      return firebaseInstanceIdService;
+    }
+
     private HIAccountAuthenticator injectHIAccountAuthenticator(HIAccountAuthenticator hIAccountAuthenticator) {
       HIAccountAuthenticator_MembersInjector.injectMAccountManager(hIAccountAuthenticator, (AccountManager) this.component.provideAccountManagerProvider.get());
       HIAccountAuthenticator_MembersInjector.injectMNetwork(hIAccountAuthenticator, (Network) this.component.provideNetworkProvider.get());
@@ -1250,6 +1256,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(HIAccountAuthenticator hIAccountAuthenticator) {
       injectHIAccountAuthenticator(hIAccountAuthenticator);
+    }
+
+    @Override
+    public void inject(FirebaseInstanceIdService firebaseInstanceIdService) {
+      injectFirebaseInstanceIdService(firebaseInstanceIdService);
     }
 
     @Override

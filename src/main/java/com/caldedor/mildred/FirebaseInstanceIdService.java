@@ -9,12 +9,18 @@ import io.reactivex.Observable;
 import timber.log.Timber;
 
 /**
- * Fields are filled by FirebaseInstanceIdService_MembersInjector. Until that happens they are
- * null, and a token refresh registers nothing.
+ * Fields are filled by FirebaseInstanceIdService_MembersInjector when the service is created.
+ * Without a signed-in account the token is null, and a token refresh registers nothing.
  */
 public class FirebaseInstanceIdService extends com.google.firebase.iid.FirebaseInstanceIdService {
   Network mNetwork;
   @AuthToken String mAuthToken;
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    HIApplication.getInjector().inject(this);
+  }
 
   @Override
   public void onTokenRefresh() {
@@ -28,7 +34,7 @@ public class FirebaseInstanceIdService extends com.google.firebase.iid.FirebaseI
     // Instance ID token to your app server.
     // only register if we're logged in
     if ((mNetwork != null) && (mAuthToken != null) && (refreshedToken != null)) {
-      mNetwork.registerDeviceToken(mAuthToken, refreshedToken);
+      mNetwork.registerDeviceToken(mAuthToken, refreshedToken).blockingAwait();
     }
   }
 

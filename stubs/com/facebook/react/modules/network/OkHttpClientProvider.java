@@ -10,9 +10,10 @@ public final class OkHttpClientProvider {
     private OkHttpClientProvider() {
     }
 
-    /** setOkHttpClientFactory(factory). */
+    /** setOkHttpClientFactory(factory): the next client comes from it (ReleaseApiModule's caller reads it at once). */
     public static synchronized void a(OkHttpClientFactory factory) {
         sFactory = factory;
+        sClient = null;
     }
 
     /** getOkHttpClient(): built once, from the factory when one is set. */

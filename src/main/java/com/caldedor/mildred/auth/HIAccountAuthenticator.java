@@ -103,7 +103,7 @@ public class HIAccountAuthenticator extends AbstractAccountAuthenticator {
 
         //update the account info in the database.
         mContentManager.updateAuthToken(session.getAuthToken(), session.getUserId());
-        mPermissionsService.setTokenAndSyncPolicies(session.getAuthToken());
+        mPermissionsService.setTokenAndSyncPolicies(session.getAuthToken()).blockingGet();
 
         //register the device/token with fcm.
         mNetwork.registerDeviceToken(session.getAuthToken(), FirebaseInstanceId.a().g()).blockingAwait();
