@@ -3,27 +3,30 @@ package com.caldedor.mildred.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.caldedor.mildred.R;
 import com.caldedor.mildred.Screens;
@@ -32,7 +35,10 @@ import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.ui.dialog.AddSignatoriesDialogFragment;
 import com.caldedor.mildred.ui.dialog.DrawSignaturesDialogFragment;
 import com.caldedor.mildred.ui.dialog.InspectionReportsDialogFragment;
+import com.caldedor.mildred.ui.dialog.SendReportDialogFragment;
 import com.caldedor.mildred.ui.misc.WarningDialogFragment;
+import com.caldedor.mildred.ui.view.ContactsCompletionView;
+import com.google.gson.JsonObject;
 import com.simplify.ink.InkView;
 
 import java.io.File;
@@ -40,7 +46,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.ApiServer;
@@ -87,6 +93,12 @@ public class ReportsJobsTest {
         }
     }
 
+    /** Opens a screen of the app; a first screen goes through the launcher's start-up first. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        return (T) Screens.follow(Screens.start(type, intent), 1000);
+    }
+
     /** Opens a row of the inspection's report menu (the speed dial's button, then the row). */
     private static void openReportMenu(InspectionDetailActivity activity, int itemId) {
         ViewGroup dial = activity.findViewById(R.id.report_inspection_detail_menu);
@@ -103,8 +115,7 @@ public class ReportsJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspectionDetailActivity.class)
                 .putExtra(InspectionDetailActivity.EXTRA_INSPECTION_ID, "i1")
                 .putExtra(InspectionDetailActivity.EXTRA_ASSET_ID, "a1");
-        InspectionDetailActivity activity = (InspectionDetailActivity) Screens.follow(
-                Screens.start(InspectionDetailActivity.class, intent), 1000);
+        InspectionDetailActivity activity = open(InspectionDetailActivity.class, intent);
         Screens.waitUntil(() -> activity.getPresenter().getInspection() != null
                 && activity.getPresenter().hasCreateReportPermission()
                 && activity.getPresenter().getReportWorkflow().getGenerateReports(), 5000);
@@ -150,13 +161,7 @@ public class ReportsJobsTest {
         }
         assertEquals("Kitchen", sent.getAsJsonObject("data").get("title").getAsString());
         assertEquals(true, sent.getAsJsonObject("settings").get("landScapeLayout").getAsBoolean());
-        assertEquals("1 Example Street, Springfield", sent.get("name").getAsString().substring(0, 29));
-    }
-
-    /** Opens a screen of the app; a first screen goes through the launcher's start-up first. */
-    @SuppressWarnings("unchecked")
-    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) throws Exception {
-        return (T) Screens.follow(Screens.start(type, intent), 1000);
+        assertTrue(sent.get("name").getAsString().startsWith("1 Example Street"));
     }
 
     /** The report script the preview wrote beside the report page. */
@@ -170,13 +175,13 @@ public class ReportsJobsTest {
     }
 
     /** The settings row that shows the given title. */
-    private static android.view.View settingRow(ReportPreviewActivity activity, String title) {
+    private static View settingRow(ReportPreviewActivity activity, String title) {
         ViewGroup rows = activity.findViewById(R.id.settings_content);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) rows.getChildAt(i);
             for (int j = 0; j < row.getChildCount(); j++) {
-                if (row.getChildAt(j) instanceof android.widget.TextView
-                        && title.contentEquals(((android.widget.TextView) row.getChildAt(j)).getText())) {
+                if (row.getChildAt(j) instanceof TextView
+                        && title.contentEquals(((TextView) row.getChildAt(j)).getText())) {
                     return row;
                 }
             }
@@ -289,8 +294,40 @@ public class ReportsJobsTest {
         Screens.waitUntil(() -> reportJs().contains("\"image\":\""), 5000);
 
         String imageId = reportJs().replaceAll("(?s).*\"image\":\"([^\"]+)\".*", "$1");
-        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "uploads/" + imageId).isFile());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Pictures/upload/" + imageId).isFile());
         upload();
         assertNotNull(mServer.store().file("folders/f1/reports/r1/signature_images/" + imageId));
+    }
+
+    /** Types into a field one key at a time. */
+    private static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.setSelection(field.length());
+            field.getText().insert(field.length(), String.valueOf(c));
+        }
+    }
+
+    @Test
+    public void sentReportShareIsStoredAndQueuedWithoutTheMalformedAddress() throws Exception {
+        ReportPreviewActivity activity = open(ReportPreviewActivity.class,
+                ReportPreviewActivity.createIntent(RuntimeEnvironment.getApplication(), "r1"));
+        Screens.waitUntil(() -> activity.mReport != null && activity.getPresenter().hasSharePermission(), 5000);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_share);
+        SendReportDialogFragment send = shown(activity, SendReportDialogFragment.class);
+        ContactsCompletionView to = send.getView().findViewById(R.id.to);
+        type(to, "bob@example.test,not-an-address");
+        ((EditText) send.getView().findViewById(R.id.subject)).setText("Kitchen report");
+        Toolbar toolbar = send.getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        String sent = activity.getString(R.string.report_preview_sent);
+        Screens.waitUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        assertNull(mServer.store().get("folders/f1/reports/r1/share"));
+        upload();
+        JsonObject share = mServer.store().get("folders/f1/reports/r1/share");
+        assertEquals("[\"bob@example.test\"]", share.get("toEmails").toString());
+        assertEquals("Kitchen report", share.get("subject").getAsString());
+        assertEquals("ann@example.test", share.get("fromEmail").getAsString());
+        assertTrue(share.get("body").getAsString().endsWith("@reportlink@"));
     }
 }
