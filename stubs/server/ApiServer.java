@@ -297,7 +297,7 @@ public final class ApiServer {
         if (s.has("delegatedActionToken")) {
             JsonObject delegation = mStore.delegation(string(s, "delegatedActionToken"));
             if (delegation == null) {
-                throw new Failure(401, "invalid_delegated_token", "Unknown delegated token");
+                throw new Failure(404, "not found", "No delegated inspection for that token");
             }
             String inspection = delegation.get("inspection").getAsString();
             Store.Session session = mStore.newSession(delegation.get("user").getAsString(), uuid, inspection);

@@ -10,9 +10,13 @@ public final class OkHttpClientProvider {
     private OkHttpClientProvider() {
     }
 
-    /** setOkHttpClientFactory(factory). */
+    /**
+     * setOkHttpClientFactory(factory). A new factory (a new application in the same JVM, as in
+     * tests) drops the client built from the previous one, so its interceptors are not reused.
+     */
     public static synchronized void a(OkHttpClientFactory factory) {
         sFactory = factory;
+        sClient = null;
     }
 
     /** getOkHttpClient(): built once, from the factory when one is set. */

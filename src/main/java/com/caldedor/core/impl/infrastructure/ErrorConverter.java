@@ -1,6 +1,7 @@
 package com.caldedor.core.impl.infrastructure;
 
 import com.caldedor.core.impl.infrastructure.exception.NetworkException;
+import com.caldedor.mildred.api.RetrofitException;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -36,10 +37,10 @@ public class ErrorConverter {
         // connectivity error, is passed on as it is.
         return throwable -> {
             Observable<T> observable;
-            if (throwable instanceof HttpException) {
-                HttpException httpException = (HttpException) throwable;
+            retrofit2.Response<?> response = httpResponse(throwable);
+            if (response != null) {
                 try {
-                    observable = Observable.error(mErrorConverter.convert(httpException.response().errorBody()));
+                    observable = Observable.error(mErrorConverter.convert(response.errorBody()));
                 } catch (Exception ex) {
                     observable = Observable.error(throwable);
                 }
@@ -58,10 +59,10 @@ public class ErrorConverter {
         // Same rules as convertError, for calls that return no value.
         return throwable -> {
             Completable completable;
-            if (throwable instanceof HttpException) {
-                HttpException httpException = (HttpException) throwable;
+            retrofit2.Response<?> response = httpResponse(throwable);
+            if (response != null) {
                 try {
-                    completable = Completable.error(mErrorConverter.convert(httpException.response().errorBody()));
+                    completable = Completable.error(mErrorConverter.convert(response.errorBody()));
                 } catch (Exception ex) {
                     completable = Completable.error(throwable);
                 }
@@ -70,5 +71,16 @@ public class ErrorConverter {
             }
             return completable;
         };
+    }
+
+    /**
+     * The response of a failed HTTP call. The app's Retrofit (RxErrorHandlingCallAdapterFactory)
+     * hands HttpException on wrapped in its RetrofitException, which keeps the response.
+     */
+    private static retrofit2.Response<?> httpResponse(Throwable throwable) {
+        if (throwable instanceof HttpException) {
+            return ((HttpException) throwable).response();
+        }
+        return throwable instanceof RetrofitException ? ((RetrofitException) throwable).getResponse() : null;
     }
 }
