@@ -10,10 +10,7 @@ public final class OkHttpClientProvider {
     private OkHttpClientProvider() {
     }
 
-    /**
-     * setOkHttpClientFactory(factory). A new factory (a new application in the same JVM, as in
-     * tests) drops the client built from the previous one, so its interceptors are not reused.
-     */
+    /** setOkHttpClientFactory(factory): the next client comes from it (ReleaseApiModule's caller reads it at once). */
     public static synchronized void a(OkHttpClientFactory factory) {
         sFactory = factory;
         sClient = null;
