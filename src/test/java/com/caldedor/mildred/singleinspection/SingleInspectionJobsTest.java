@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -148,6 +149,8 @@ public class SingleInspectionJobsTest {
 
     @Test
     public void linkLoadsTheTokensSessionForTheUserToConfirm() throws Exception {
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link(TOKEN), 0);
+        assertEquals(InspectUriActivity.class.getName(), handler.activityInfo.name);
         SingleInspectionStartActivity start = openLink(TOKEN, SingleInspectionStartActivity.VIEW_CONFIRM);
         assertEquals("bob@example.test", ((TextView) start.findViewById(R.id.inspector_text)).getText().toString());
         assertTrue(((TextView) start.findViewById(R.id.location)).getText().toString().startsWith("1 Example Street"));

@@ -208,7 +208,7 @@ public class JsonModelRepository extends MemoryModelRepository {
 				.registerTypeAdapter(Long.class, GsonHelper.LongTypeAdapter.nullSafe())
 				.registerTypeAdapter(Long.TYPE, GsonHelper.LongTypeAdapter.nullSafe())
 				.registerTypeAdapterFactory(GsonHelper.OptionalTypeAdapter.FACTORY)
-				.excludeFieldsWithoutExposeAnnotation().create();
+				.serializeNulls().create();
 	}
 
 	private void saveRepoToFile() {
