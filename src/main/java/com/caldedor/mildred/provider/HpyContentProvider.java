@@ -1195,8 +1195,9 @@ public class HpyContentProvider extends ContentProvider implements TransactionLi
             remotePath = QueryParameterUtils.getQueryParameter(uri, "remote_path");
 
             Map<String, String> values = HPYContract.getSelectionIndexes(selection, selectionArgs);
-            hiId = values.get("hi_id");
-            folderId = values.get("folder_id");
+            // ContentManagerImpl.delete passes no selection: the entity's ids are then the URI's
+            hiId = values.containsKey("hi_id") ? values.get("hi_id") : uri.getLastPathSegment();
+            folderId = values.containsKey("folder_id") ? values.get("folder_id") : uri.getPathSegments().get(1);
             RemoteOperation operation = mRemoteOperationService.createRemoteDeleteOperation(
                     hiId, folderId, userId, authToken, remotePath, action, extra
             );

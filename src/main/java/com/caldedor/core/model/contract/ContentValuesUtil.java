@@ -37,45 +37,56 @@ public class ContentValuesUtil {
 
   /**
    * All put variants store only the quoted key, so read back through this class, not ContentValues
-   * directly, or the plain lookup will miss.
+   * directly, or the plain lookup will miss. A plain key of the same column (as model adapters
+   * bind it) is dropped, so the value put here is the one written.
    */
   public static void put(ContentValues values, String key, String value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void put(ContentValues values, String key, Byte value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void put(ContentValues values, String key, Short value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void put(ContentValues values, String key, Integer value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void put(ContentValues values, String key, Long value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void put(ContentValues values, String key, Float value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void put(ContentValues values, String key, Double value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void put(ContentValues values, String key, Boolean value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void put(ContentValues values, String key, byte[] value) {
+    values.remove(key);
     values.put(quote(key), value);
   }
 
   public static void putNull(ContentValues values, String key) {
+    values.remove(key);
     values.putNull(quote(key));
   }
 
