@@ -7,16 +7,13 @@ import android.content.SyncResult;
 import android.os.Bundle;
 
 import com.caldedor.mildred.HIApplication;
-import com.caldedor.mildred.api.HostSelectionInterceptor;
 import com.caldedor.mildred.auth.util.AuthConstants;
 import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.sync.HISyncAdapter;
-import com.facebook.react.modules.network.OkHttpClientProvider;
 
 import java.nio.file.Paths;
 
 import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,13 +46,6 @@ public final class TestApp {
         presenter.networkEndpoint.commit(url);
         presenter.mEndpoint.setEndpoint(HttpUrl.parse(url));
         presenter.mPermissionsService.setEndpoint(url).blockingGet();
-        // React Native's provider keeps one OkHttpClient per process, so a later test's app still
-        // sends through the interceptor the first app built: point that one too
-        for (Interceptor interceptor : OkHttpClientProvider.a().interceptors()) {
-            if (interceptor instanceof HostSelectionInterceptor) {
-                ((HostSelectionInterceptor) interceptor).setHost(url);
-            }
-        }
     }
 
     /** Adds the account of a user the server knows, with the user data and token sign-in stores. */
