@@ -190,7 +190,7 @@ public class SyncJobsTest {
         mServer.store().delete("folders/f1/reports/r1");
         TestApp.sync(mAccount, upload());
         assertEquals(1, queued().size());
-        assertEquals("404 Not Found", queued().get(0).getErrorText());
+        assertEquals("Nothing at folders/f1/reports/r1", queued().get(0).getErrorText());
 
         List<SyncEvent> events = new ArrayList<>();
         RxSyncBus.getObservable(mAccount).subscribe(events::add);
