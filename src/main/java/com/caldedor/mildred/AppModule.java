@@ -195,18 +195,28 @@ public class AppModule {
 
     @Provides @PhotoCacheFolder
     File providePhotosCacheFolder(Application app) {
-        return new File(app.getCacheDir(), "photos");
+        return folder(new File(app.getCacheDir(), "photos"));
     }
 
+    /**
+     * Photos waiting for upload: files/Pictures/upload, where the troubleshooting upload
+     * (HpyPreferenceFragment) collects them.
+     */
     @Provides @PhotoUploadFolder
     File provideInspectionUploadFolder(Application app) {
-        return new File(app.getFilesDir(), "uploads");
+        return folder(new File(app.getFilesDir(), Environment.DIRECTORY_PICTURES + File.separator + "upload"));
     }
 
     @Provides @PhotoPublicFolder
     File providePhotoPublicFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                mApp.getString(R.string.app_name));
+        return folder(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                mApp.getString(R.string.app_name)));
+    }
+
+    /** The photo folders are written to directly (camera, gallery copies, sync), so they exist once handed out. */
+    private static File folder(File dir) {
+        dir.mkdirs();
+        return dir;
     }
 
     @Provides

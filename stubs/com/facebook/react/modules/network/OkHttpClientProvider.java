@@ -10,9 +10,13 @@ public final class OkHttpClientProvider {
     private OkHttpClientProvider() {
     }
 
-    /** setOkHttpClientFactory(factory). */
+    /**
+     * setOkHttpClientFactory(factory). The app sets it once per start; a client built from an
+     * earlier start's factory (Robolectric runs many app starts in one process) is dropped.
+     */
     public static synchronized void a(OkHttpClientFactory factory) {
         sFactory = factory;
+        sClient = null;
     }
 
     /** getOkHttpClient(): built once, from the factory when one is set. */

@@ -59,6 +59,7 @@ public final class TestApp {
         presenter.mAccountManager.setUserData(account, AuthConstants.EXTRA_DEVICE_ID, DEVICE_ID);
         presenter.mAccountManager.setUserData(account, AuthConstants.EXTRA_USER_ID, userId);
         presenter.mCurrentUserIdPreference.commit(userId);
+        presenter.getContentManager().setAccount(account);
         return account;
     }
 

@@ -135,7 +135,7 @@ public class GsonHelper {
                 .registerTypeAdapter(Long.class, LongTypeAdapter.nullSafe()).registerTypeAdapter(Long.TYPE, LongTypeAdapter.nullSafe())
                 .registerTypeAdapterFactory(OptionalTypeAdapter.FACTORY)
 
-                .serializeNulls();
+                .serializeNulls().excludeFieldsWithoutExposeAnnotation();
     }
 
 

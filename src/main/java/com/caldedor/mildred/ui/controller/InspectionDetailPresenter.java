@@ -985,9 +985,9 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
                         // Create thumbnail
                         File originalPhoto = new File(photoFilePath);
-                        // The thumbnail path is the photo path plus "th". For example, "abc"
-                        // becomes "abcth".
-                        File thumbnailPhoto = new File(photoFilePath + THUMBNAIL_SUFFIX);
+                        // The thumbnail is the photo id plus "th" in the cache folder, where the
+                        // provider serves it. For example, "abc" becomes "abcth".
+                        File thumbnailPhoto = new File(mPhotoCacheFolder, photo + THUMBNAIL_SUFFIX);
                         ImageUtils.createThumbnail(originalPhoto, thumbnailPhoto, mThumbnailWidthHeight, mThumbnailWidthHeight);
                         mContentManager.notifyChange(HpyUriProvider.getPhotoUri(photo), null, false);
                     }
