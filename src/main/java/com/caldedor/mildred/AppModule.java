@@ -199,24 +199,23 @@ public class AppModule {
     }
 
     /**
-     * Photos waiting for upload: files/Pictures/upload, where the troubleshooting upload
-     * (HpyPreferenceFragment) collects them.
+     * Where resized photos wait for their upload; the troubleshooting upload collects them here.
      */
     @Provides @PhotoUploadFolder
     File provideInspectionUploadFolder(Application app) {
         return folder(new File(app.getFilesDir(), Environment.DIRECTORY_PICTURES + File.separator + "upload"));
     }
 
-    @Provides @PhotoPublicFolder
-    File providePhotoPublicFolder() {
-        return folder(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                mApp.getString(R.string.app_name)));
-    }
-
-    /** The photo folders are written to directly (camera, gallery copies, sync), so they exist once handed out. */
     private static File folder(File dir) {
         dir.mkdirs();
         return dir;
+    }
+
+    @Provides @PhotoPublicFolder
+    File providePhotoPublicFolder() {
+        // Gallery copies are written straight into it, so it is made when missing.
+        return folder(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                mApp.getString(R.string.app_name)));
     }
 
     @Provides

@@ -10,10 +10,7 @@ public final class OkHttpClientProvider {
     private OkHttpClientProvider() {
     }
 
-    /**
-     * setOkHttpClientFactory(factory). The app sets it once per start; a client built from an
-     * earlier start's factory (Robolectric runs many app starts in one process) is dropped.
-     */
+    /** setOkHttpClientFactory(factory): the next client comes from it (ReleaseApiModule's caller reads it at once). */
     public static synchronized void a(OkHttpClientFactory factory) {
         sFactory = factory;
         sClient = null;
