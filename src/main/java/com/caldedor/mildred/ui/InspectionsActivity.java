@@ -323,7 +323,7 @@ public class InspectionsActivity extends BaseDrawerActivity<InspectionsPresenter
   // The list
 
   /**
-   * Queries the list again with the current filters and sort, and recounts the filters' badges.
+   * Queries the list again with the current filters and sort.
    */
   void refreshCursor() {
     final List<String> clauses = new ArrayList<>(2);
@@ -339,10 +339,14 @@ public class InspectionsActivity extends BaseDrawerActivity<InspectionsPresenter
     final String selection = clauses.isEmpty() ? null : TextUtils.join(" AND ", clauses);
     final String[] selectionArgs = args.isEmpty() ? null : args.toArray(new String[0]);
     getPresenter().requestCursor(null, mCurSortArgs, mCurSortOrder, selection, selectionArgs);
-    getPresenter().requestCounts();
   }
 
+  /**
+   * Called with each new list, after a filter change or a change of the folder's inspections (a
+   * sync, a delete); the filters' badges are counted again with it.
+   */
   public void setCursor(final Cursor cursor) {
+    getPresenter().requestCounts();
     mProgressView.setVisibility(View.GONE);
     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
     mAdapter.changeCursor(cursor);
