@@ -213,8 +213,9 @@ public class AppModule {
 
     @Provides @PhotoPublicFolder
     File providePhotoPublicFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                mApp.getString(R.string.app_name));
+        // Gallery copies are written straight into it, so it is made when missing.
+        return folder(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                mApp.getString(R.string.app_name)));
     }
 
     @Provides
