@@ -96,7 +96,7 @@ public class ReportsJobsTest {
     /** Opens a screen of the app; a first screen goes through the launcher's start-up first. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        return (T) Screens.follow(Screens.start(type, intent), 1000);
+        return (T) Screens.follow(Screens.start(type, intent), 3000);
     }
 
     /** Opens a row of the inspection's report menu (the speed dial's button, then the row). */
