@@ -10,7 +10,9 @@ import com.caldedor.mildred.HIApplication;
 import com.caldedor.mildred.auth.util.AuthConstants;
 import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.sync.HISyncAdapter;
+import com.facebook.react.modules.network.OkHttpClientProvider;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 import okhttp3.HttpUrl;
@@ -33,6 +35,11 @@ public final class TestApp {
 
     /** Starts the server from a seed file and points the app's endpoint at it. */
     public static ApiServer startServer(String seedFile) throws Exception {
+        // React Native's client provider keeps the first client built in the JVM, with the first
+        // test application's host interceptor; each test application builds its own.
+        Field client = OkHttpClientProvider.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        client.set(null, null);
         ApiServer server = new ApiServer();
         pointAppAt(server.start(Paths.get(seedFile)));
         return server;
@@ -59,6 +66,7 @@ public final class TestApp {
         presenter.mAccountManager.setUserData(account, AuthConstants.EXTRA_DEVICE_ID, DEVICE_ID);
         presenter.mAccountManager.setUserData(account, AuthConstants.EXTRA_USER_ID, userId);
         presenter.mCurrentUserIdPreference.commit(userId);
+        presenter.getContentManager().setAccount(account);
         return account;
     }
 

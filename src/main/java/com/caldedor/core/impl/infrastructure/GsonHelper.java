@@ -134,7 +134,7 @@ public class GsonHelper {
                 .registerTypeAdapter(Integer.TYPE, IntegerTypeAdapter.nullSafe()).registerTypeAdapter(Integer.class, IntegerTypeAdapter.nullSafe())
                 .registerTypeAdapter(Long.class, LongTypeAdapter.nullSafe()).registerTypeAdapter(Long.TYPE, LongTypeAdapter.nullSafe())
                 .registerTypeAdapterFactory(OptionalTypeAdapter.FACTORY)
-
+                .excludeFieldsWithoutExposeAnnotation()
                 .serializeNulls();
     }
 

@@ -504,6 +504,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
     public void onSectionsReordered(InspectionDetailActivity activity) {
         Preconditions.b(mInspection != null, "Invalid inspection, cannot refresh after sections reordered");
         activity.setInspection(mInspection);
+        autosave();
     }
 
     public boolean isInspectionLocked() {
@@ -804,7 +805,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
     }
 
 
-    private void autosave() {
+    public void autosave() {
         if(!isInspectionLocked() && hasUnsavedChanges()) {
             // Autosave writes with dirty state 3, while explicit draft or complete saves use 1.
             saveAndRequestSync(3)
@@ -817,6 +818,8 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
                         mView.setAutosaveText("Autosave error");
                     })
                     .subscribe();
+            // The save discarded the recovery data and stopped its timer; the editor stays open.
+            registerAutoSaveSubscription();
         }
     }
 
@@ -1122,11 +1125,11 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
     }
 
     public void onPause() {
+        // A final recovery snapshot is taken on pause, before the timer is stopped.
+        getAutoSaveObservable().subscribe();
         if(mAutoSave != null) {
             mAutoSave.dispose();
         }
-        // A final recovery snapshot is taken on pause, since the timer has just been stopped.
-        getAutoSaveObservable().subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void discardRecoveryData() {
@@ -1232,6 +1235,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
         Section duplicated = mInspectionService.duplicateSection(mInspection, section, name);
         mInspectionService.addSection(mInspection, index + 1, duplicated);
         activity.onSectionCreated(index + 1, duplicated);
+        autosave();
     }
 
     public List<Section> getSections() {
