@@ -195,18 +195,27 @@ public class AppModule {
 
     @Provides @PhotoCacheFolder
     File providePhotosCacheFolder(Application app) {
-        return new File(app.getCacheDir(), "photos");
+        return folder(new File(app.getCacheDir(), "photos"));
     }
 
+    /**
+     * Where resized photos wait for their upload; the troubleshooting upload collects them here.
+     */
     @Provides @PhotoUploadFolder
     File provideInspectionUploadFolder(Application app) {
-        return new File(app.getFilesDir(), "uploads");
+        return folder(new File(app.getFilesDir(), Environment.DIRECTORY_PICTURES + File.separator + "upload"));
+    }
+
+    private static File folder(File dir) {
+        dir.mkdirs();
+        return dir;
     }
 
     @Provides @PhotoPublicFolder
     File providePhotoPublicFolder() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                mApp.getString(R.string.app_name));
+        // Gallery copies are written straight into it, so it is made when missing.
+        return folder(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                mApp.getString(R.string.app_name)));
     }
 
     @Provides
