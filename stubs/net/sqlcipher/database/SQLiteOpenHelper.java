@@ -1,7 +1,7 @@
 /*
  * Stand-in for SQLCipher for Android's SQLiteOpenHelper: the served AAR needs Android's native
  * library, which the JVM lacks. It hands on to android.database.sqlite's open helper, without
- * encryption: the password is accepted and ignored.
+ * encryption: the password must be the one the file recorded (see SQLiteDatabase).
  */
 package net.sqlcipher.database;
 
@@ -48,10 +48,12 @@ public abstract class SQLiteOpenHelper {
     }
 
     public SQLiteDatabase getWritableDatabase(String password) {
+        SQLiteDatabase.checkKey(helper.getWritableDatabase(), password);
         return wrap(helper.getWritableDatabase());
     }
 
     public SQLiteDatabase getReadableDatabase(String password) {
+        SQLiteDatabase.checkKey(helper.getReadableDatabase(), password);
         return wrap(helper.getReadableDatabase());
     }
 
