@@ -101,26 +101,11 @@ public class SingleInspectionJobsTest {
 
     /** Ticks the first rating of the inspection and completes it, as the user does. */
     private static void fillInAndComplete(InspectionDetailActivity editor) {
-        RatingControl ok = find(editor.findViewById(R.id.recycler_view), RatingControl.class);
+        RatingControl ok = Screens.findView(editor.findViewById(R.id.recycler_view), RatingControl.class);
         assertNotNull("no rating shown", ok);
         ok.performClick();
         shadowOf(editor).clickMenuItem(R.id.action_complete);
         Screens.waitUntil(editor::isFinishing, 4000);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The inspection as the token's own store on the device holds it. */

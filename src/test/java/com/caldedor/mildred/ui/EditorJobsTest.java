@@ -338,10 +338,10 @@ public class EditorJobsTest {
         assertEquals(editor.getResources().getQuantityString(R.plurals.inspection_incomplete_items, 1, 1),
                 ((TextView) editor.findViewById(R.id.incomplete_items_text)).getText().toString());
 
-        Spinner finish = findFirst(row(editor, 5), Spinner.class);
+        Spinner finish = Screens.findView(row(editor, 5), Spinner.class);
         finish.setSelection(1);
         assertSaved("clean", () -> value(stored(), 1, 0, "finish"));
-        assertEquals(Color.parseColor("#2196F3"), fill((View) findFirst(row(editor, 5), Spinner.class).getParent()));
+        assertEquals(Color.parseColor("#2196F3"), fill((View) Screens.findView(row(editor, 5), Spinner.class).getParent()));
 
         // The custom option asks for the score before it is kept.
         controls(row(editor, 6)).get(0).performClick();
@@ -364,21 +364,6 @@ public class EditorJobsTest {
         assertEquals("poor", value(uploaded, 0, 1, "cond"));
         assertEquals("clean", value(uploaded, 1, 0, "finish"));
         assertEquals(9.0, item(uploaded, 1, 1).getAsJsonObject("scores").get("mark").getAsDouble(), 0);
-    }
-
-    private static <T extends View> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -442,7 +427,7 @@ public class EditorJobsTest {
         assertEquals(5, layout.findFirstVisibleItemPosition());
 
         controls(row(editor, 1)).get(0).performClick();
-        findFirst(row(editor, 5), Spinner.class).setSelection(2);
+        Screens.findView(row(editor, 5), Spinner.class).setSelection(2);
         assertSaved("dirty", () -> value(stored(), 1, 0, "finish"));
         menu(editor, R.id.action_complete);
         Screens.waitUntil(editor::isFinishing, 3000);

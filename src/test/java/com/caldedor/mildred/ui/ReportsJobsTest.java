@@ -229,21 +229,6 @@ public class ReportsJobsTest {
         return null;
     }
 
-    private static <T extends View> T child(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = child(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A stroke across the signature pad, as a finger draws it. */
     private static void drawStroke(DrawSignaturesDialogFragment draw) {
         InkView ink = draw.getView().findViewById(R.id.view_signature_draw);
@@ -253,7 +238,7 @@ public class ReportsJobsTest {
     }
 
     private static void pressNavigation(Fragment dialog) {
-        child(dialog.getView().findViewById(R.id.toolbar), ImageButton.class).performClick();
+        Screens.findView(dialog.getView().findViewById(R.id.toolbar), ImageButton.class).performClick();
     }
 
     @Test
@@ -273,7 +258,7 @@ public class ReportsJobsTest {
         drawStroke(draw);
         pressNavigation(draw);
         WarningDialogFragment warning = shown(activity, WarningDialogFragment.class);
-        child(warning.getDialog().getWindow().getDecorView(), CheckBox.class).setChecked(true);
+        Screens.findView(warning.getDialog().getWindow().getDecorView(), CheckBox.class).setChecked(true);
         ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(() -> draw.isRemoving() || !draw.isAdded(), 3000);
         assertFalse(activity.mSignatureShowExitWarning.get());
