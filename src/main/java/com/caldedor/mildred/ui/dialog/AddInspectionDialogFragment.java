@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -152,7 +151,12 @@ public class AddInspectionDialogFragment extends NucleusDialogFragment<AddInspec
     setOutlines(mOutlineNames);
 
     mViewPager.setOffscreenPageLimit(PAGE_TIME);
-    mViewPager.setAdapter(new WizardAdapter());
+    mViewPager.setAdapter(new WizardPagerAdapter(mTemplates, mTemplateOutlines, mDateSelect, mTimeSelect) {
+      @Override
+      int currentPage() {
+        return mPage;
+      }
+    });
     showPage(mPage);
 
     if (savedInstanceState == null) {
@@ -334,55 +338,6 @@ public class AddInspectionDialogFragment extends NucleusDialogFragment<AddInspec
       default:
         mToolbar.setTitle(R.string.add_inspection_choose_time);
         break;
-    }
-  }
-
-  /**
-   * The pages are the view pager's children in the layout; only the pages up to the current one
-   * are offered, so swiping cannot skip a choice.
-   */
-  class WizardAdapter extends PagerAdapter {
-    @Override
-    public int getCount() {
-      return mPage + 1;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-      switch (position) {
-        case PAGE_TEMPLATE:
-          return mTemplates;
-        case PAGE_OUTLINE:
-          return mTemplateOutlines;
-        case PAGE_DATE:
-          return mDateSelect;
-        default:
-          return mTimeSelect;
-      }
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-      // The pages stay in the layout.
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-      // Pages past the current one leave the pager when the user goes back.
-      int position = PAGE_TEMPLATE;
-      if (object == mTemplateOutlines) {
-        position = PAGE_OUTLINE;
-      } else if (object == mDateSelect) {
-        position = PAGE_DATE;
-      } else if (object == mTimeSelect) {
-        position = PAGE_TIME;
-      }
-      return position <= mPage ? POSITION_UNCHANGED : POSITION_NONE;
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-      return view == object;
     }
   }
 

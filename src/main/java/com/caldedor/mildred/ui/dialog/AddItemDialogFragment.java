@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -109,30 +108,10 @@ public class AddItemDialogFragment extends DialogFragment {
 
     fillRatingGroups();
 
-    mViewPager.setAdapter(new PagerAdapter() {
+    mViewPager.setAdapter(new WizardPagerAdapter(mItemNameLayout, mItemRatingLayout) {
       @Override
-      public int getCount() {
-        return mPage + 1;
-      }
-
-      @Override
-      public Object instantiateItem(ViewGroup container, int position) {
-        return position == PAGE_NAME ? mItemNameLayout : mItemRatingLayout;
-      }
-
-      @Override
-      public void destroyItem(ViewGroup container, int position, Object object) {
-        // The pages stay in the layout.
-      }
-
-      @Override
-      public int getItemPosition(Object object) {
-        return object == mItemNameLayout || mPage == PAGE_RATING ? POSITION_UNCHANGED : POSITION_NONE;
-      }
-
-      @Override
-      public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+      int currentPage() {
+        return mPage;
       }
     });
     showPage(mPage);

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -167,30 +166,10 @@ public class EditCommentsDialogFragment extends NucleusDialogFragment<EditCommen
     mRecyclerView.setAdapter(mAdapter);
     mSwipeRefreshLayout.setOnRefreshListener(this);
 
-    mViewPager.setAdapter(new PagerAdapter() {
+    mViewPager.setAdapter(new WizardPagerAdapter(mEditCommentsLayout, mSnapTextLayout) {
       @Override
-      public int getCount() {
-        return mPage + 1;
-      }
-
-      @Override
-      public Object instantiateItem(ViewGroup container, int position) {
-        return position == PAGE_NOTES ? mEditCommentsLayout : mSnapTextLayout;
-      }
-
-      @Override
-      public void destroyItem(ViewGroup container, int position, Object object) {
-        // The pages stay in the layout.
-      }
-
-      @Override
-      public int getItemPosition(Object object) {
-        return object == mEditCommentsLayout || mPage == PAGE_SNAP_TEXTS ? POSITION_UNCHANGED : POSITION_NONE;
-      }
-
-      @Override
-      public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+      int currentPage() {
+        return mPage;
       }
     });
     showPage(mPage);
