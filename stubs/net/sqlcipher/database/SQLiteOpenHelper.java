@@ -1,7 +1,8 @@
 /*
  * Stand-in for SQLCipher for Android's SQLiteOpenHelper: the served AAR needs Android's native
  * library, which the JVM lacks. It hands on to android.database.sqlite's open helper, without
- * encryption: the password must be the one the file recorded (see SQLiteDatabase).
+ * encryption: the password must be the one the file recorded (see SQLiteDatabase); like
+ * SQLCipher, it is checked when the file is opened, not on every call for the open connection.
  */
 package net.sqlcipher.database;
 
@@ -12,6 +13,8 @@ public abstract class SQLiteOpenHelper {
 
     private final android.database.sqlite.SQLiteOpenHelper helper;
     private SQLiteDatabase database;
+    /** The open connection whose key was checked; a cached connection is not checked again. */
+    private android.database.sqlite.SQLiteDatabase keyed;
 
     public SQLiteOpenHelper(Context context, String name,
             android.database.sqlite.SQLiteDatabase.CursorFactory factory, int version) {
@@ -48,13 +51,19 @@ public abstract class SQLiteOpenHelper {
     }
 
     public SQLiteDatabase getWritableDatabase(String password) {
-        SQLiteDatabase.checkKey(helper.getWritableDatabase(), password);
-        return wrap(helper.getWritableDatabase());
+        return keyed(helper.getWritableDatabase(), password);
     }
 
     public SQLiteDatabase getReadableDatabase(String password) {
-        SQLiteDatabase.checkKey(helper.getReadableDatabase(), password);
-        return wrap(helper.getReadableDatabase());
+        return keyed(helper.getReadableDatabase(), password);
+    }
+
+    private synchronized SQLiteDatabase keyed(android.database.sqlite.SQLiteDatabase db, String password) {
+        if (db != keyed) {
+            SQLiteDatabase.checkKey(db, password);
+            keyed = db;
+        }
+        return wrap(db);
     }
 
     public void close() {
