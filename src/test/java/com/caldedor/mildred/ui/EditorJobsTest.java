@@ -173,6 +173,25 @@ public class EditorJobsTest {
         return names;
     }
 
+    /** In edit mode: drags the section at the given position above the first one. */
+    private static void moveSectionToTheTop(InspectionDetailActivity editor, int position) {
+        menu(editor, R.id.action_reorder_sections);
+        ReorderSectionsDialogFragment reorder = dialog(editor, "reorder_sections");
+        RecyclerView sections = reorder.getDialog().findViewById(R.id.recycler_view);
+        idle();
+        ((SectionAdapter) sections.getAdapter()).onItemMove(sections.findViewHolderForAdapterPosition(position),
+                sections.findViewHolderForAdapterPosition(0));
+        ((AlertDialog) reorder.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** In edit mode: deletes the section whose header is at the given row. */
+    private static void deleteSection(InspectionDetailActivity editor, int row) {
+        row(editor, row).findViewById(R.id.edit).performClick();
+        EditSectionDialogFragment delete = dialog(editor, "edit_section");
+        ((Toolbar) delete.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void sectionsAreAddedRenamedReorderedCollapsedAndDeleted() throws Exception {
         InspectionDetailActivity editor = open();
@@ -197,20 +216,11 @@ public class EditorJobsTest {
         assertSaved(Arrays.asList("Kitchen", "Utility", "Bathroom"), () -> sectionNames(stored()));
 
         // Utility is dragged above Kitchen.
-        menu(editor, R.id.action_reorder_sections);
-        ReorderSectionsDialogFragment reorder = dialog(editor, "reorder_sections");
-        RecyclerView sections = reorder.getDialog().findViewById(R.id.recycler_view);
-        idle();
-        ((SectionAdapter) sections.getAdapter()).onItemMove(sections.findViewHolderForAdapterPosition(1),
-                sections.findViewHolderForAdapterPosition(0));
-        ((AlertDialog) reorder.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        moveSectionToTheTop(editor, 1);
         assertSaved(Arrays.asList("Utility", "Kitchen", "Bathroom"), () -> sectionNames(stored()));
 
         // Kitchen (rows 2-5 now) is deleted.
-        row(editor, 2).findViewById(R.id.edit).performClick();
-        EditSectionDialogFragment delete = dialog(editor, "edit_section");
-        ((Toolbar) delete.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deleteSection(editor, 2);
         assertSaved(Arrays.asList("Utility", "Bathroom"), () -> sectionNames(stored()));
 
         // Bathroom's add row (5): a copy of Bathroom goes after it.
@@ -426,9 +436,14 @@ public class EditorJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(5, layout.findFirstVisibleItemPosition());
 
+        // Bathroom is moved to the top and deleted: Sink is then the one item left to fill.
+        menu(editor, R.id.action_edit);
+        moveSectionToTheTop(editor, 1);
+        deleteSection(editor, 0);
+        assertSaved(Arrays.asList("Kitchen"), () -> sectionNames(stored()));
+        menu(editor, R.id.action_done);
         controls(row(editor, 1)).get(0).performClick();
-        Screens.findView(row(editor, 5), Spinner.class).setSelection(2);
-        assertSaved("dirty", () -> value(stored(), 1, 0, "finish"));
+        assertSaved("yes", () -> value(stored(), 0, 0, "ok"));
         menu(editor, R.id.action_complete);
         Screens.waitUntil(editor::isFinishing, 3000);
         assertEquals("complete", status(stored()));

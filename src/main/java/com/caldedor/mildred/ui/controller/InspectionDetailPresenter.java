@@ -503,6 +503,7 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
     public void onSectionsReordered(InspectionDetailActivity activity) {
         Preconditions.b(mInspection != null, "Invalid inspection, cannot refresh after sections reordered");
+        reindexIncompleteItems();
         activity.setInspection(mInspection);
         autosave();
     }
@@ -1191,8 +1192,23 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
     public Section removeSection(int section) {
         removeRequiredItemsForSection(section);
         Section removed = mInspectionService.removeSection(mInspection, section);
+        reindexIncompleteItems();
         autosave();
         return removed;
+    }
+
+    /**
+     * The incomplete items are keyed by their position; once sections move or go, each is keyed
+     * by its new position.
+     */
+    private void reindexIncompleteItems() {
+        for (Map<String, Item> items : Arrays.asList(mRequiredItems, mItemsThatRequirePhotos, mItemsThatRequireNotes)) {
+            List<Item> kept = new ArrayList<>(items.values());
+            items.clear();
+            for (Item item : kept) {
+                items.put(item.getUniqueIndex(), item);
+            }
+        }
     }
 
     private void removeRequiredItemsForSection(int section) {
