@@ -22,6 +22,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.ui.dialog.AddSignatoriesDialogFragment;
 import com.caldedor.mildred.ui.dialog.DrawSignaturesDialogFragment;
 import com.caldedor.mildred.ui.dialog.InspectionReportsDialogFragment;
+import com.caldedor.mildred.ui.dialog.SelectReportPresetDialogFragment;
 import com.caldedor.mildred.ui.dialog.SendReportDialogFragment;
 import com.caldedor.mildred.ui.misc.WarningDialogFragment;
 import com.caldedor.mildred.ui.view.ContactsCompletionView;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -110,8 +113,8 @@ public class ReportsJobsTest {
         return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(id);
     }
 
-    @Test
-    public void addedReportIsStoredQueuedAndListed() throws Exception {
+    /** Opens the inspection in the editor and adds a report of the folder's report type. */
+    private static InspectionDetailActivity addReportFromTheEditor() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InspectionDetailActivity.class)
                 .putExtra(InspectionDetailActivity.EXTRA_INSPECTION_ID, "i1")
                 .putExtra(InspectionDetailActivity.EXTRA_ASSET_ID, "a1");
@@ -129,6 +132,12 @@ public class ReportsJobsTest {
         }, 5000);
         list(activity.getSupportFragmentManager().findFragmentByTag("add_report"), R.id.report_type_view)
                 .getChildAt(2).findViewById(R.id.report_type_layout).performClick();
+        return activity;
+    }
+
+    @Test
+    public void addedReportIsStoredQueuedAndListed() throws Exception {
+        InspectionDetailActivity activity = addReportFromTheEditor();
 
         // The builder script runs with the workflow's default preset; the WebView answers with
         // the report it built.
@@ -189,28 +198,115 @@ public class ReportsJobsTest {
         throw new AssertionError("no setting " + title);
     }
 
-    @Test
-    public void previewBuildsTheReportIntoTheReportPageAndFollowsItsSettings() throws Exception {
-        ReportPreviewActivity activity = open(ReportPreviewActivity.class, ReportPreviewActivity.createIntent(
-                RuntimeEnvironment.getApplication(), "i1", "rt1_standard", "p1"));
-        ShadowWebView builder = Shadows.shadowOf(activity.mBuilderWebView);
-        Screens.waitUntil(() -> builder.getLastEvaluatedJavascriptCallback() != null, 5000);
+    /** Answers the builder's next run with the report it built, as the WebView does; returns its script. */
+    private static String build(ShadowWebView builder, ValueCallback<String> answered, String report) {
+        Screens.waitUntil(() -> builder.getLastEvaluatedJavascriptCallback() != null
+                && builder.getLastEvaluatedJavascriptCallback() != answered, 5000);
         String script = builder.getLastEvaluatedJavascript();
+        builder.getLastEvaluatedJavascriptCallback().onReceiveValue(report);
+        return script;
+    }
+
+    /** Types a name into the latest dialog's text field and confirms. */
+    private static void answerText(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.findView(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The row of the preset list that shows the given name. */
+    private static View presetRow(RecyclerView presets, String name) {
+        Screens.waitUntil(() -> presets.getChildCount() > 0, 3000);
+        for (int i = 0; i < presets.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) presets.getChildAt(i).findViewById(R.id.text)).getText())) {
+                return presets.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no preset " + name);
+    }
+
+    @Test
+    public void previewOfAWorkflowBuildsTheReportWithItsSettingsAndPresetsAndSavesIt() throws Exception {
+        JsonObject workflow = mServer.store().get("folders/f1/report_workflows/w1");
+        // The workflow now previews reports; its own revision field tells the app it changed.
+        workflow.addProperty("preview_reports", true);
+        workflow.addProperty("revision", 1);
+        mServer.store().put("folders/f1/report_workflows/w1", workflow);
+        TestApp.pull(mAccount, HpyUriProvider.getReportWorkflowsUri("f1").toString());
+        ReportPreviewActivity activity = (ReportPreviewActivity) Screens.follow(addReportFromTheEditor(), 3000);
+        ShadowWebView builder = Shadows.shadowOf(activity.mBuilderWebView);
+        // The workflow's default preset "Landlord" builds it first.
+        String script = build(builder, null, "{\"title\":\"Kitchen\"}");
         assertTrue(script.contains("\"type\":\"standard\""));
         assertTrue(script.contains("\"inspections\":[{"));
-        assertTrue(script.contains("var settings ={\"landScapeLayout\":false};"));
-        builder.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"Kitchen\"}");
-
+        assertTrue(script.contains("var settings ={\"landScapeLayout\":true};"));
         assertEquals("var report = {\"data\":{\"title\":\"Kitchen\"},\"signatories\":{}}", reportJs());
         assertEquals("file://" + RuntimeEnvironment.getApplication().getFilesDir() + "/reports/5/mobile.html",
                 Shadows.shadowOf(activity.mWebView).getLastLoadedUrl());
 
+        // A changed setting builds again and is kept as a new preset.
         Screens.waitUntil(() -> activity.getPresenter().hasUpdateSettingsPermission(), 5000);
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_settings);
-        settingRow(activity, "Create Landscape Export").performClick();
-        Screens.waitUntil(() -> builder.getLastEvaluatedJavascript().contains("var settings ={\"landScapeLayout\":true};"), 5000);
-        builder.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"Kitchen\",\"landscape\":true}");
-        assertTrue(reportJs().contains("\"landscape\":true"));
+        ValueCallback<String> answered = builder.getLastEvaluatedJavascriptCallback();
+        settingRow(activity, "Show Item Score").performClick();
+        assertTrue(build(builder, answered, "{\"title\":\"Kitchen\",\"scores\":true}").contains("\"showItemScore\":true"));
+        assertTrue(reportJs().contains("\"scores\":true"));
+        answered = builder.getLastEvaluatedJavascriptCallback();
+        settingRow(activity, activity.getString(R.string.save_preset_to)).performClick();
+        answerText("Scored");
+        build(builder, answered, "{\"title\":\"Kitchen\",\"scores\":true}");
+
+        // The preset list: "Landlord" is deleted, "Plain" chosen.
+        settingRow(activity, "Scored").performClick();
+        RecyclerView presets = shown(activity, SelectReportPresetDialogFragment.class).getView()
+                .findViewById(R.id.report_preset_list);
+        presetRow(presets, "Landlord").performLongClick();
+        Toolbar toolbar = find(activity, SelectReportPresetDialogFragment.class).getView()
+                .findViewById(R.id.toolbar_preset_list_actionbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> presets.getChildCount() == 2, 3000);
+        answered = builder.getLastEvaluatedJavascriptCallback();
+        presetRow(presets, "Plain").performClick();
+        assertTrue(build(builder, answered, "{\"title\":\"Plain kitchen\"}").contains("var settings ={\"landScapeLayout\":false};"));
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_save);
+        String saved = activity.getString(R.string.report_preview_saved);
+        Screens.waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        // Signatures of the new report: a signatory signs now.
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_signatures);
+        AddSignatoriesDialogFragment add = shown(activity, AddSignatoriesDialogFragment.class);
+        ((EditText) add.getView().findViewById(R.id.fragment_simple_dialog_text_field)).setText("Bob Owner");
+        add.getView().findViewById(R.id.add_signatory_button).performClick();
+        DrawSignaturesDialogFragment sign = shown(activity, DrawSignaturesDialogFragment.class);
+        drawStroke(sign);
+        ((Toolbar) sign.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        ((AlertDialog) shown(activity, WarningDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> reportJs().contains("\"image\":\""), 5000);
+        String imageId = reportJs().replaceAll("(?s).*\"image\":\"([^\"]+)\".*", "$1");
+
+        upload();
+        JsonObject type = mServer.store().get("folders/f1/report_types/rt1_standard");
+        // A deleted preset is sent as null.
+        assertTrue(type.getAsJsonObject("presets").get("p2").isJsonNull());
+        JsonObject scored = null;
+        for (String id : type.getAsJsonObject("presets").keySet()) {
+            if (!id.equals("p1") && !id.equals("p2")) {
+                scored = type.getAsJsonObject("presets").getAsJsonObject(id);
+            }
+        }
+        assertEquals("Scored", scored.get("name").getAsString());
+        assertTrue(scored.getAsJsonObject("data").get("showItemScore").getAsBoolean());
+        JsonObject sent = null;
+        for (JsonObject report : mServer.store().children("folders/f1/reports")) {
+            if (!report.get("id").getAsString().equals("r1")) {
+                sent = report;
+            }
+        }
+        assertEquals("Plain kitchen", sent.getAsJsonObject("data").get("title").getAsString());
+        assertFalse(sent.getAsJsonObject("settings").get("landScapeLayout").getAsBoolean());
+        assertNotNull(mServer.store().file("folders/f1/reports/" + sent.get("id").getAsString() + "/signature_images/" + imageId));
     }
 
     /** The dialog of the given kind once it shows. */
