@@ -442,12 +442,13 @@ public final class ApiServer {
     /**
      * {key: [items], "meta": {key: {"compact", "count", "index"}}}: GsonHelper copies each meta's
      * "compact" onto the items; index marks a full listing, so the app deletes local items missing
-     * from it. Items also carry "compact" themselves (report workflows get no meta copy).
+     * from it. Items also carry "compact" themselves (report workflows get no meta copy), and so
+     * does every located object nested in them, such as an inspection's asset.
      */
     private static JsonObject envelope(String key, List<JsonObject> items, boolean index) {
         JsonArray array = new JsonArray();
         for (JsonObject item : items) {
-            item.addProperty("compact", false);
+            compact(item);
             array.add(item);
         }
         JsonObject meta = new JsonObject();
@@ -457,6 +458,18 @@ public final class ApiServer {
         JsonObject out = wrap(key, array);
         out.add("meta", wrap(key, meta));
         return out;
+    }
+
+    /** Sets "compact" on the object and on every object inside it that carries "_location". */
+    private static void compact(JsonElement element) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(ApiServer::compact);
+        } else if (element.isJsonObject()) {
+            element.getAsJsonObject().entrySet().forEach(e -> compact(e.getValue()));
+            if (element.getAsJsonObject().has("_location")) {
+                element.getAsJsonObject().addProperty("compact", false);
+            }
+        }
     }
 
     private static void merge(JsonObject into, JsonObject envelope) {

@@ -104,6 +104,9 @@ public class InspectionsListJobsTest {
 
         list.findViewById(R.id.status_chip).performClick();
         View sheet = sheet(list, "status_sheet");
+        assertEquals(Arrays.asList("All statuses", "Complete", "Draft", "Scheduled"), Arrays.asList(
+                text(sheet, R.id.text_view_all_inspections), text(sheet, R.id.text_view_completed),
+                text(sheet, R.id.text_view_draft), text(sheet, R.id.text_view_scheduled)));
         assertEquals("5", text(sheet, R.id.text_view_all_inspections_badge));
         assertEquals("1", text(sheet, R.id.text_view_completed_badge));
         assertEquals("2", text(sheet, R.id.text_view_draft_badge));
@@ -126,7 +129,10 @@ public class InspectionsListJobsTest {
 
         // A new sort key keeps the direction; the same key again turns it round.
         list.findViewById(R.id.sort_by_chip).performClick();
-        sheet(list, "sort_sheet").findViewById(R.id.relative_layout_status).performClick();
+        sheet = sheet(list, "sort_sheet");
+        assertEquals(Arrays.asList("Date", "Status", "Type"),
+                Arrays.asList(text(sheet, R.id.text_date), text(sheet, R.id.text_status), text(sheet, R.id.text_type)));
+        sheet.findViewById(R.id.relative_layout_status).performClick();
         showsInOrder(list, "i1", "i4", "i3");
         list.findViewById(R.id.sort_by_chip).performClick();
         sheet(list, "sort_sheet").findViewById(R.id.relative_layout_status).performClick();
@@ -214,10 +220,14 @@ public class InspectionsListJobsTest {
     // ---------------------------------------------------------------------------------------------
     // Rules the jobs rest on
 
-    /** A scheduled inspection is only the plan: it keeps the picked time, stays closed and is sent at once. */
+    /**
+     * A scheduled inspection is only the plan: it keeps the picked time, stays closed and is sent at
+     * once; its upload is accepted, and later pulls of the folder's inspections still come in.
+     */
     @Test
     public void schedulingAnInspectionKeepsThePickedTimeAndQueuesItWithoutOpeningIt() throws Exception {
-        AssetDetailActivity asset = openAsset(openList());
+        InspectionsActivity list = openList();
+        AssetDetailActivity asset = openAsset(list);
         DialogFragment add = addInspection(asset, R.id.menu_item_schedule_inspection, "Annual check");
         View page = add.getView();
         ((DatePicker) page.findViewById(R.id.date)).updateDate(2025, 2, 14);
@@ -240,6 +250,16 @@ public class InspectionsListJobsTest {
         assertEquals(1, scheduled.size());
         assertEquals(LocalDateTime.of(2025, 3, 14, 10, 30).atZone(ZoneId.systemDefault()).toInstant().toString(),
                 scheduled.get(0).get("userStartedAt").getAsString());
+
+        String newId = scheduled.get(0).get("id").getAsString();
+        mServer.store().put("folders/f1/assets/a1/inspections/i6", json(
+                "{'status':'incomplete','templateId':'t2','templateName':'Annual check','templateEdition':2,"
+                        + "'inspectorId':'u2','assignedToId':'u2','asset':{'id':'a1','type':'Property'},"
+                        + "'startedAt':'2024-06-01T09:00:00Z','sections':[],'ratingGroups':{},"
+                        + "'headerFields':[],'footerFields':[]}"));
+        TestApp.pull(mAccount, HpyUriProvider.getInspectionsUri("f1").toString());
+        RecyclerView rows = showsInOrder(list, newId, "i6", "i4", "i2", "i3", "i1");
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.inspection_sync_status).getVisibility());
     }
 
     // ---------------------------------------------------------------------------------------------
