@@ -1,13 +1,13 @@
 package com.caldedor.mildred;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.caldedor.mildred.auth.TestApp;
 import com.caldedor.mildred.ui.StartActivity;
 
 import java.io.File;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.ApiServer;
@@ -27,7 +26,7 @@ import server.ApiServer;
  * Starts the program: the real HIApplication from the manifest boots, the launcher activity
  * starts and routes, and the screen it routes to is printed (its visible texts) and saved as
  * target/start-screen.png. Run on demand only (see README); with -Dseed=FILE the replacement API
- * server is started from that data file and the app's endpoint setting points at it.
+ * server is started from that data file and the app is pointed at it as sign-in points it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,8 +39,8 @@ public class StartRunner {
         if (seed != null && !seed.isEmpty()) {
             server = new ApiServer();
             String url = server.start(Paths.get(seed));
-            RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)
-                    .edit().putString("release_endpoint", url).commit();
+            // As sign-in does: the endpoint setting and every holder of the endpoint.
+            TestApp.pointAppAt(url);
             System.out.println("API server: " + url);
         }
         try {

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 
@@ -162,6 +167,18 @@ public class SyncJobsTest {
         TestApp.sync(mAccount, ShadowContentResolver.getStatus(mAccount, HpyUriProvider.CONTENT_AUTHORITY).syncExtras);
         assertEquals("Key under the mat", mServer.store().get("folders/f1/assets/a1").get("notes").getAsString());
         Screens.waitUntil(() -> rows(shown).getChildCount() == 0, 3000);
+
+        // With sync off, the dialog's Sync offers to turn it on and upload, and doing so uploads.
+        ContentResolver.setMasterSyncAutomatically(false);
+        editAssetNotes("Key with the neighbour");
+        Fragment dialog = shown.getSupportFragmentManager().findFragmentByTag(BaseDrawerActivity.SYNC_TAG);
+        ((Toolbar) dialog.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(mApp.getString(R.string.pending_sync_enable), prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(ContentResolver::getMasterSyncAutomatically, 3000);
+        TestApp.sync(mAccount, ShadowContentResolver.getStatus(mAccount, HpyUriProvider.CONTENT_AUTHORITY).syncExtras);
+        assertEquals("Key with the neighbour", mServer.store().get("folders/f1/assets/a1").get("notes").getAsString());
     }
 
     @Test
