@@ -162,15 +162,21 @@ public class ReportsJobsTest {
         }, 5000);
 
         upload();
+        JsonObject sent = newReportOnTheServer();
+        assertEquals("Kitchen", sent.getAsJsonObject("data").get("title").getAsString());
+        assertEquals(true, sent.getAsJsonObject("settings").get("landScapeLayout").getAsBoolean());
+        assertTrue(sent.get("name").getAsString().startsWith("1 Example Street"));
+    }
+
+    /** The report the server holds beside the seeded r1. */
+    private JsonObject newReportOnTheServer() {
         JsonObject sent = null;
         for (JsonObject report : mServer.store().children("folders/f1/reports")) {
             if (!report.get("id").getAsString().equals("r1")) {
                 sent = report;
             }
         }
-        assertEquals("Kitchen", sent.getAsJsonObject("data").get("title").getAsString());
-        assertEquals(true, sent.getAsJsonObject("settings").get("landScapeLayout").getAsBoolean());
-        assertTrue(sent.get("name").getAsString().startsWith("1 Example Street"));
+        return sent;
     }
 
     /** The report script the preview wrote beside the report page. */
@@ -275,10 +281,7 @@ public class ReportsJobsTest {
         Screens.waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         // Signatures of the new report: a signatory signs now.
-        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_signatures);
-        AddSignatoriesDialogFragment add = shown(activity, AddSignatoriesDialogFragment.class);
-        ((EditText) add.getView().findViewById(R.id.fragment_simple_dialog_text_field)).setText("Bob Owner");
-        add.getView().findViewById(R.id.add_signatory_button).performClick();
+        addSignatory(activity, "Bob Owner");
         DrawSignaturesDialogFragment sign = shown(activity, DrawSignaturesDialogFragment.class);
         drawStroke(sign);
         ((Toolbar) sign.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
@@ -298,12 +301,7 @@ public class ReportsJobsTest {
         }
         assertEquals("Scored", scored.get("name").getAsString());
         assertTrue(scored.getAsJsonObject("data").get("showItemScore").getAsBoolean());
-        JsonObject sent = null;
-        for (JsonObject report : mServer.store().children("folders/f1/reports")) {
-            if (!report.get("id").getAsString().equals("r1")) {
-                sent = report;
-            }
-        }
+        JsonObject sent = newReportOnTheServer();
         assertEquals("Plain kitchen", sent.getAsJsonObject("data").get("title").getAsString());
         assertFalse(sent.getAsJsonObject("settings").get("landScapeLayout").getAsBoolean());
         assertNotNull(mServer.store().file("folders/f1/reports/" + sent.get("id").getAsString() + "/signature_images/" + imageId));
@@ -333,6 +331,14 @@ public class ReportsJobsTest {
         ink.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 120, 50, 0));
     }
 
+    /** Signatures, then a new signatory of the given name; signing follows. */
+    private static void addSignatory(ReportPreviewActivity activity, String name) {
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_signatures);
+        AddSignatoriesDialogFragment add = shown(activity, AddSignatoriesDialogFragment.class);
+        ((EditText) add.getView().findViewById(R.id.fragment_simple_dialog_text_field)).setText(name);
+        add.getView().findViewById(R.id.add_signatory_button).performClick();
+    }
+
     private static void pressNavigation(Fragment dialog) {
         Screens.findView(dialog.getView().findViewById(R.id.toolbar), ImageButton.class).performClick();
     }
@@ -343,10 +349,7 @@ public class ReportsJobsTest {
                 ReportPreviewActivity.createIntent(RuntimeEnvironment.getApplication(), "r1"));
         Screens.waitUntil(() -> activity.mReport != null
                 && activity.getPresenter().getGrantedPermissions().contains("inspect:report.addSignatory"), 5000);
-        Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_signatures);
-        AddSignatoriesDialogFragment add = shown(activity, AddSignatoriesDialogFragment.class);
-        ((EditText) add.getView().findViewById(R.id.fragment_simple_dialog_text_field)).setText("Bob Owner");
-        add.getView().findViewById(R.id.add_signatory_button).performClick();
+        addSignatory(activity, "Bob Owner");
 
         // Leaving a drawn, unsaved signature warns while the setting is on; "don't show this
         // again" turns it off.
