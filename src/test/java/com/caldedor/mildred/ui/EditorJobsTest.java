@@ -148,7 +148,12 @@ public class EditorJobsTest {
      * the inspection as the server holds it.
      */
     private JsonObject saveAndUpload(InspectionDetailActivity editor) {
-        menu(editor, R.id.action_save);
+        return saveAndUpload(editor, R.id.action_save);
+    }
+
+    /** As above, leaving with the given action (Save or Complete). */
+    private JsonObject saveAndUpload(InspectionDetailActivity editor, int action) {
+        menu(editor, action);
         Screens.waitUntil(editor::isFinishing, 3000);
         Bundle extras = new Bundle();
         extras.putBoolean("upload", true);
@@ -287,11 +292,23 @@ public class EditorJobsTest {
         adapter.onItemSwipe(sink, ItemTouchHelper.START);
         assertSaved(Arrays.asList("Oven", "Fridge"), () -> itemNames(stored(), 0));
 
+        // Complete is refused while Fridge and Tiles are empty. Fridge, the last in Kitchen (2), is
+        // then dragged onto Kitchen's add row (3), to the top of Bathroom, where it counts once.
         menu(editor, R.id.action_done);
-        JsonObject uploaded = saveAndUpload(editor);
-        assertEquals(Arrays.asList("Oven", "Fridge"), itemNames(uploaded, 0));
-        assertEquals("present", uploaded.getAsJsonArray("sections").get(0).getAsJsonObject()
-                .getAsJsonArray("items").get(1).getAsJsonObject().get("ratingGroupId").getAsString());
+        menu(editor, R.id.action_complete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        menu(editor, R.id.action_edit);
+        adapter.onItemMove(rows.getChildViewHolder(row(editor, 2)), rows.getChildViewHolder(row(editor, 3)));
+        assertSaved(Arrays.asList("Fridge", "Tiles", "Shower"), () -> itemNames(stored(), 1));
+
+        // Once Fridge (4) and Tiles (5) are filled, Complete saves the inspection.
+        menu(editor, R.id.action_done);
+        controls(row(editor, 4)).get(0).performClick();
+        Screens.findView(row(editor, 5), Spinner.class).setSelection(1);
+        JsonObject uploaded = saveAndUpload(editor, R.id.action_complete);
+        assertEquals("complete", status(uploaded));
+        assertEquals(Arrays.asList("Oven"), itemNames(uploaded, 0));
+        assertEquals("present", item(uploaded, 1, 0).get("ratingGroupId").getAsString());
     }
 
     /** The round rating buttons of a row, in the order they are shown. */
@@ -414,11 +431,29 @@ public class EditorJobsTest {
         return inspection.get("status").getAsString();
     }
 
+    private static List<String> headerValues(JsonObject inspection) {
+        List<String> values = new ArrayList<>();
+        for (JsonElement field : inspection.getAsJsonArray("headerFields")) {
+            values.add(field.getAsJsonObject().get("value").getAsString());
+        }
+        return values;
+    }
+
     @Test
     public void completingIsRefusedUntilRequiredItemsAreFilledAndJumpsToThem() throws Exception {
+        JsonObject template = server.store().get("folders/f1/templates/t1");
+        template.add("headerFields", new JsonParser().parse("[{'type':'text','label':'Tenant name'},{'type':'text','label':'Meter reading'}]"));
+        server.store().put("folders/f1/templates/t1", template);
+        TestApp.sync(account, new Bundle());
         InspectionDetailActivity editor = open();
         RecyclerView rows = editor.findViewById(R.id.recycler_view);
         LinearLayoutManager layout = (LinearLayoutManager) rows.getLayoutManager();
+
+        // Rows: Header 0, Tenant name 1, Meter reading 2, Kitchen 3, Sink 4, Oven 5, add 6,
+        // Bathroom 7, Tiles 8, Shower 9, add 10.
+        ((EditText) row(editor, 1).findViewById(android.R.id.text1)).setText("Jonas Berg");
+        ((EditText) row(editor, 2).findViewById(android.R.id.text1)).setText("04512 kWh");
+        assertSaved(Arrays.asList("Jonas Berg", "04512 kWh"), () -> headerValues(stored()));
 
         // Sink and Tiles are required and empty: completing is refused with the count.
         menu(editor, R.id.action_complete);
@@ -430,27 +465,34 @@ public class EditorJobsTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.banner_incomplete_items).getVisibility());
 
         // From Sink at the top, the banner jumps on to the next required item, Tiles.
-        layout.scrollToPositionWithOffset(1, 0);
+        layout.scrollToPositionWithOffset(4, 0);
         idle();
         editor.findViewById(R.id.incomplete_items_jump).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(5, layout.findFirstVisibleItemPosition());
+        assertEquals(8, layout.findFirstVisibleItemPosition());
 
-        // Bathroom is moved to the top and deleted: Sink is then the one item left to fill.
+        // Oven, the last in Kitchen, rated Poor needs a photo and a note.
+        controls(row(editor, 5)).get(1).performClick();
+        assertSaved("poor", () -> value(stored(), 0, 1, "cond"));
+
+        // Bathroom is moved to the top and deleted, and Oven is swiped away: Sink is then the one
+        // item left to fill.
         menu(editor, R.id.action_edit);
         moveSectionToTheTop(editor, 1);
-        deleteSection(editor, 0);
+        deleteSection(editor, 3);
         assertSaved(Arrays.asList("Kitchen"), () -> sectionNames(stored()));
+        ((InspectionDetailAdapter) rows.getAdapter()).onItemSwipe(rows.getChildViewHolder(row(editor, 5)), ItemTouchHelper.START);
+        assertSaved(Arrays.asList("Sink"), () -> itemNames(stored(), 0));
         menu(editor, R.id.action_done);
-        controls(row(editor, 1)).get(0).performClick();
+        controls(row(editor, 4)).get(0).performClick();
         assertSaved("yes", () -> value(stored(), 0, 0, "ok"));
-        menu(editor, R.id.action_complete);
-        Screens.waitUntil(editor::isFinishing, 3000);
-        assertEquals("complete", status(stored()));
-        Bundle extras = new Bundle();
-        extras.putBoolean("upload", true);
-        TestApp.sync(account, extras);
-        assertEquals("complete", status(server.store().get("folders/f1/assets/a1/inspections/i1")));
+
+        // An event the Meter reading row emitted before its view was bound to Tenant name (1) is
+        // stale: it reaches neither field.
+        editor.onHeaderFooterChanged(row(editor, 1), "04512 kWh");
+        JsonObject uploaded = saveAndUpload(editor, R.id.action_complete);
+        assertEquals("complete", status(uploaded));
+        assertEquals(Arrays.asList("Jonas Berg", "04512 kWh"), headerValues(uploaded));
     }
 
     @Test

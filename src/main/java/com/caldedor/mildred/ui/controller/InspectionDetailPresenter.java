@@ -1198,15 +1198,17 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
     }
 
     /**
-     * The incomplete items are keyed by their position; once sections move or go, each is keyed
-     * by its new position.
+     * The incomplete items are keyed by their position; once sections or items move or go, each
+     * item still in a section is keyed by its new position.
      */
     private void reindexIncompleteItems() {
         for (Map<String, Item> items : Arrays.asList(mRequiredItems, mItemsThatRequirePhotos, mItemsThatRequireNotes)) {
             List<Item> kept = new ArrayList<>(items.values());
             items.clear();
             for (Item item : kept) {
-                items.put(item.getUniqueIndex(), item);
+                if (item.getSection() != null) {
+                    items.put(item.getUniqueIndex(), item);
+                }
             }
         }
     }
@@ -1301,21 +1303,29 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
     public void swapItemsInSection(Section section, int oldPosition, int newPosition) {
         mInspectionService.swapItemsInSection(section, oldPosition, newPosition, mGrantedPermissions);
+        reindexIncompleteItems();
         autosave();
     }
 
     public void removeItemFromSection(Section oldSection, Item item, int oldPosition) {
         mInspectionService.removeItemFromSection(oldSection, item, oldPosition, mGrantedPermissions);
+        // The last argument is the action: a deleted item (2) stops counting now, a moved one (1)
+        // is re-keyed when it is added to its new section.
+        if (oldPosition == 2) {
+            reindexIncompleteItems();
+        }
         autosave();
     }
 
     public void addItemToSection(Section section, int itemIndex, Item item, int sectionIndex) {
         mInspectionService.addItemToSection(section, itemIndex, item, sectionIndex, mGrantedPermissions);
+        reindexIncompleteItems();
         autosave();
     }
 
     public void addItemToSection(Section section, Item mRequestedItem, int position) {
         mInspectionService.addItemToSection(section, mRequestedItem, position, mGrantedPermissions);
+        reindexIncompleteItems();
         autosave();
     }
 
