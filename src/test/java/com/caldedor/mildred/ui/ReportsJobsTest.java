@@ -40,7 +40,9 @@ import com.caldedor.mildred.ui.dialog.SelectReportPresetDialogFragment;
 import com.caldedor.mildred.ui.dialog.SendReportDialogFragment;
 import com.caldedor.mildred.ui.misc.WarningDialogFragment;
 import com.caldedor.mildred.ui.view.ContactsCompletionView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.simplify.ink.InkView;
 
 import java.io.File;
@@ -48,6 +50,9 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -343,6 +348,18 @@ public class ReportsJobsTest {
         Screens.findView(dialog.getView().findViewById(R.id.toolbar), ImageButton.class).performClick();
     }
 
+    /** Each signatory of a report's signatories as "name=image", sorted. */
+    private static List<String> signed(String signatories) {
+        List<String> signed = new ArrayList<>();
+        for (java.util.Map.Entry<String, JsonElement> signatory : new JsonParser().parse(signatories).getAsJsonObject().entrySet()) {
+            JsonElement image = signatory.getValue().getAsJsonObject().get("image");
+            signed.add(signatory.getValue().getAsJsonObject().get("name").getAsString() + "="
+                    + (image == null || image.isJsonNull() ? null : image.getAsString()));
+        }
+        Collections.sort(signed);
+        return signed;
+    }
+
     @Test
     public void signatoryIsAddedAndTheDrawnSignatureSavedAndAttached() throws Exception {
         ReportPreviewActivity activity = open(ReportPreviewActivity.class,
@@ -379,7 +396,25 @@ public class ReportsJobsTest {
 
         String imageId = reportJs().replaceAll("(?s).*\"image\":\"([^\"]+)\".*", "$1");
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Pictures/upload/" + imageId).isFile());
+
+        // A second signatory signs at once.
+        addSignatory(activity, "Owen Price");
+        DrawSignaturesDialogFragment second = shown(activity, DrawSignaturesDialogFragment.class);
+        drawStroke(second);
+        ((Toolbar) second.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        ((AlertDialog) shown(activity, WarningDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> reportJs().split("\"image\":\"").length == 3, 5000);
+
+        // Opened again, the saved report shows both signed; an upload, with no send, brings both
+        // to the server.
+        ReportPreviewActivity again = open(ReportPreviewActivity.class,
+                ReportPreviewActivity.createIntent(RuntimeEnvironment.getApplication(), "r1"));
+        Screens.waitUntil(() -> again.mReport != null, 5000);
+        List<String> kept = signed(again.getPresenter().getCurrentSignatures());
+        assertEquals(2, kept.size());
+        assertTrue(kept.toString(), kept.contains("Bob Owner=" + imageId) && !kept.contains("Owen Price=null"));
         upload();
+        assertEquals(kept, signed(mServer.store().get("folders/f1/reports/r1").get("signatories").toString()));
         assertNotNull(mServer.store().file("folders/f1/reports/r1/signature_images/" + imageId));
     }
 

@@ -766,7 +766,9 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
 
     public Signatory createSignatory(String signatoryName) {
         String signatoryId = newUuid();
-        return mReportService.createSignatory(mReport, signatoryId, signatoryName);
+        Signatory signatory = mReportService.createSignatory(mReport, signatoryId, signatoryName);
+        saveSignatories(String.format("Unable to add signatory %s for report %s", signatoryName, mReportId));
+        return signatory;
     }
 
     public Signatory updateSignatory(Signatory signatory, String signatoryName) {
@@ -774,6 +776,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
         Preconditions.a(signatoryName);
         signatory.setName(signatoryName);
         mReportService.updateSignatory(mReport, signatory);
+        saveSignatories(String.format("Unable to rename signatory %s for report %s", signatoryName, mReportId));
         return signatory;
     }
 
@@ -791,6 +794,17 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     mReportId));
         }
         return result;
+    }
+
+    /**
+     * A report that has an id keeps its signatories at once and queues them for upload; a new one
+     * keeps them until it is saved.
+     */
+    private void saveSignatories(String errorMsg) {
+        if (!TextUtils.isEmpty(mReportId)) {
+            mReport.setDirty(1);
+            saveReport(errorMsg);
+        }
     }
 
     private void saveReport(String errorMsg) {
@@ -895,6 +909,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     }
 
                     mReportService.updateSignatory(report, signatory);
+                    saveSignatories(String.format("Unable to save the signature of %s for report %s", signatory.getName(), mReportId));
 
                     return getViewSafely();
                 })
