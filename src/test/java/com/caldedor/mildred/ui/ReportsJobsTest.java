@@ -53,6 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -287,10 +288,7 @@ public class ReportsJobsTest {
 
         // Signatures of the new report: a signatory signs now.
         addSignatory(activity, "Bob Owner");
-        DrawSignaturesDialogFragment sign = shown(activity, DrawSignaturesDialogFragment.class);
-        drawStroke(sign);
-        ((Toolbar) sign.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
-        ((AlertDialog) shown(activity, WarningDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        drawAndSave(activity);
         Screens.waitUntil(() -> reportJs().contains("\"image\":\""), 5000);
         String imageId = reportJs().replaceAll("(?s).*\"image\":\"([^\"]+)\".*", "$1");
 
@@ -336,6 +334,14 @@ public class ReportsJobsTest {
         ink.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 120, 50, 0));
     }
 
+    /** In the signature dialog once it shows: a stroke, Save, and yes to the warning that follows. */
+    private static void drawAndSave(ReportPreviewActivity activity) {
+        DrawSignaturesDialogFragment sign = shown(activity, DrawSignaturesDialogFragment.class);
+        drawStroke(sign);
+        ((Toolbar) sign.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        ((AlertDialog) shown(activity, WarningDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Signatures, then a new signatory of the given name; signing follows. */
     private static void addSignatory(ReportPreviewActivity activity, String name) {
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_signatures);
@@ -351,7 +357,7 @@ public class ReportsJobsTest {
     /** Each signatory of a report's signatories as "name=image", sorted. */
     private static List<String> signed(String signatories) {
         List<String> signed = new ArrayList<>();
-        for (java.util.Map.Entry<String, JsonElement> signatory : new JsonParser().parse(signatories).getAsJsonObject().entrySet()) {
+        for (Map.Entry<String, JsonElement> signatory : new JsonParser().parse(signatories).getAsJsonObject().entrySet()) {
             JsonElement image = signatory.getValue().getAsJsonObject().get("image");
             signed.add(signatory.getValue().getAsJsonObject().get("name").getAsString() + "="
                     + (image == null || image.isJsonNull() ? null : image.getAsString()));
@@ -387,11 +393,7 @@ public class ReportsJobsTest {
                 .findViewById(R.id.added_signatory_list);
         Screens.waitUntil(() -> signatories.getChildCount() == 1, 3000);
         signatories.getChildAt(0).performClick();
-        DrawSignaturesDialogFragment sign = shown(activity, DrawSignaturesDialogFragment.class);
-        drawStroke(sign);
-        ((Toolbar) sign.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
-        WarningDialogFragment save = shown(activity, WarningDialogFragment.class);
-        ((AlertDialog) save.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        drawAndSave(activity);
         Screens.waitUntil(() -> reportJs().contains("\"image\":\""), 5000);
 
         String imageId = reportJs().replaceAll("(?s).*\"image\":\"([^\"]+)\".*", "$1");
@@ -399,10 +401,7 @@ public class ReportsJobsTest {
 
         // A second signatory signs at once.
         addSignatory(activity, "Owen Price");
-        DrawSignaturesDialogFragment second = shown(activity, DrawSignaturesDialogFragment.class);
-        drawStroke(second);
-        ((Toolbar) second.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
-        ((AlertDialog) shown(activity, WarningDialogFragment.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        drawAndSave(activity);
         Screens.waitUntil(() -> reportJs().split("\"image\":\"").length == 3, 5000);
 
         // Opened again, the saved report shows both signed; an upload, with no send, brings both
