@@ -34,7 +34,11 @@ public final class HeapBailer {
                 Log.e("Heap", "Disabling Heap due to unhandled exception/error:\n" + Log.getStackTraceString(e));
                 if (persist != null) {
                     // Unsaved events are flushed before the SDK is marked as disabled.
-                    persist.flush();
+                    try {
+                        persist.flush();
+                    } finally {
+                        bailed = true;
+                    }
                 }
                 bailed = true;
             }
