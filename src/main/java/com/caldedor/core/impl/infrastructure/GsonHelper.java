@@ -241,7 +241,7 @@ public class GsonHelper {
             builder.registerPreProcessor(SyncResponse.class, (clazz, jsonElement, gson) -> {
                 JsonObject element = jsonElement.getAsJsonObject();
 
-                // This must run before the element lookups below. It turns a single primitive into
+                // This must run before the element lookups below. It turns a single object into
                 // a one-element array so that the getAsJsonArray calls succeed.
                 forceArray(element, USERS, FOLDERS, INSPECTIONS, ASSETS, TEMPLATES, REPORTS, REPORT_TYPES, SNAPTEXTS, REPORT_WORKFLOWS);
 
@@ -383,14 +383,14 @@ public class GsonHelper {
 
 
     /**
-     * A key that is missing, JSON null, or already an array is left as is. A primitive is wrapped
-     * in an array. An object throws.
+     * A key that is missing, JSON null, or already an array is left as is. An object is wrapped
+     * in an array. Any other element throws.
      */
     static void forceArray(JsonObject jsonObject, String... keys) {
         for (String key : keys) {
             JsonElement elm = jsonObject.get(key);
             if (elm != null && !elm.isJsonNull() && !elm.isJsonArray()) {
-                if (elm.isJsonPrimitive()) {
+                if (elm.isJsonObject()) {
                     JsonArray arr = new JsonArray();
                     arr.add(elm);
                     jsonObject.add(key, arr);
