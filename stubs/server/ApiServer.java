@@ -122,7 +122,7 @@ public final class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            // getPath() decodes %2F: Retrofit encodes the "/" of a {url} path value that way.
+            // getPath() decodes escapes; the "/" of a {url} path value arrives as it is.
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/oauth2/")) {

@@ -161,33 +161,33 @@ public interface NetworkService {
      */
     @PUT(value = CONTENT_PREFIX + "/{url}")
     Observable<SyncResponse> putInspection(@Header(value = "Authorization") String authToken,
-        @Path(value = "url") String url, @Body RequestBody inspectionJson);
+        @Path(value = "url", encoded = true) String url, @Body RequestBody inspectionJson);
 
     @PUT(value = CONTENT_PREFIX + "/{url}")
     Observable<SyncResponse> putAsset(@Header(value = "Authorization") String authToken,
-                                             @Path(value = "url") String url, @Body RequestBody assetJson);
+                                             @Path(value = "url", encoded = true) String url, @Body RequestBody assetJson);
 
     @PUT(value = CONTENT_PREFIX + "/{url}")
     Observable<SyncResponse> putReport(@Header(value = "Authorization") String authToken,
-        @Path(value = "url") String url, @Body RequestBody reportJson);
+        @Path(value = "url", encoded = true) String url, @Body RequestBody reportJson);
 
     @PUT(value = CONTENT_PREFIX + "/{url}")
     Observable<SyncResponse> putTemplate(@Header(value = "Authorization") String authToken,
-        @Path(value = "url") String url, @Body RequestBody templateJson);
+        @Path(value = "url", encoded = true) String url, @Body RequestBody templateJson);
 
     @PUT(value = CONTENT_PREFIX + "/{url}")
     Observable<SyncResponse> putReportType(@Header(value = "Authorization") String authToken,
-        @Path(value = "url") String url, @Body RequestBody reportTypeJson);
+        @Path(value = "url", encoded = true) String url, @Body RequestBody reportTypeJson);
 
     @PUT(value = CONTENT_PREFIX + "/{url}")
-    Completable putReportShare(@Header(value = "Authorization") String authToken, @Path(value = "url") String url,
+    Completable putReportShare(@Header(value = "Authorization") String authToken, @Path(value = "url", encoded = true) String url,
                                @Body RequestBody reportJson);
 
     /**
      * Raw file upload; the body's media type is taken from the RequestBody.
      */
     @PUT(value = CONTENT_PREFIX + "/{destination}")
-    Completable putFile(@Header(value = "Authorization") String authToken, @Path(value = "destination") String destination,
+    Completable putFile(@Header(value = "Authorization") String authToken, @Path(value = "destination", encoded = true) String destination,
         @Body RequestBody file);
 
     /**
@@ -206,7 +206,7 @@ public interface NetworkService {
      * Deletes the entity at the given content-relative url; there is no response body.
      */
     @DELETE(value = CONTENT_PREFIX + "/{url}")
-    Completable deleteEntity(@Header(value = "Authorization") String authToken, @Path(value = "url") String url);
+    Completable deleteEntity(@Header(value = "Authorization") String authToken, @Path(value = "url", encoded = true) String url);
 
     @POST(value = TWIRP_PREFIX + "/inspection.v1.PushNotification.Service/RegisterDevice")
     Completable registerDeviceToken(@Header(value = "Authorization") String authToken,

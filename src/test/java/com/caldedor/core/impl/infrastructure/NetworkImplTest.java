@@ -69,7 +69,7 @@ public class NetworkImplTest {
         assertTrue(inspection.isCompact());
         RecordedRequest put = server.takeRequest();
         assertEquals("PUT", put.getMethod());
-        assertEquals("api/v3/content/" + URL, String.join("/", put.getRequestUrl().pathSegments()));
+        assertEquals("/api/v3/content/" + URL, put.getPath());
         assertEquals("token", put.getHeader("Authorization"));
         assertTrue(put.getHeader("Content-Type").startsWith("application/json"));
         assertEquals("{\"id\":\"i1\"}", put.getBody().readUtf8());
