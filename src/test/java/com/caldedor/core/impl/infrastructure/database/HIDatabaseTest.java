@@ -80,7 +80,8 @@ public class HIDatabaseTest {
         }
         old.execSQL("CREATE TABLE report_inspection(_id INTEGER PRIMARY KEY, report_id TEXT, inspection_id TEXT)");
         old.execSQL("INSERT INTO asset(hi_id, data) VALUES ('a1', "
-                + "'{\"address\":{\"line2\":\"Unit 4\",\"postcode\":\"2000\"}}'), ('a2', '{}')");
+                + "'{\"address\":{\"line2\":\"Unit 4\",\"postcode\":\"2000\"}}'), ('a2', '{}'), "
+                + "('a3', '{\"address\":null}'), ('a4', '{\"address\":{\"line2\":null,\"postcode\":null}}')");
         old.execSQL("INSERT INTO inspection(hi_id, asset_id) VALUES ('i1', 'a2')");
         old.execSQL("INSERT INTO report(hi_id) VALUES ('r1')");
         old.execSQL("INSERT INTO report_inspection(report_id, inspection_id) VALUES ('r1', 'i1')");
@@ -94,7 +95,7 @@ public class HIDatabaseTest {
         SQLiteDatabase db = open();
 
         assertEquals(HIDatabase.VERSION, db.getVersion());
-        assertEquals("2", one(db, "SELECT COUNT(*) FROM asset"));
+        assertEquals("4", one(db, "SELECT COUNT(*) FROM asset"));
         // V4: the report takes its inspection, urls lose the leading '/', users are flagged
         assertEquals("i1", one(db, "SELECT inspection_id FROM report WHERE hi_id = 'r1'"));
         assertNull(one(db, "SELECT name FROM sqlite_master WHERE name = 'report_inspection'"));
@@ -107,7 +108,7 @@ public class HIDatabaseTest {
         // V7 filled the new sort columns from the address; V5, V8, V10, V11 added empty columns
         assertEquals("Unit 4", one(db, "SELECT sort_unit FROM asset WHERE hi_id = 'a1'"));
         assertEquals("2000", one(db, "SELECT sort_postcode FROM asset WHERE hi_id = 'a1'"));
-        assertNull(one(db, "SELECT sort_unit FROM asset WHERE hi_id = 'a2'"));
+        assertEquals("0", one(db, "SELECT COUNT(sort_unit) FROM asset WHERE hi_id IN ('a2', 'a3', 'a4')"));
         assertEquals("0", one(db, "SELECT COUNT(name) + COUNT(settings) + COUNT(i.feature_version) "
                 + "+ COUNT(assigned_id) FROM folder, report, inspection AS i"));
         // V13 added the release flag with its default

@@ -36,14 +36,15 @@ public class V7MigrationUpdateData extends BaseMigration {
                     && Strings.d(dbAsset.getIdColumn())) {
                 JsonObject o = gson.fromJson(dbAsset.getDataColumn(), JsonObject.class);
                 if (o != null) {
-                    JsonObject address = o.getAsJsonObject("address");
+                    JsonObject address = o.get("address") != null && !o.get("address").isJsonNull()
+                            ? o.getAsJsonObject("address") : null;
                     if (address != null) {
                         JsonElement line2 = address.get("line2");
                         JsonElement postcode = address.get("postcode");
 
                         if (line2 != null || postcode != null) {
-                            String sortUnit = line2 != null ? line2.getAsString() : null;
-                            String sortPostcode = postcode != null ? postcode.getAsString() : null;
+                            String sortUnit = line2 != null && !line2.isJsonNull() ? line2.getAsString() : null;
+                            String sortPostcode = postcode != null && !postcode.isJsonNull() ? postcode.getAsString() : null;
                             // A row is written only when line2 is non-empty; the postcode alone
                             // never triggers an update, and it may be stored as NULL.
                             if (Strings.d(sortUnit)) {
