@@ -298,9 +298,8 @@ public class MemoryModelRepository extends BaseModelRepository {
 
     public static <T extends RepositoryObject<T>> Cursor createFlagsCursor(Map<String, Map<String,Boolean>> models) {
         try {
-            // Each row holds the flag map object itself in a third value, but the cursor declares
-            // only two columns.
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "business_ID"}, models.size());
+            // Each row holds the flag map object itself in a third value, in the data column.
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "business_ID", "data"}, models.size());
             for (String business : models.keySet()) {
                 // Every flag map is added for every business key, so n keys give n times n rows;
                 // with the single entry built by queryBusinessReleaseFlags this is one row.
@@ -527,6 +526,11 @@ public class MemoryModelRepository extends BaseModelRepository {
         inspection.setAssetId(ContentValuesUtil.getAsString(values, "asset_id"));
         MemoryFolderImpl folder = getMemoryFolder(inspection.getFolderId());
         folder.mInspections.put(inspection.getId(), inspection);
+        for (Report report : folder.mReports.values()) {
+            if (report.getInspectionId() != null && report.getInspectionId().equals(inspection.getId())) {
+                ((MemoryInspectionImpl)inspection).mReports.put(report.getId(), report);
+            }
+        }
 
         // When the asset is not present yet, the link is made later by insertAsset, which scans
         // the folder's inspections for this asset id.
@@ -549,13 +553,15 @@ public class MemoryModelRepository extends BaseModelRepository {
     public void insertReport(ContentValues values) {
         Report report = newInstance(Report.class);
         bindFromInsertContentValues(values, report);
-        // inspection_id is set before the lookup below; the inspection must already be in the
-        // folder, since its report index is reached without a null check.
+        // inspection_id is set before the lookup below; when the inspection is not present yet,
+        // insertInspection links the report once the inspection is inserted.
         report.setInspectionId(ContentValuesUtil.getAsString(values, "inspection_id"));
         MemoryFolderImpl folder = getMemoryFolder(report.getFolderId());
         folder.mReports.put(report.getId(), report);
         MemoryInspectionImpl inspection = (MemoryInspectionImpl)folder.mInspections.get(report.getInspectionId());
-        inspection.mReports.put(report.getId(), report);
+        if (inspection != null) {
+            inspection.mReports.put(report.getId(), report);
+        }
     }
 
     @Override
@@ -776,9 +782,10 @@ public class MemoryModelRepository extends BaseModelRepository {
         int deleted;
         if (id != null) {
             mFolders.remove(id);
-            // Only the folder's user list is emptied; user-to-folder lists still name this folder,
-            // and a folder with no user links throws here.
-            mFolderUsers.get(id).clear();
+            // Only the folder's user list is emptied; user-to-folder lists still name this folder.
+            if (mFolderUsers.containsKey(id)) {
+                mFolderUsers.get(id).clear();
+            }
             deleted = 1;
         } else {
             deleted = mFolders.size();
@@ -794,9 +801,10 @@ public class MemoryModelRepository extends BaseModelRepository {
         int deleted;
         if (id != null) {
             mUsers.remove(id);
-            // The user's folder list is emptied while folder-to-user lists still name this user,
-            // and a user with no links throws here.
-            mUserFolders.get(id).clear();
+            // The user's folder list is emptied while folder-to-user lists still name this user.
+            if (mUserFolders.containsKey(id)) {
+                mUserFolders.get(id).clear();
+            }
             deleted = 1;
         } else {
             deleted = mUsers.size();
@@ -823,9 +831,14 @@ public class MemoryModelRepository extends BaseModelRepository {
             if (folders == null) {
                 deleted = 0;
             } else {
-                // Only one side of the link is cleared, so the matching entries in the reverse map
-                // stay.
+                // Both sides of the link are cleared, so each linked folder drops this user too.
                 deleted = folders.size();
+                for (String linkedFolder : folders) {
+                    List<String> linkedUsers = mFolderUsers.get(linkedFolder);
+                    if (linkedUsers != null) {
+                        linkedUsers.remove(user_id);
+                    }
+                }
                 folders.clear();
             }
         } else if (folder_id != null) {
@@ -853,24 +866,26 @@ public class MemoryModelRepository extends BaseModelRepository {
         if (id != null) {
             final Asset deletedAsset = assets.remove(id);
             try {
-                // Each inspection tested here first drops every report whose inspections contain
-                // its id, whether or not the inspection itself matches the deleted asset, so
-                // reports can go for inspections that are kept.
+                // Only an inspection that matches the deleted asset drops the reports whose
+                // inspections contain its id, so reports of kept inspections stay.
                 removeWhere(folder.mInspections, inspection -> {
-                    try {
-                        // An exception from the inner report sweep is logged and swallowed so the
-                        // outer predicate still returns its answer and the inspection sweep goes
-                        // on.
-                        removeWhere(folder.mReports, report -> {
-                            return report.getInspections().contains(inspection.getId());
-                        });
-                    } catch (Exception e) {
-                        Timber.d(e, e.getMessage());
-                    }
                     // deletedAsset is the value removed from the map; when no asset had this id it
                     // is null and getId() throws, which the outer catch logs after the sweep
                     // stops.
-                    return inspection.getAssetId().equals(deletedAsset.getId());
+                    boolean matches = inspection.getAssetId().equals(deletedAsset.getId());
+                    if (matches) {
+                        try {
+                            // An exception from the inner report sweep is logged and swallowed so
+                            // the outer predicate still returns its answer and the inspection
+                            // sweep goes on.
+                            removeWhere(folder.mReports, report -> {
+                                return report.getInspections().contains(inspection.getId());
+                            });
+                        } catch (Exception e) {
+                            Timber.d(e, e.getMessage());
+                        }
+                    }
+                    return matches;
                 });
             } catch (Exception e) {
                 Timber.d(e, e.getMessage());
@@ -982,7 +997,13 @@ public class MemoryModelRepository extends BaseModelRepository {
         MemoryFolderImpl folder = getMemoryFolder(folderId);
         Map<String, Report> reports = folder.mReports;
         if (id != null) {
-            reports.remove(id);
+            Report removedReport = reports.remove(id);
+            if (removedReport != null) {
+                MemoryInspectionImpl inspection = (MemoryInspectionImpl)folder.mInspections.get(removedReport.getInspectionId());
+                if (inspection != null) {
+                    inspection.mReports.remove(id);
+                }
+            }
             deleted = 1;
         } else {
             deleted = reports.size();
@@ -1091,7 +1112,7 @@ public class MemoryModelRepository extends BaseModelRepository {
 
     public static class MemoryInspectionImpl extends InspectionImpl {
         /**
-         * An index of this inspection's reports by id, filled by insertReport and read when
+         * An index of this inspection's reports by id, filled by insertReport and insertInspection and read when
          * reports are queried by inspection_id.
          */
         Map<String,Report> mReports = new HashMap<String,Report>();
