@@ -232,7 +232,7 @@ public class MemoryRemoteRepository implements RemoteRepository {
                             row.getMethod(),
                             row.getPayload(),
                             row.getType(),
-                            row.isInFlight(),
+                            row.isInFlight() ? 1 : 0,
                             row.getError(),
                             row.getErrorText(),
                             row.getFolderId()
