@@ -38,12 +38,13 @@ public class DbReportShareImpl extends ReportShareImpl implements Model {
     }
 
     /**
-     * mReportIdColumn is not set here, so it keeps whatever value it already had.
+     * Copies the model fields into their column fields.
      */
     private void updateColumns() {
         super.updateToData();
         mIdColumn = mId;
         mDataColumn = mData;
+        mReportIdColumn = getReportId();
         mFolderIdColumn = mFolderId;
         mDirtyColumn = mDirty;
         mRevisionColumn = mRevision;
