@@ -138,6 +138,10 @@ public class SQLiteDatabase {
         database.execSQL(sql);
     }
 
+    public boolean isOpen() {
+        return database.isOpen();
+    }
+
     public Cursor rawQuery(String sql, String[] selectionArgs) {
         return database.rawQuery(sql, selectionArgs);
     }

@@ -116,39 +116,46 @@ public class OpenHelperImpl extends FlowSQLiteOpenHelper {
         if (mEncrypted) throw new RuntimeException("Cannot encrypt already encrypted database");
         if (mEncrypting) return;
         mEncrypting = true;
-        SQLiteDatabase.loadLibs(mContext);
-        // The schema version is captured here and written into the new file after the rename. This
-        // keeps the helpers from seeing a version change and running onCreate or onUpgrade.
-        int version = mOpenHelper.getReadableDatabase().getVersion();
-        // Both helpers must release the file before it is deleted and replaced below.
-        mOpenHelper.close();
-        mCipherOpenHelper.close();
-        // The encrypted copy is built in the same databases directory, so the rename below stays
-        // inside one directory.
-        File tmpDb = mContext.getDatabasePath("encrypted.db");
-        File dbFile = mContext.getDatabasePath(mDatabaseDefinition.h());
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, "", null);
-        // Path and secret are embedded as SQL literals, so both are quote-escaped.
-        db.rawExecSQL(String.format("ATTACH DATABASE '%s' AS encrypted KEY '%s'",
-                escapeSqlLiteral(tmpDb.getAbsolutePath()), escapeSqlLiteral(secret)));
-        // Copies schema and data from the main database into the attached, keyed one.
-        db.rawExecSQL("select sqlcipher_export('encrypted')");
-        db.rawExecSQL("DETACH DATABASE encrypted");
-        db.close();
-        // The plain file is removed first so that the encrypted copy can take its name.
-        dbFile.delete();
-        tmpDb.renameTo(dbFile);
-        // Reopened with the new secret to restore the version captured above.
-        db = SQLiteDatabase.openOrCreateDatabase(dbFile, secret, null);
-        db.rawExecSQL("PRAGMA user_version = " + version);
-        db.close();
-        // The cached wrappers point at the closed plain file. Clearing them makes getDatabase open
-        // the encrypted file with mSecret.
-        mCipherDatabase = null;
-        mAndroidDatabase = null;
-        mEncrypted = true;
-        mSecret = secret;
-        mEncrypting = false;
+        SQLiteDatabase db = null;
+        try {
+            SQLiteDatabase.loadLibs(mContext);
+            // The schema version is captured here and written into the new file after the rename. This
+            // keeps the helpers from seeing a version change and running onCreate or onUpgrade.
+            int version = mOpenHelper.getReadableDatabase().getVersion();
+            // Both helpers must release the file before it is deleted and replaced below.
+            mOpenHelper.close();
+            mCipherOpenHelper.close();
+            // The encrypted copy is built in the same databases directory, so the rename below stays
+            // inside one directory.
+            File tmpDb = mContext.getDatabasePath("encrypted.db");
+            File dbFile = mContext.getDatabasePath(mDatabaseDefinition.h());
+            // A copy left over from an earlier unfinished attempt is discarded before the export.
+            if (tmpDb.exists()) tmpDb.delete();
+            db = SQLiteDatabase.openOrCreateDatabase(dbFile, "", null);
+            // Path and secret are embedded as SQL literals, so both are quote-escaped.
+            db.rawExecSQL(String.format("ATTACH DATABASE '%s' AS encrypted KEY '%s'",
+                    escapeSqlLiteral(tmpDb.getAbsolutePath()), escapeSqlLiteral(secret)));
+            // Copies schema and data from the main database into the attached, keyed one.
+            db.rawExecSQL("select sqlcipher_export('encrypted')");
+            db.rawExecSQL("DETACH DATABASE encrypted");
+            db.close();
+            // The plain file is removed first so that the encrypted copy can take its name.
+            dbFile.delete();
+            tmpDb.renameTo(dbFile);
+            // Reopened with the new secret to restore the version captured above.
+            db = SQLiteDatabase.openOrCreateDatabase(dbFile, secret, null);
+            db.rawExecSQL("PRAGMA user_version = " + version);
+            db.close();
+            // The cached wrappers point at the closed plain file. Clearing them makes getDatabase open
+            // the encrypted file with mSecret.
+            mCipherDatabase = null;
+            mAndroidDatabase = null;
+            mEncrypted = true;
+            mSecret = secret;
+        } finally {
+            if (db != null && db.isOpen()) db.close();
+            mEncrypting = false;
+        }
     }
 
     // Only used with encrypted database to check the secret
