@@ -45,7 +45,7 @@ public class RepoQuery<ModelClass extends Model>
         // Selection is inserted as written. Its ? placeholders are bound from mSelectionArgs only
         // in query(), so toString shows the unbound text.
         if (mSelection != null) {
-            queryBuilder.b((Object) "WHERE ").b((Object) mSelection);
+            queryBuilder.b((Object) "WHERE ").b((Object) mSelection).a();
         }
         if (mSortOrder != null) {
             queryBuilder.b((Object) "ORDER BY ").b((Object) mSortOrder);
