@@ -287,8 +287,8 @@ public class SQLiteDatabaseModelRepository extends BaseModelRepository {
             sql = "SELECT a.* FROM asset as a, " +
                     "asset_fts as fts WHERE fts.docid = a.rowid AND a.folder_id = ? " +
                     "AND a.deleted = 0 AND fts.search_text MATCH ?" +
-                    " ORDER BY ?";
-            params = new String[]{folderId, filter, sortOrder};
+                    " ORDER BY " + sortOrder;
+            params = new String[]{folderId, filter};
         } else {
             sql = "SELECT a.* FROM asset as a, " +
                     "asset_fts as fts WHERE fts.docid = a.rowid AND a.folder_id = ? " +
