@@ -61,7 +61,7 @@ public class SelectProjection extends Select {
             query.a();
         }
 
-        if (propertyList != null) {
+        if (propertyList != null && propertyList.length > 0) {
             // Columns are joined with commas, e.g. {"_id","url"} becomes "_id,url". Names are
             // inserted as given and are not escaped.
             query.b((Object) QueryBuilder.a(",", propertyList));
