@@ -228,9 +228,12 @@ public class ReportImpl extends SyncableRepositoryObjectImpl<Report>
     public LinkedHashMap<String, Signatory> createSortedSignatories() {
         LinkedHashMap<String, Signatory> result;
         if (mSignatories != null && !mSignatories.isEmpty()) {
-            // Ordered by signatory generation time; entries whose times compare equal are treated
-            // as duplicates by the TreeSet and all but one are dropped.
-            Set<Entry<String, Signatory>> sortedSignatories = new TreeSet<>( (left, right) -> left.getValue().getGeneratedAt().compareTo(right.getValue().getGeneratedAt()));
+            // Ordered by signatory generation time; entries whose times compare equal are ordered
+            // by key, so none are dropped.
+            Set<Entry<String, Signatory>> sortedSignatories = new TreeSet<>( (left, right) -> {
+                int c = left.getValue().getGeneratedAt().compareTo(right.getValue().getGeneratedAt());
+                return c != 0 ? c : left.getKey().compareTo(right.getKey());
+            });
             sortedSignatories.addAll(mSignatories.entrySet());
             // LinkedHashMap keeps the sorted order for iteration.
             result = new LinkedHashMap<>(sortedSignatories.size());
