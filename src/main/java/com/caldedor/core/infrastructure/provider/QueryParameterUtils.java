@@ -30,14 +30,16 @@ public class QueryParameterUtils {
         int index = 0;
         do {
             int nextAmpersand;
-            // Matching is by substring, so key "id" also matches inside "folderid=5" and returns
-            // 5.
+            // A match counts only at the start of a parameter, so key "id" does not match inside
+            // "folderid=5".
             index = query.indexOf(parameterName,index);
             if (index == -1) return null;
+            boolean atParameterStart = index == 0 || query.charAt(index - 1) == '&';
             index += parameterLength;
             if (queryLength == index) return null;
-            // A match not followed by '=' is skipped and the search resumes just after it.
-            if (query.charAt(index) != '=') continue;
+            // A match not at a parameter start or not followed by '=' is skipped and the search
+            // resumes just after it.
+            if (!atParameterStart || query.charAt(index) != '=') continue;
             index++;
             nextAmpersand = query.indexOf('&', index);
             String value = nextAmpersand == -1 ? query.substring(index) : query.substring(index, nextAmpersand);
