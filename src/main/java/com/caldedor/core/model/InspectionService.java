@@ -246,8 +246,12 @@ public class InspectionService {
         scheduledInspection.setTemplateEdition(template.getEdition());
         scheduledInspection.setReportWorkflowId(template.getReportWorkflowId());
 
-        scheduledInspection.setHeaderFields(template.getHeaderFields());
-        scheduledInspection.setFooterFields(template.getFooterFields());
+        if (scheduledInspection.getHeaderFields().isEmpty()) {
+            scheduledInspection.setHeaderFields(template.getHeaderFields());
+        }
+        if (scheduledInspection.getFooterFields().isEmpty()) {
+            scheduledInspection.setFooterFields(template.getFooterFields());
+        }
 
         // The throwaway inspection only supplies outline, sections, ratings and fields; its
         // placeholder ids are never kept.
