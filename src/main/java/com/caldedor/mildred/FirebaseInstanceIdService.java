@@ -34,7 +34,11 @@ public class FirebaseInstanceIdService extends com.google.firebase.iid.FirebaseI
     // Instance ID token to your app server.
     // only register if we're logged in
     if ((mNetwork != null) && (mAuthToken != null) && (refreshedToken != null)) {
-      mNetwork.registerDeviceToken(mAuthToken, refreshedToken).blockingAwait();
+      try {
+        mNetwork.registerDeviceToken(mAuthToken, refreshedToken).blockingAwait();
+      } catch (RuntimeException e) {
+        Timber.e(e, "Failed to register device token");
+      }
     }
   }
 
