@@ -48,12 +48,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     // The channel id must match the channel created above, so both read the same string resource.
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getResources().getString(R.string.notifications_channel));
+    RemoteMessage.Notification messageNotification = remoteMessage.getNotification();
     notificationBuilder
         .setAutoCancel(true)
         .setWhen(System.currentTimeMillis())
-        .setContentTitle((CharSequence) remoteMessage.getNotification().a())
-        .setContentText(remoteMessage.getNotification().b())
-        .setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().b()))
+        .setContentTitle(messageNotification != null ? (CharSequence) messageNotification.a() : null)
+        .setContentText(messageNotification != null ? messageNotification.b() : null)
+        .setStyle(new NotificationCompat.BigTextStyle().bigText(messageNotification != null ? messageNotification.b() : null))
         .setSmallIcon(R.mipmap.ic_stat_hpy)
         .setColor(getResources().getColor(R.color.themeCoreDark, null))
         .setPriority(Notification.PRIORITY_HIGH)
@@ -65,7 +66,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
       Intent intent = new Intent(this, StartActivity.class);
       intent.putExtra("folderId", remoteMessage.getData().get("folderId"));
       intent.putExtra("type", remoteMessage.getData().get("type"));
-      PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+      PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), getID(), intent, PendingIntent.FLAG_ONE_SHOT);
       notificationBuilder.setContentIntent(pendingIntent);
     }
 
