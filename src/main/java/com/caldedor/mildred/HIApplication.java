@@ -303,8 +303,10 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
      */
     private void setupBugsnagError(final com.bugsnag.android.Error error) {
         // Tags reports with the host of the endpoint currently in use. This depends on mEndpoint,
-        // so it only works after init() has injected members.
-        Bugsnag.setReleaseStage(HostnameUtils.friendlyHostname(mEndpoint.getEndpoint().url().toString()));
+        // so it is skipped until init() has injected members.
+        if (mEndpoint != null) {
+            Bugsnag.setReleaseStage(HostnameUtils.friendlyHostname(mEndpoint.getEndpoint().url().toString()));
+        }
 
         String userId = mUserId;
         if(userId != null) {
@@ -700,8 +702,8 @@ public class HIApplication extends Application implements SharedPreferences.OnSh
             final String assetsVersionString = assetsVersionReader.readLine();
             assetsVersionReader.close();
 
-            // A VERSION file with no lines reads as null here and throws.
-            if (!currentVersionString.equals(assetsVersionString)) {
+            // A VERSION file with no lines reads as null here and is re-copied.
+            if (currentVersionString == null || !currentVersionString.equals(assetsVersionString)) {
                 // File.delete only removes an empty directory, so normally stale files stay in
                 // place, and the new copy overwrites files with matching names.
                 boolean deleted = destinationDir.delete();

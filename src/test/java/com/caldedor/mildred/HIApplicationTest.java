@@ -15,6 +15,7 @@ import com.caldedor.mildred.ui.InspectionsActivity;
 import com.caldedor.mildred.ui.StartActivity;
 
 import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +30,15 @@ import server.ApiServer;
 public class HIApplicationTest {
 
     @Test
-    public void applicationOpensTheDatabaseInitialisesTheProviderAndCopiesReports() {
+    public void applicationOpensTheDatabaseInitialisesTheProviderAndCopiesReports() throws Exception {
         HIApplication app = (HIApplication) RuntimeEnvironment.getApplication();
         File reports = new File(app.getFilesDir(), "reports");
         assertTrue(new File(reports, "VERSION").isFile());
         assertTrue(new File(reports, "5/mobile.html").isFile());
+        // an empty VERSION, as an interrupted copy leaves it, is copied again at the next start
+        new FileWriter(new File(reports, "VERSION")).close();
+        app.init();
+        assertTrue(new File(reports, "VERSION").length() > 0);
         try (Cursor folders = app.getContentResolver().query(HpyUriProvider.getFoldersUri(), null, null, null, null)) {
             assertNotNull(folders);
             assertEquals(0, folders.getCount());
