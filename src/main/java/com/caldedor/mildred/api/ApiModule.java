@@ -18,7 +18,6 @@ import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,11 +27,8 @@ import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-
-import okio.Buffer;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -133,8 +129,8 @@ public class ApiModule {
                             metaData.addToTab("Network", "Request", chain.request().toString());
                             Timber.e("Response Headers: " + response.headers().toString());
                             metaData.addToTab("Network", "Response Headers", response.headers().toString());
-                            Timber.e("Request Headers: " + chain.request().headers().toString());
-                            metaData.addToTab("Network", "Request Headers", chain.request().headers().toString());
+                            Timber.e("Request Headers: " + chain.request().headers().names().toString());
+                            metaData.addToTab("Network", "Request Headers", chain.request().headers().names().toString());
                             boolean postError = true;
                             if (response.body() != null) {
                                 // peekBody copies the body without consuming it, so the caller can
@@ -149,9 +145,10 @@ public class ApiModule {
                                     if (response.header("content-type", "").equals("application/json")) {
                                         JsonObject data = gson.fromJson(responseBody, JsonObject.class);
                                         for (String ignorableError : ignorableErrors) {
-                                            // This throws if "code" is absent or not a string, and
-                                            // only a JsonSyntaxException is caught here.
-                                            if (data.get("code").getAsString().equals(ignorableError)) {
+                                            // A missing body or a "code" that is absent or not a
+                                            // primitive never matches.
+                                            if (data != null && data.has("code") && data.get("code").isJsonPrimitive()
+                                                    && data.get("code").getAsString().equals(ignorableError)) {
                                                 postError = false;   // Do not post to Bugsnag if it is a user error
                                                 break;
                                             }
@@ -167,7 +164,7 @@ public class ApiModule {
                             }
 
                             if (chain.request() != null && chain.request().body() != null) {
-                                final String requestBody = bodyToString(chain.request().body());
+                                final String requestBody = "<" + chain.request().body().contentLength() + " bytes omitted>";
                                 metaData.addToTab("Network", "Request Body", requestBody);
                                 Timber.e("Request Body: " + requestBody);
                             }
@@ -184,20 +181,6 @@ public class ApiModule {
                     }
                     return response;
                 }));
-    }
-
-    /**
-     * Serialises a request body into a string for logging, returning an error message instead of
-     * throwing on IOException.
-     */
-    private static String bodyToString(final RequestBody request) {
-        try {
-            final Buffer buffer = new Buffer();
-            request.writeTo(buffer);
-            return buffer.readUtf8();
-        } catch (final IOException e) {
-            return "Error extracting request body: " + e.getLocalizedMessage();
-        }
     }
 
     /**

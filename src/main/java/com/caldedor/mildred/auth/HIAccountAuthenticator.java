@@ -84,7 +84,7 @@ public class HIAccountAuthenticator extends AbstractAccountAuthenticator {
         // Network failures arrive as a RuntimeException wrapping the real cause, which the catch
         // block unwraps.
         Session session = mNetwork.getSession(HIApplication.getUuid(), account.name, password).blockingSingle();
-        Timber.i("Online Auth Success: " + session);
+        Timber.i("Online Auth Success: user %s", session.getUserId());
         result.putBoolean(KEY_ONLINE_AUTH, true);
 
         // Store data in the users account..

@@ -41,10 +41,12 @@ import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.ui.InspectionsActivity;
 import com.caldedor.mildred.ui.StartActivity;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
@@ -158,6 +160,10 @@ public class AuthJobsTest {
         assertFalse(wrong.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertNull(mAccounts.getPassword(account));
         assertEquals("token-u1", mAccounts.peekAuthToken(account, AuthConstants.AUTH_TOKEN_TYPE));
+        // the refused request is logged without its password
+        String log = new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs/app.log").toPath()),
+                StandardCharsets.UTF_8);
+        assertFalse(log, log.contains("guess"));
 
         goOffline();
         Bundle unknown = authenticator.confirmCredentials(null, account, password("secret"));
