@@ -24,7 +24,9 @@ import com.caldedor.mildred.ui.controller.ContentPresenter;
 
 import icepick.Icepick;
 
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -223,28 +225,36 @@ public class AuthenticatorActivityPresenter extends ContentPresenter<Authenticat
         SyncHelper.forceSync(account, HpyUriProvider.getFoldersUri().toString());
         SyncHelper.forceSync(account, HpyUriProvider.getBusinessReleaseFlagsUri().toString());
 
-        // Blocks until the Firebase token is available; registration is skipped when either token
+        Runnable finishLogin = () -> {
+            saveUserData(account, userData);
+
+            final Bundle AUTHENTICATOR_RESULT = new Bundle();
+            AUTHENTICATOR_RESULT.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
+            AUTHENTICATOR_RESULT.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
+
+            // Save the current user ID
+            String userId = userData.getString("user_id");
+            // The current user ID is stored before finishing so anything started afterwards sees the
+            // new user.
+            mCurrentUserIdPreference.set(userId);
+            mContentManager.setAccount(account);
+
+            context.finishSuccess(AUTHENTICATOR_RESULT, userId);
+        };
+
+        // Waits for the Firebase token off the main thread; registration is skipped when either token
         // is null.
-        String firebaseToken = FirebaseInstanceIdService.getFirebaseToken().blockingFirst();
-
-        if (token != null && firebaseToken != null) {
-            mNetwork.registerDeviceToken(token, firebaseToken).blockingAwait();
-        }
-
-        saveUserData(account, userData);
-
-        final Bundle AUTHENTICATOR_RESULT = new Bundle();
-        AUTHENTICATOR_RESULT.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
-        AUTHENTICATOR_RESULT.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
-
-        // Save the current user ID
-        String userId = userData.getString("user_id");
-        // The current user ID is stored before finishing so anything started afterwards sees the
-        // new user.
-        mCurrentUserIdPreference.set(userId);
-        mContentManager.setAccount(account);
-
-        context.finishSuccess(AUTHENTICATOR_RESULT, userId);
+        mDisposable.add(FirebaseInstanceIdService.getFirebaseToken()
+                .take(1)
+                .flatMapCompletable(firebaseToken -> token != null && firebaseToken != null
+                        ? mNetwork.registerDeviceToken(token, firebaseToken)
+                        : Completable.complete())
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> context.runOnUiThread(finishLogin),
+                        error -> {
+                            Timber.e(error, "Device token registration failed");
+                            context.runOnUiThread(finishLogin);
+                        }));
     }
 
     private void saveUserData(Account account, Bundle data) {
