@@ -292,6 +292,10 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                         setStepText();
                         onPinCodeError();
                     }
+                }, throwable -> {
+                    Timber.e(throwable, "Error checking passcode");
+                    setStepText();
+                    onPinCodeError();
                 }));
             }
             break;
@@ -313,6 +317,10 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                         setResult(RESULT_OK);
                         onPinCodeSuccess();
                         finish();
+                    }, throwable -> {
+                        Timber.e(throwable, "Error setting passcode");
+                        setStepText();
+                        onPinCodeError();
                     }));
                 } else {
                     // A mismatch discards the first entry and restarts at step 0.
@@ -340,6 +348,10 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
                         setStepText();
                         onPinCodeError();
                     }
+                }, throwable -> {
+                    Timber.e(throwable, "Error unlocking");
+                    setStepText();
+                    onPinCodeError();
                 }));
             }
             break;
@@ -357,7 +369,7 @@ public class HPYPinActivity extends PinActivity implements View.OnClickListener,
         mStepTextView.setText(getString(2131821044));
         return Single.fromCallable(() -> {
             String key = "";
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+            if (decrypter != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     PreferenceManager.getDefaultSharedPreferences(HPYPinActivity.this)
                             .getBoolean(STORED_IN_KEY_STORE, false)) {
                 // Depending on Strings.d(passcode), either the stored PIN must equal the passcode
