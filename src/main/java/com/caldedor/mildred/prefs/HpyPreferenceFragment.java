@@ -245,7 +245,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
         public boolean onPreferenceClick(Preference preference) {
             SyncPoliciesFragment fragment = new SyncPoliciesFragment();
             fragment.setRetainInstance(true);
-            subscribeToSyncPermissions(fragment);
+            mDisposable.add(subscribeToSyncPermissions(fragment));
 
             getChildFragmentManager().beginTransaction()
                     .add(fragment, SYNC_POLICIES_FRAG)
@@ -260,9 +260,13 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                 getContext(), "Syncing Permissions...", "", true, false);
 
         // Both success and failure dismiss the dialog. Only a failure shows a message.
-        return fragmentInsideProgressDialog.getSubject().subscribe(obj -> progressDialog.dismiss(),
+        return fragmentInsideProgressDialog.getSubject().subscribe(obj -> {
+                    progressDialog.dismiss();
+                    getChildFragmentManager().beginTransaction().remove(fragmentInsideProgressDialog).commitAllowingStateLoss();
+                },
                 throwable -> {
                     progressDialog.dismiss();
+                    getChildFragmentManager().beginTransaction().remove(fragmentInsideProgressDialog).commitAllowingStateLoss();
 
                     Timber.d(throwable, "Error syncing permissions");
                     AlertDialog.Builder failureDialog = new AlertDialog.Builder(getContext())
@@ -352,6 +356,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                     progressDialog.setMessage(pair.second);
                 }, throwable -> {
                     progressDialog.dismiss();
+                    getChildFragmentManager().beginTransaction().remove(fragmentInsideProgressDialog).commitAllowingStateLoss();
 
                     String message;
                     // IOException covers the copy, device-info and zip steps and gets the
@@ -369,6 +374,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
                     Timber.d(throwable, "Error uploading data");
                 }, () -> {
                     progressDialog.dismiss();
+                    getChildFragmentManager().beginTransaction().remove(fragmentInsideProgressDialog).commitAllowingStateLoss();
 
                     new AlertDialog.Builder(getActivity())
                             .setMessage("Your data has finished uploading. A member of our customer success team will be in touch with you shortly.")
@@ -617,7 +623,7 @@ public class HpyPreferenceFragment extends PreferenceFragmentCompat {
 
 
                 return Optional.e();
-            }).subscribeOn(Schedulers.io()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe(result -> { }, throwable -> mObservable.onError(throwable));
         }
 
         public Observable<Pair<Integer, String>> getObservable() {
