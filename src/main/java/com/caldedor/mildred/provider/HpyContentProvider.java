@@ -740,15 +740,17 @@ public class HpyContentProvider extends ContentProvider implements TransactionLi
                 }
                 ContentResolver.cancelSync(null, HpyUriProvider.CONTENT_AUTHORITY);
 
-                //encrypt
-                if(!modelRepository.supportsEncryption()) {
-                    throw new IllegalStateException("Current ModelRepo doesn't support encryption");
-                }
-                modelRepository.encrypt(arg);
-
-                //resumes sync scheduling
-                for(Map.Entry<Account, Integer> entry: tempSyncableState.entrySet()) {
-                    ContentResolver.setIsSyncable(entry.getKey(), HpyUriProvider.CONTENT_AUTHORITY, entry.getValue());
+                try {
+                    //encrypt
+                    if(!modelRepository.supportsEncryption()) {
+                        throw new IllegalStateException("Current ModelRepo doesn't support encryption");
+                    }
+                    modelRepository.encrypt(arg);
+                } finally {
+                    //resumes sync scheduling
+                    for(Map.Entry<Account, Integer> entry: tempSyncableState.entrySet()) {
+                        ContentResolver.setIsSyncable(entry.getKey(), HpyUriProvider.CONTENT_AUTHORITY, entry.getValue());
+                    }
                 }
 
                 returnBundle.putBoolean(CALL_RESULT, true);
