@@ -140,6 +140,7 @@ public class SingleInspectionStartActivity extends NucleusActivity<SingleInspect
         } else {
             Timber.i("PushInspect: reopening existing inspection");
             Icepick.restoreInstanceState(this, savedInstanceState);
+            mErrorToken = savedInstanceState.getString("errorToken");
         }
     }
 
@@ -147,6 +148,7 @@ public class SingleInspectionStartActivity extends NucleusActivity<SingleInspect
     protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         Icepick.saveInstanceState(this, outState);
+        outState.putString("errorToken", mErrorToken);
     }
 
     @Override
