@@ -86,8 +86,8 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
   @Inject
   Account mAccount;
   /**
-   * Only the latest runnable is kept. Each two-finger touch replaces it, and nothing here removes
-   * one already posted.
+   * Only the latest runnable is kept. Each two-finger touch replaces it. A pending one is removed
+   * in onStop and posted again in onStart.
    */
   Runnable mPendingSyncDialogRunnable;
   private CompositeDisposable mCompositeSubscription = new CompositeDisposable();
@@ -126,6 +126,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
             mPendingSyncDialogRunnable = new Runnable() {
               @Override
               public void run() {
+                mPendingSyncDialogRunnable = null;
                 if (!mShowingPendingSyncDialog) {
                   mShowingPendingSyncDialog = true;
                   new PendingSyncDialogFragmentBuilder(mAccount, true)
@@ -161,6 +162,7 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
               mPendingSyncDialogRunnable = new Runnable() {
                 @Override
                 public void run() {
+                  mPendingSyncDialogRunnable = null;
                   if (!mShowingPendingSyncDialog) {
                     mShowingPendingSyncDialog = true;
                     new PendingSyncDialogFragmentBuilder(mAccount, true)
@@ -227,6 +229,10 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
     if (!isFinishing()) {
       getPresenter().checkSync(this);
 
+      if (mPendingSyncDialogRunnable != null) {
+        mUploadCompleteLayout.postDelayed(mPendingSyncDialogRunnable, 1000);
+      }
+
       mDisposable = Observable.interval(5, TimeUnit.SECONDS)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
@@ -243,12 +249,16 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
     if (mDisposable != null) {
       mDisposable.dispose();
     }
+    if (mPendingSyncDialogRunnable != null) {
+      mUploadCompleteLayout.removeCallbacks(mPendingSyncDialogRunnable);
+    }
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
     mUnbinder.unbind();
+    mCompositeSubscription.dispose();
 
     // onExiting only runs on a real finish, not when a configuration change recreates the
     // activity.
@@ -330,9 +340,8 @@ public class SingleInspectionSyncActivity extends NucleusActivity<SingleInspecti
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    // This reads the activity's current intent, not the new one passed in, unless setIntent was
-    // called elsewhere.
-    boolean uploadOnly = getIntent().getBooleanExtra(CLOSE_IF_DONE, false);
+    // This reads the new intent passed in.
+    boolean uploadOnly = intent.getBooleanExtra(CLOSE_IF_DONE, false);
     if (uploadOnly) {
       getPresenter().discardDownloaded();
       finish();
