@@ -110,18 +110,18 @@ public class SingleInspectionUtil {
     }
 
     /**
-     * Picks the screen from the stored token rather than the new one: with no stored token it goes
-     * to the start screen; with a stored token it goes to the inspection if that is not complete,
+     * Picks the screen from the stored token rather than the new one: with no stored token, or no
+     * account for it, it goes to the start screen; with a stored token it goes to the inspection if that is not complete,
      * or to sync if it is.
      */
     public TaskStackBuilder createTaskBuilder(Context context, final String newToken) {
 
         TaskStackBuilder builder = TaskStackBuilder.create(context);
-        if(mSingleInspectionTokenPreference.isSet()) {
+        final Account account = mSingleInspectionTokenPreference.isSet()
+                ? AccountUtils.getSingleInspectionAccount(mAccountManager, mSingleInspectionTokenPreference.get()) : null;
+        if(account != null) {
             final String token = mSingleInspectionTokenPreference.get();
-            // The account lookup and the getUserData calls run before the null check below, so
-            // folderId, userId and inspectionId come from whatever the lookup returned.
-            Account account = AccountUtils.getSingleInspectionAccount(mAccountManager, token);
+            // folderId, userId and inspectionId come from the stored token's account.
             final String folderId = mAccountManager.getUserData(account, FOLDER_ID);
 	        final String userId = mAccountManager.getUserData(account, "user_id");
 	        String inspectionId = mAccountManager.getUserData(account, "single_inspection_inspection_id");
@@ -194,6 +194,8 @@ public class SingleInspectionUtil {
                 builder.addNextIntent(inspectionDetailIntent);
             }
         } else {
+            // A stored token whose account is gone is dropped, as the start screen takes none.
+            mSingleInspectionTokenPreference.delete();
             Intent intent = new Intent(context, SingleInspectionStartActivity.class);
             intent.putExtra("token", newToken);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

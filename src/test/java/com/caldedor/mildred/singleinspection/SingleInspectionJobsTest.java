@@ -224,6 +224,9 @@ public class SingleInspectionJobsTest {
         assertEquals(TOKEN, next.getStringExtra(InspectionDetailActivity.EXTRA_SINGLE_INSPECTION_TOKEN));
         Screens.start(InspectionDetailActivity.class, next);
         assertEquals(uri.getString(R.string.inspection_different_token_message), dialogMessage());
+        // with the session's account removed from the device, the link starts over
+        AccountManager.get(uri).removeAccountExplicitly(tokenAccount());
+        openLink(TOKEN, SingleInspectionStartActivity.VIEW_CONFIRM);
     }
 
     @Test
