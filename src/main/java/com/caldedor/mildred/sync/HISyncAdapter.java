@@ -84,6 +84,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -705,7 +706,11 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         }
                         // Logo paths are passed where photo ids are expected; the cache key is the
                         // path string itself.
-                        pullPhotos(Observable.just(logoPaths), syncResult, Optional.e(), Optional.e());
+                        try {
+                            pullPhotos(Observable.just(logoPaths), syncResult, Optional.e(), Optional.e());
+                        } catch (RuntimeException e) {
+                            Timber.e(e, "Error when syncing report type logos");
+                        }
                         break;
                     case FOLDERS_SNAPTEXTS:
                         String snaptextFolderId = uri.getPathSegments().get(1);
@@ -888,10 +893,11 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
             // The queue is walked once. Failed operators stay in it but are not retried in this
             // run.
             for (Iterator<AbstractEntitySyncOperator> it = todoList.iterator(); it.hasNext(); ) {
-                // This early return skips the permission sync and the finished broadcast.
+                // This early exit leaves the loop; the permission sync and the finished broadcast
+                // still run.
                 if (syncResult.stats.numIoExceptions > 5) {
                     Timber.i("Too many sync events have occurred, breaking out of sync loop");
-                    return;
+                    break;
                 }
 
                 AbstractEntitySyncOperator syncOperator = it.next();
@@ -997,8 +1003,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
             }
         }
 
-        // The finished broadcast is reached on every path that got past the token step, except the
-        // early return from the operator loop.
+        // The finished broadcast is reached on every path that got past the token step.
         Intent finishSyncIntent = new Intent(ACTION_SYNC_FINISHED);
         finishSyncIntent.putExtra(EXTRA_ACCOUNT, account.name);
         getContext().sendBroadcast(finishSyncIntent);
@@ -1094,11 +1099,12 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
 
     @SuppressLint("unused")
     void pullPhotos(Observable<List<String>> photoIdsObservable, final SyncResult syncResult, Optional<String> folderId, Optional<String> inspectionId) {
+        final ExecutorService executor = Executors.newFixedThreadPool(10);
         try {
 
             // Downloads run on a pool of at most 10 threads, each photo being subscribed on this
             // scheduler. A new pool is created on every call.
-            final Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(10));
+            final Scheduler scheduler = Schedulers.from(executor);
             List<Observable<Optional<Object>>> singlePhotoObservables = new ArrayList<>();
             // Blocks until the id list is available, so a failing photo-list request surfaces here
             // as a RuntimeException and reaches the catch at the bottom of this method.
@@ -1172,33 +1178,39 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
             }
 
             // p() blocks the sync thread until every photo observable has finished. Per-photo
-            // errors are already logged and counted in d(...), so this subscriber only sees
-            // failures that escape that step.
+            // errors are already logged and counted in d(...), and are then rethrown here once
+            // all downloads end.
             Observable.mergeDelayError(singlePhotoObservables)
                     .toList()
-                    .subscribe(o -> {
-                    }, throwable -> Timber.d(throwable, "Error occurred while downloading photos"));
+                    .blockingGet();
         } catch (RuntimeException e) {
             // interruptions are ignored
             if (!(e.getCause() instanceof InterruptedException)) {
                 Timber.d(e, "Error occurred while downloading photos");
                 throw new RuntimeException("A network error has occurred, whilst downloading photos", e);
             }
+        } finally {
+            executor.shutdown();
         }
     }
 
     File saveToPhotoCache(String photoId, InputStream photo, Optional<String> folderId, Optional<String> inspectionId) throws IOException {
         File currentPhoto = getFileFromCache(photoId);
-        // An existing cache file is returned untouched, so a partly written file from an earlier
-        // failed copy is never replaced here.
+        // An existing cache file is returned untouched.
         if (!currentPhoto.exists()) {
             currentPhoto.getParentFile().mkdirs();
 
-            // false means overwrite. The stream is closed only if the copy succeeds; an exception
-            // from copy leaves it open.
+            // false means overwrite. If the copy fails, the stream is closed and the partial file
+            // is deleted before the exception is rethrown.
             FileOutputStream out = new FileOutputStream(currentPhoto.getAbsolutePath(), false);
-            IOUtils.copy(photo, out);
-            out.flush();
+            try {
+                IOUtils.copy(photo, out);
+                out.flush();
+            } catch (IOException | RuntimeException e) {
+                out.close();
+                currentPhoto.delete();
+                throw e;
+            }
             out.close();
 
             //This is for use with the thumbnail cache
@@ -1252,7 +1264,8 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                 if (authToken == null) {
                     errorMessage = "Authentication Required";
                     final HashMap<String, String> params = new HashMap<>();
-                    addSyncErrorHandlers(operationFinal, Observable.error(new NetworkException("unauthenticated", "401", errorMessage, "Invalid authentication token", params)), syncResult).subscribe();
+                    addSyncErrorHandlers(operationFinal, Observable.error(new NetworkException("unauthenticated", "401", errorMessage, "Invalid authentication token", params)), syncResult).subscribe(response -> {
+                    }, e -> Timber.d(e, "Remote operation failed: %s", operationFinal.getUrl()));
                 } else {
                     Timber.i(String.format("Attempting sync of entity %s to server", operation.getUrl()));
                     final Observable<SyncResponse> op;
@@ -1405,7 +1418,8 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                             operationFinal,
                                             mNetwork.putFile(authToken, mimeType, pathAndFilename, file).toObservable(),
                                             syncResult);
-                                    op.subscribe();
+                                    op.subscribe(response -> {
+                                    }, e -> Timber.d(e, "Remote operation failed: %s", operationFinal.getUrl()));
                                 }
                                 break;
                                 case 6:
@@ -1454,7 +1468,8 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                     operationFinal,
                                     mNetwork.deleteEntity(authToken, operation.getUrl()).toObservable(),
                                     syncResult);
-                            op.subscribe();
+                            op.subscribe(response -> {
+                            }, e -> Timber.d(e, "Remote operation failed: %s", operationFinal.getUrl()));
                             break;
                         default:
                             throw new RuntimeException("The remote operation method is invalid; method=" +
@@ -1499,9 +1514,9 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                         operationList.append(operationList.keyAt(i), syncOperator);
                         RxSyncBus.send(account, SyncEvent.error(syncOperator.getSyncClass(), (Bundle) syncOperator.getSyncEventExtras().d(), e));
                     } finally {
-                        // Removing index i while i goes up shifts the later entries down, so the
-                        // entry right after each removed one is skipped in this pass.
-                        operationList.delete(i);
+                        // Index i is removed and i stepped back, so the later entries that shift
+                        // down are still visited in this pass.
+                        operationList.removeAt(i--);
                     }
                 }
             }
