@@ -44,10 +44,10 @@ public class RxSyncBus {
   }
 
   /**
-   * Checks the map and then puts into it without any locking, so concurrent first use for the same
-   * account can build two streams.
+   * Checks the map and then puts into it while holding this bus's lock, so concurrent first use for
+   * the same account builds only one stream.
    */
-  private Subject<SyncEvent> getBus(Account key) {
+  private synchronized Subject<SyncEvent> getBus(Account key) {
     Subject<SyncEvent> result;
     if (_busMap.containsKey(key)) {
       result = _busMap.get(key);
