@@ -142,7 +142,7 @@ public class AssetDetailActivity extends BaseDrawerActivity<AssetDetailPresenter
     RxSyncBus.getObservable(getAccount())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.STOP))
+        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.PAUSE))
         .subscribe(syncEvent -> {
           mLastSyncEvent = syncEvent;
           onSyncEvent(syncEvent);

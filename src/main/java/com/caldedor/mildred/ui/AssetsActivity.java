@@ -218,12 +218,12 @@ public class AssetsActivity extends BaseDrawerActivity<AssetsPresenter>  impleme
   protected void onResume() {
     super.onResume();
 
-    // The subscription is tied to STOP and set up again on every resume, so only one is live while
-    // the screen is visible.
+    // The subscription is tied to PAUSE and set up again on every resume, so only one is live while
+    // the screen is resumed.
     RxSyncBus.getObservable(getAccount())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.STOP))
+        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.PAUSE))
         .subscribe((Consumer<SyncEvent>) syncEvent -> {
           mLastSyncEvent = syncEvent;
           onSyncEvent(syncEvent);

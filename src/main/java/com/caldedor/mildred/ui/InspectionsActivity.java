@@ -207,7 +207,7 @@ public class InspectionsActivity extends BaseDrawerActivity<InspectionsPresenter
     RxSyncBus.getObservable(getAccount())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.STOP))
+        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.PAUSE))
         .subscribe(syncEvent -> {
           mLastSyncEvent = syncEvent;
           onSyncEvent(syncEvent);

@@ -93,7 +93,7 @@ public class TemplatesActivity extends BaseDrawerActivity<TemplatesPresenter>
     RxSyncBus.getObservable(getAccount())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.STOP))
+        .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.PAUSE))
         .subscribe(syncEvent -> {
           mLastSyncEvent = syncEvent;
           onSyncEvent(syncEvent);

@@ -209,7 +209,7 @@ public class PendingSyncDialogFragment extends NucleusDialogFragment<PendingSync
         // Reload the pending operations whenever a sync event arrives
         RxSyncBus.getObservable(mAccount)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bindUntilEvent(lifecycle(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(lifecycle(), FragmentEvent.PAUSE))
                 .subscribe((Consumer<SyncEvent>) syncEvent -> {
                     getPresenter().reloadPresenter(mAccount);
                 }, (Consumer<Throwable>) throwable -> Timber.v(throwable, "Unable to process restart of sync"));
