@@ -667,7 +667,9 @@ public abstract class BaseDrawerActivity<P extends BaseActivityPresenter> extend
     }
 
     private void openNavDrawer() {
-        mSlidingPaneLayout.openPane();
+        if (mSlidingPaneLayout != null) {
+            mSlidingPaneLayout.openPane();
+        }
     }
 
     private void populateNavDrawer() {
@@ -736,8 +738,7 @@ public abstract class BaseDrawerActivity<P extends BaseActivityPresenter> extend
 
             // Activities that do not name a nav item get no drawer at all: the drawer frame is
             // detached and mSlidingPaneLayout is cleared. isNavDrawerOpen then always returns
-            // false and closeNavDrawer does nothing. openNavDrawer still dereferences the field,
-            // so callers must not open the drawer in this state.
+            // false, and closeNavDrawer and openNavDrawer do nothing.
             if (myItemId == NAVDRAWER_ITEM_INVALID) {
                 if (drawerFrame != null) {
                     ((ViewGroup) drawerFrame.getParent()).removeView(drawerFrame);
