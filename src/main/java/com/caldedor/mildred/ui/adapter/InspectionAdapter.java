@@ -119,7 +119,7 @@ public class InspectionAdapter extends CachedCursorRecyclerAdapter<Inspection,In
         // Each holder gets its own wrapped circle, so the per-bind tint in onBindView does not
         // spread to other rows.
         holder.mInspectionIconLayout
-                .setBackground(DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.drawable.bg_circle)));
+                .setBackground(DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.drawable.bg_circle).mutate()));
         return holder;
     }
 
