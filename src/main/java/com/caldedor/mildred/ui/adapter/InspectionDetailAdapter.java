@@ -555,13 +555,13 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
                             } else {
                                 // item swapped with an item in another section
                                 mItemChangeListener.onRemoveItemFromSection(fromSectionHolder.section, fromItemRowHolder.item, 1);
-                                // The moved item takes the target item's index in the other
-                                // section. The rotate arguments below are given in reverse order,
-                                // so notifyItemMoved reports the move from the target row to the
-                                // source row.
-                                int insertIdx = toItemRowHolder.item.getIndex();
+                                // The moved item lands beside the target item in the other
+                                // section, after it when dragged down and before it when dragged
+                                // up, and its row joins that section at the target row's position.
+                                int insertIdx = toItemRowHolder.item.getIndex() + (fromPosition < toPosition ? 1 : 0);
                                 mItemChangeListener.onAddItemToSection(toSectionHolder.section, insertIdx, fromItemRowHolder.item, 1);
-                                rotateRowList(toPosition, fromPosition);
+                                fromItemRowHolder.sectionHolder = toSectionHolder;
+                                rotateRowList(fromPosition, toPosition);
                                 return true;
                             }
                         } else if (toRow instanceof SectionHeaderRowHolder) {
@@ -677,7 +677,7 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
     public boolean canSwipe(RecyclerView.ViewHolder viewHolder) {
         return mEditingInspection &&
                 viewHolder instanceof SectionItemViewHolder &&
-                (mCanDeleteItems || mCanMoveItems);
+                mCanDeleteItems;
     }
 
     @Override
@@ -1236,9 +1236,9 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
                 }
             }
             if (head >= 0 && tail >= 0) {
-                // This counts tail - head rows starting at the header, so the last row of the
-                // section (usually the add row) is not included in the change range.
-                notifyItemRangeChanged(head, tail - head);
+                // This counts tail - head + 1 rows starting at the header, so the last row of the
+                // section (usually the add row) is included in the change range.
+                notifyItemRangeChanged(head, tail - head + 1);
             } else {
                 // If the section's rows cannot be found, the whole list is refreshed instead.
                 notifyDataSetChanged();
@@ -1334,7 +1334,7 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
             int index = -1;
             if (isAppend) {
                 // When appending with no footer rows, the new section goes at the very end of the
-                // list; the loop below moves this back to the first footer row when footers exist.
+                // list; the loop below moves this back to the footer title row when footers exist.
                 index = mRowList.size();
             }
 
@@ -1346,7 +1346,7 @@ public class InspectionDetailAdapter extends RecyclerView.Adapter<InspectionDeta
                         break;
                     }
                 } else if (isAppend && row instanceof FooterRowHolder) {
-                    index = i;
+                    index = i - 1;
                     break;
                 }
             }
