@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -106,7 +107,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
     // This one URI is used for the rotation read, the image load and both click callbacks.
     final Uri photoUri = HpyUriProvider.getPhotoUri(id + "th");
-    Single.fromCallable(()->{
+    if (holder.mRotationDisposable != null) {
+      holder.mRotationDisposable.dispose();
+    }
+    this.mPicasso.cancelRequest(holder.mImageView);
+    holder.mRotationDisposable = Single.fromCallable(()->{
       return Integer.valueOf(ExifUtils.getRotation(this.mContentManager, photoUri));
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) (rotation) -> {
 		this.mPicasso.load(photoUri).rotate(((Integer) rotation).intValue()).into(holder.mImageView, new Callback() {
@@ -146,10 +151,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 onChange(selfChange, null);
               }
 
-              // Redraws whatever position the holder holds now, which reruns the load for that
-              // row.
+              // Redraws the position that currently holds this photo ID, which reruns the load for
+              // that row.
               public void onChange(boolean selfChange, Uri uri) {
-                PhotoAdapter.this.notifyItemChanged(holder.getAdapterPosition());
+                for (int i = 0; i < PhotoAdapter.this.getItemCount(); i++) {
+                  if (id.equals(PhotoAdapter.this.mPhotoIds[i])) {
+                    PhotoAdapter.this.notifyItemChanged(i);
+                  }
+                }
               }
             };
             PhotoAdapter.this.mContentManager.registerContentObserver(photoUri2, false, contentObserver);
@@ -207,7 +216,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     } else if (!this.mSelectedIds.contains(id) && selected) {
       this.mSelectedIds.add(id);
     }
-    notifyItemChanged(((Integer) this.mIdToPosition.get(id)).intValue());
+    Integer position = this.mIdToPosition.get(id);
+    if (position != null) {
+      notifyItemChanged(position.intValue());
+    }
   }
 
   /**
@@ -248,6 +260,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
     @BindView(R.id.dl)
     ImageView mImageViewTick;
+
+    Disposable mRotationDisposable;
     PhotoViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
