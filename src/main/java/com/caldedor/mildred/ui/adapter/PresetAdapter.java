@@ -111,8 +111,11 @@ public class PresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     else if (!mSelectedPresets.contains(preset) && selected) {
       mSelectedPresets.add(preset);
     }
-    // Unboxing the map lookup throws if the preset's id has never been bound.
-    notifyItemChanged(mIdToPosition.get(preset.getId()));
+    // A preset whose id has never been bound has no recorded position and needs no redraw.
+    Integer position = mIdToPosition.get(preset.getId());
+    if (position != null) {
+      notifyItemChanged(position);
+    }
   }
 
   public void unselectAll() {
