@@ -57,11 +57,13 @@ public class ReportTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Neither mHeaders nor mRows is cleared, so a second call adds to or overwrites entries from
-     * the first call at the same positions. Example: one single and two comparison types give
+     * mHeaders and mRows are cleared first, so a second call replaces all entries from the
+     * first call. Example: one single and two comparison types give
      * header 1, row 2, header 3, rows 4 and 5, and a count of 6.
      */
     public void setReportTypes(List<ReportType> reportTypes) {
+        mHeaders.clear();
+        mRows.clear();
         SparseArrayCompat<List<ReportType>> categorized = new SparseArrayCompat<>();
         for (ReportType reportType : reportTypes) {
             // Unboxing to int throws a NullPointerException for a layout not in
