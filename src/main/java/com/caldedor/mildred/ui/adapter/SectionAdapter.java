@@ -14,6 +14,7 @@ import com.caldedor.mildred.ui.dragdrop.ItemTouchDragDropAdapter;
 import com.briravik.android.internal.HeapInternal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -93,9 +94,9 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionV
         // Positions are read before notifyItemMoved, which changes them.
         int sourcePosition = source.getAdapterPosition();
         int targetPosition = target.getAdapterPosition();
-        // Only the service is told about the swap; mSections keeps its old order until
-        // setInspection is called again, so rebound rows can show stale names.
+        // The service and the local list are both swapped, so rebound rows show the new order.
         mInspectionService.swapSections(mInspection, sourcePosition, targetPosition);
+        Collections.swap(mSections, sourcePosition, targetPosition);
         notifyItemMoved(sourcePosition, targetPosition);
         return true;
     }
