@@ -84,6 +84,7 @@ public class AddSignatoriesPresenter extends ContentPresenter<AddSignatoriesView
     }
 
     public void setSignatories(String signatories) {
+        mSavedSignatures = signatories;
         loadSignatories(signatories);
     }
 
