@@ -257,7 +257,7 @@ public abstract class BaseActivityPresenter<P extends BaseActivityPresenter, V e
         if (TextUtils.isEmpty(mAuthContextId)) {
             // Blocks to evaluate support access the first time, so the cached flag below is up to
             // date.
-            getFrozenAuthorizationContext().subscribe();
+            getFrozenAuthorizationContext().subscribe(authContextId -> { }, error -> Timber.w(error, "Support permission check failed"));
         }
         return mHasSupportPermission;
     }
