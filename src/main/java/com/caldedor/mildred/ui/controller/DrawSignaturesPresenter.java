@@ -136,6 +136,7 @@ public class DrawSignaturesPresenter extends ContentPresenter<DrawSignaturesView
      * The JSON is parsed into a Signatory and the image-loading task is restarted for it.
      */
     public void setSignatory(String signatory) {
+        mSavedSignature = signatory;
         mSignatory = GsonHelper.getLocalGson().fromJson(signatory, new TypeToken<Signatory>() { }.getType());
         start(DRAW_SIGNATURES_TASK_ID);
     }
