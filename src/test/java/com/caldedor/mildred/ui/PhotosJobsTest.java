@@ -159,6 +159,9 @@ public class PhotosJobsTest {
                 .putBoolean(mApp.getString(R.string.pref_save_to_gallery_key), true).commit();
         takePhotos(editor, 1);
         Screens.waitUntil(() -> sinkPhotos(editor.get()).size() == 4, 3000);
+        // the copies are made in the background; each photo's thumbnail is made last
+        Screens.waitUntil(() -> sinkPhotos(editor.get()).subList(1, 4).stream()
+                .allMatch(id -> new File(mApp.getCacheDir(), "photos/" + id + "th").isFile()), 3000);
         assertEquals("4", ((TextView) editor.get().findViewById(R.id.section_item_photos_number)).getText().toString());
 
         List<String> photos = sinkPhotos(editor.get());

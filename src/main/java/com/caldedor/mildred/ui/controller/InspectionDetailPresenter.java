@@ -950,11 +950,10 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
         // the next autosave tick.
         getAutoSaveObservable().subscribeOn(Schedulers.io()).subscribe();
 
-        // Save the picture and photo to the correct place
+        // Save the picture and photo to the correct place, as the gallery setting is when added
+        final boolean savePhotoToGallery = mPhotoSaveGalleryPreference.get();
         Single.fromCallable(
                 () -> {
-                    final boolean savePhotoToGallery = mPhotoSaveGalleryPreference.get();
-
                     for (Uri uri : uris) {
                         final java.io.InputStream in = mContentManager.openInputStream(uri);
                         String photo = uri.getLastPathSegment();
@@ -998,7 +997,8 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
 
                     return Optional.e();
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Optional>) o -> {
                     // Only the conditional state is recomputed, so a photo count that now meets
                     // the minimum clears the photo requirement.
