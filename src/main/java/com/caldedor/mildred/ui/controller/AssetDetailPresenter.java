@@ -16,6 +16,7 @@ import com.caldedor.mildred.ui.util.ObservableContentObserver;
 import icepick.State;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -138,6 +139,7 @@ public class AssetDetailPresenter extends BaseActivityPresenter<AssetDetailPrese
             mDisposable = mAssetObserver.getObservable()
                     .mergeWith(mInspectionsObserver.getObservable())
                     .debounce(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Uri uri) -> {
                         start(REQUEST_ASSET);
                         requestCursor();

@@ -19,6 +19,7 @@ import icepick.State;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -174,6 +175,7 @@ public class AssetsPresenter extends BaseActivityPresenter<AssetsPresenter, Asse
             // Notifications are debounced by 500 ms so that a burst of content changes causes one
             // reload.
             mDisposable = mContentObserver.getObservable().debounce(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<Uri>) uri -> requestCursor(mFilter, mSort, mSortOrder));
             // Observing descendants (true) makes changes to any asset under the folder URI trigger
             // a reload.

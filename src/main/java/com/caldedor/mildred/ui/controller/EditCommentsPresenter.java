@@ -11,6 +11,7 @@ import com.caldedor.mildred.ui.util.ObservableContentObserver;
 import icepick.State;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -68,6 +69,7 @@ public class EditCommentsPresenter extends ContentPresenter<EditCommentsDialogFr
             // Debounce content changes before re-querying
             mDisposable = mContentObserver.getObservable()
                     .debounce(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(uri -> {
                         // Restarting re-runs the query against the current folder id, so the
                         // dialog gets the refreshed list.

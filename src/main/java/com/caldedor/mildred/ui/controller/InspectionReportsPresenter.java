@@ -89,6 +89,7 @@ public class InspectionReportsPresenter extends ContentPresenter<InspectionRepor
         mContentObserver = new ObservableContentObserver(null);
         mDisposable = mContentObserver.getObservable()
                 .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uri -> requestCursor(mFolderId, mInspectionId));
 
         mContentManager.registerContentObserver(

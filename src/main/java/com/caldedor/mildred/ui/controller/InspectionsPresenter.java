@@ -477,6 +477,7 @@ public class InspectionsPresenter extends BaseActivityPresenter<InspectionsPrese
       mDisposable = mContentObserver1.getObservable()
         .mergeWith(mContentObserver2.getObservable())
         .debounce(500, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(uri -> requestCursor(mFilter, mSort, mSortOrder, mSelection, mSelectionArgs));
 
       mContentManager.registerContentObserver(HpyUriProvider.getInspectionsUri(mFolderId), true, mContentObserver1);

@@ -17,6 +17,7 @@ import icepick.State;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -167,6 +168,7 @@ public class TemplatesPresenter extends BaseActivityPresenter<TemplatesPresenter
             mContentObserver = new ObservableContentObserver(null);
             mDisposable = mContentObserver.getObservable()
                     .debounce(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<Uri>) uri -> { requestCursor(mSort, mSortOrder); });
             // Registered with descendants so changes under the templates URI also notify.
             mContentManager.registerContentObserver(HpyUriProvider.getTemplatesUri(mFolderId), true, mContentObserver);
