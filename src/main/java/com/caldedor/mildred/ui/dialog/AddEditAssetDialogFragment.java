@@ -29,6 +29,7 @@ import com.caldedor.mildred.ui.util.ViewUtil;
 
 import icepick.Icepick;
 import icepick.State;
+import timber.log.Timber;
 
 /**
  * Base for the add/edit asset dialogs. Edit mode is chosen by whether ARG_ASSET_ID is in the
@@ -196,7 +197,7 @@ public abstract class AddEditAssetDialogFragment extends NucleusDialogFragment<A
         getPresenter().onAssetChanged(asset).subscribe(ignored -> {
             dismiss();
             mCallback.onAssetChanged(asset.getId());
-        }) ;
+        }, error -> Timber.e(error, "Saving asset failed"));
     }
 
     /**
