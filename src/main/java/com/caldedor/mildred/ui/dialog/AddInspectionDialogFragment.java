@@ -74,6 +74,7 @@ public class AddInspectionDialogFragment extends NucleusDialogFragment<AddInspec
   private static final String STATE_PAGE = "page";
   private static final String STATE_TEMPLATE_ID = "template_id";
   private static final String STATE_OUTLINES = "outlines";
+  private static final String STATE_OUTLINE_ID = "outline_id";
 
   @Arg boolean addExistingInspectionPromptToInspectAppsFlag;
   @Arg String mFolderId;
@@ -116,6 +117,7 @@ public class AddInspectionDialogFragment extends NucleusDialogFragment<AddInspec
       mPage = savedInstanceState.getInt(STATE_PAGE, PAGE_TEMPLATE);
       mTemplateId = savedInstanceState.getString(STATE_TEMPLATE_ID);
       mOutlineNames = savedInstanceState.getStringArrayList(STATE_OUTLINES);
+      mOutlineId = savedInstanceState.getString(STATE_OUTLINE_ID);
     }
     if (!ViewUtil.isTablet(getResources())) {
       setStyle(STYLE_NORMAL, R.style.Theme_Mildred_FullScreenDialog);
@@ -193,6 +195,7 @@ public class AddInspectionDialogFragment extends NucleusDialogFragment<AddInspec
     outState.putInt(STATE_PAGE, mPage);
     outState.putString(STATE_TEMPLATE_ID, mTemplateId);
     outState.putStringArrayList(STATE_OUTLINES, mOutlineNames);
+    outState.putString(STATE_OUTLINE_ID, mOutlineId);
   }
 
   @Override
