@@ -306,6 +306,8 @@ public class DrawSignaturesDialogFragment extends NucleusDialogFragment<DrawSign
             mToolbar.setTitle(R.string.signature);
         } else {
             mToolbar.setTitle(R.string.mail_to_signatory);
+            mCachedSignedDate = signatory.getUserSignedAt();
+            mSignatureDateView.setText(DATE_TIME_FORMATTER.format(mCachedSignedDate.atZone(ZoneId.systemDefault())));
         }
 
         // The bitmap is applied only when the signatory references an image.
