@@ -139,11 +139,11 @@ public class InspectionReportsDialogFragment extends NucleusDialogFragment<Inspe
     public void onResume() {
         super.onResume();
 
-        // The subscription is made on every resume and ends at DESTROY. Several resumes before
-        // destroy leave several live subscriptions.
+        // The subscription is made on every resume and ends at PAUSE, so only one is live at a
+        // time.
         RxSyncBus.getObservable(mAccount)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.PAUSE))
                 .subscribe((Consumer<SyncEvent>) event -> {
                     // Events can arrive after onDestroyView has unbound the views, so the null
                     // check avoids touching released views.
