@@ -21,6 +21,7 @@ public class ItemPhotosDialogFragment$$Icepick<T extends com.caldedor.mildred.ui
     target.mCurrentUrls = H.getStringArray(state, "mCurrentUrls");
     target.mSelectedUrls = H.getStringArrayList(state, "mSelectedUrls");
     target.mActionModeStarted = H.getBoolean(state, "mActionModeStarted");
+    target.mGalleryLaunched = H.getBoolean(state, "mGalleryLaunched");
     // Fields are restored before the parent's state is restored, mirroring save, which writes the
     // parent's state first.
     super.restore(target, state);
@@ -31,5 +32,6 @@ public class ItemPhotosDialogFragment$$Icepick<T extends com.caldedor.mildred.ui
     H.putStringArray(state, "mCurrentUrls", target.mCurrentUrls);
     H.putStringArrayList(state, "mSelectedUrls", target.mSelectedUrls);
     H.putBoolean(state, "mActionModeStarted", target.mActionModeStarted);
+    H.putBoolean(state, "mGalleryLaunched", target.mGalleryLaunched);
   }
 }

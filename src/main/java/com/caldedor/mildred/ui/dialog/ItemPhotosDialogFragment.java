@@ -101,6 +101,9 @@ public class ItemPhotosDialogFragment extends DialogFragment implements PhotoCli
   // Current photo list, kept across configuration changes.
   @State
   String[] mCurrentUrls;
+  // Whether the external gallery was already opened for this dialog.
+  @State
+  boolean mGalleryLaunched;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -164,7 +167,8 @@ public class ItemPhotosDialogFragment extends DialogFragment implements PhotoCli
     });
     mActionsMenu.setVisibility(mEditable ? View.VISIBLE : View.GONE);
     // Opening the gallery at once lets the host skip the photo grid step when asked to.
-    if (this.mLaunchExternalGallery) {
+    if (this.mLaunchExternalGallery && !mGalleryLaunched) {
+      mGalleryLaunched = true;
       mCallback.onAddPhotoGallery();
     }
     return v;
