@@ -175,10 +175,10 @@ public class SelectFolderDialogFragment extends NucleusDialogFragment<SelectFold
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Subscribed on every resume and disposed only at DESTROY, so each resume adds another
-		// subscription.
+		// Subscribed on every resume and disposed at PAUSE, so only one subscription is active at
+		// a time.
 		RxSyncBus.getObservable(mAccount)
-				.compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY))
+				.compose(RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.PAUSE))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(syncEvent -> {
 					// Events can arrive after the view is unbound, when the bound fields are null.
