@@ -162,10 +162,12 @@ public class ChoiceDialogFragment extends DialogFragment {
                         break;
 
                     case Type.SINGLE_CHOICE:
-                        builder.setSingleChoiceItems(mAdapter, mDefaultItem, singleChoiceItemClick());
                         // Lets the custom rows show the same checked item as the one passed to
                         // setSingleChoiceItems.
-                        mSelectedPosition = mDefaultItem;
+                        if (savedInstanceState == null) {
+                            mSelectedPosition = mDefaultItem;
+                        }
+                        builder.setSingleChoiceItems(mAdapter, mSelectedPosition, singleChoiceItemClick());
                         builder.setPositiveButton(2131821014, singleChoiceOkButton());
                         break;
 
