@@ -38,6 +38,7 @@ public class ChevronImageView extends AppCompatImageView {
 
   public void setTint(int color) {
     mTintColor = color;
+    mTintSet = true;
     // Tinting applies to the wrapped drawable from init, so init must run before this is called.
     DrawableCompat.setTint(mDrawable, color);
   }
@@ -76,8 +77,10 @@ public class ChevronImageView extends AppCompatImageView {
   public Parcelable onSaveInstanceState() {
     Parcelable superState = super.onSaveInstanceState();
     SavedState ss = new SavedState(superState);
-    // Only the tint colour is saved; the open/closed rotation is not part of this state.
+    // Only the tint colour (and whether one was set) is saved; the open/closed rotation is not
+    // part of this state.
     ss.mTintColor = mTintColor;
+    ss.mTintSet = mTintSet;
     return ss;
   }
 
@@ -86,16 +89,21 @@ public class ChevronImageView extends AppCompatImageView {
     // Assumes the state came from onSaveInstanceState above; any other Parcelable fails this cast.
     SavedState ss = (SavedState) state;
     super.onRestoreInstanceState(ss.getSuperState());
-    setTint(ss.mTintColor);
+    if (ss.mTintSet) {
+      setTint(ss.mTintColor);
+    }
   }
 
   private int mTintColor;
+  private boolean mTintSet;
 
   /**
-   * Parcel write order must match read order: superclass state first, then the tint int.
+   * Parcel write order must match read order: superclass state first, then the tint int, then
+   * the tint-set flag.
    */
   static class SavedState extends BaseSavedState {
     int mTintColor;
+    boolean mTintSet;
 
     SavedState(Parcelable superState) {
       super(superState);
@@ -104,12 +112,14 @@ public class ChevronImageView extends AppCompatImageView {
     SavedState(Parcel in) {
       super(in);
       this.mTintColor = in.readInt();
+      this.mTintSet = in.readInt() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
       super.writeToParcel(out, flags);
       out.writeInt(this.mTintColor);
+      out.writeInt(this.mTintSet ? 1 : 0);
     }
 
     public static final Parcelable.Creator<SavedState> CREATOR
