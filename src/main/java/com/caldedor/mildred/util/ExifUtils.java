@@ -23,17 +23,13 @@ public class ExifUtils {
    public static final String DATETIME_FORMAT = "yyyy:MM:dd HH:mm:ss";
 
    /**
-    * Returns degrees from the provider's orientation column, falling back to EXIF in the stream;
-    * "media" authority URIs always yield 0.
+    * Returns degrees from the provider's orientation column, falling back to EXIF in the stream.
     */
    public static int getRotation(ContentManagerImpl contentManager, Uri uri) throws IOException {
-      int rotation = 0;
-      if (!"media".equals(uri.getAuthority())) {
-         rotation = getOrientationFromContentManager(contentManager, uri);
-         // -1 is the sentinel for no cursor, no row, no column or a null value.
-         if (rotation == -1) {
-            rotation = getOrientationFromStream(contentManager, uri);
-         }
+      int rotation = getOrientationFromContentManager(contentManager, uri);
+      // -1 is the sentinel for no cursor, no row, no column or a null value.
+      if (rotation == -1) {
+         rotation = getOrientationFromStream(contentManager, uri);
       }
 
       return rotation;
@@ -49,12 +45,12 @@ public class ExifUtils {
 
    private static int getOrientationFromStream(InputStream inputStream)
          throws IOException {
-      // Returns the raw EXIF orientation code, not degrees, and 0 when the tag is absent.
+      // Returns the EXIF orientation in degrees, and 0 when the tag is absent.
       ExifInterface exifInterface = new ExifInterface(inputStream);
       String orientation = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
       if (orientation != null) {
          // A non-numeric tag value throws NumberFormatException.
-         return Integer.valueOf(orientation);
+         return getRotationForOrientation(Integer.valueOf(orientation));
       }
 
       return 0;

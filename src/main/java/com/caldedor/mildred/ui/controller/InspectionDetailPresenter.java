@@ -1039,12 +1039,11 @@ public class InspectionDetailPresenter extends BaseActivityPresenter<InspectionD
             Bitmap bmp = BitmapFactory.decodeStream(in);
             in.close();
 
-            int orientation = ExifUtils.getRotation(mContentManager, uri);
-            // 1 is the normal EXIF orientation
-            if (orientation != 1) {
+            int rotation = ExifUtils.getRotation(mContentManager, uri);
+            if (rotation != 0) {
                 Bitmap src = bmp.copy(bmp.getConfig(), true);
                 Matrix m = new Matrix();
-                m.postRotate(ExifUtils.getRotationForOrientation(orientation));
+                m.postRotate(rotation);
                 bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
                 src.recycle();
             }
