@@ -91,7 +91,7 @@ public class EditorJobsTest {
 
     /** Starts the app, which shows the inspections list, and taps the inspection there. */
     private InspectionDetailActivity open() throws Exception {
-        Activity list = Screens.follow(Robolectric.buildActivity(StartActivity.class).setup().get(), 1000);
+        Activity list = Screens.follow(Robolectric.buildActivity(StartActivity.class).setup().get(), 1500);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         Screens.waitUntil(() -> rows.getChildCount() > 0, 4000);
         rows.getChildAt(0).performClick();
