@@ -46,7 +46,7 @@ import com.caldedor.mildred.util.FileLoggingTree;
 import com.caldedor.mildred.util.HostnameUtils;
 import com.caldedor.mildred.util.IntercomUtil;
 import com.caldedor.mildred.util.PRNGFixes;
-import com.briravik.android.Heap;
+import com.heapanalytics.android.Heap;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.microsoft.codepush.react.CodePush;
 import com.raizlabs.android.dbflow.config.DatabaseConfig;

@@ -32,7 +32,7 @@ import com.caldedor.mildred.ui.misc.AlertDialogFragment;
 import com.caldedor.mildred.ui.misc.AlertDialogFragmentBuilder;
 import com.caldedor.mildred.ui.nucleus.NucleusActivity;
 
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 import icepick.Icepick;
 import icepick.State;

@@ -33,7 +33,7 @@ import com.caldedor.mildred.sync.entities.PushInspectionSync;
 import com.caldedor.mildred.sync.entities.UserSync;
 import com.caldedor.mildred.ui.InspectionDetailActivity;
 import com.caldedor.mildred.util.AccountUtils;
-import com.briravik.android.Heap;
+import com.heapanalytics.android.Heap;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;

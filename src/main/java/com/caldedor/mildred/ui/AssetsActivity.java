@@ -35,7 +35,7 @@ import com.caldedor.mildred.ui.dialog.AddEditAssetDialogFragment;
 import com.caldedor.mildred.ui.dialog.AddEditUnitDialogFragment;
 import com.caldedor.mildred.ui.formatter.FolderFormatter;
 import com.caldedor.mildred.ui.misc.EmptyViewSwipeRefreshLayout;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 

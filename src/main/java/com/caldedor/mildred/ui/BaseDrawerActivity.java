@@ -29,7 +29,7 @@ import com.caldedor.mildred.ui.misc.AlertDialogFragment.DialogListener;
 import com.caldedor.mildred.ui.misc.AlertDialogFragmentBuilder;
 import com.caldedor.mildred.util.IntercomUtil;
 import com.caldedor.mildred.util.UIUtils;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 

@@ -39,7 +39,7 @@ import com.caldedor.mildred.ui.camera.BitmapWithRotation;
 import com.caldedor.mildred.ui.camera.CameraRetainedFragment;
 import com.caldedor.mildred.ui.util.PhotoSizeUtil;
 import com.caldedor.mildred.util.ExifUtils;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 import com.squareup.picasso.Picasso;
 
 import icepick.Icepick;

@@ -13,7 +13,7 @@ import com.caldedor.core.model.Asset;
 import com.caldedor.mildred.R;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.ui.formatter.AssetFormatter;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -11,7 +11,7 @@ import com.caldedor.core.model.ModelAdapter;
 import com.caldedor.mildred.R;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.provider.HpyUriProvider;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 import android.widget.ImageView;
 import android.widget.TextView;
 import butterknife.BindView;

@@ -14,7 +14,7 @@ import com.caldedor.core.model.Inspection;
 import com.caldedor.mildred.R;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.ui.formatter.InspectionFormatter;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.HashMap;
 import java.util.Map;

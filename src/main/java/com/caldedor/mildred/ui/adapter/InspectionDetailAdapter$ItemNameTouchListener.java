@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.caldedor.mildred.R;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 /**
  * Shows a popup when the info icon at the right of an item name is tapped; taps elsewhere on the

@@ -61,7 +61,7 @@ import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter.ItemSelectedL
 import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter.ValueChangeListener;
 import com.caldedor.mildred.ui.view.RatingView;
 import com.caldedor.mildred.util.HtmlUtils;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 

@@ -2,7 +2,7 @@ package com.caldedor.mildred.ui.adapter;
 
 import android.view.View;
 
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 /**
  * Same as the other header listeners but routes to the adapter's second header handler with the

@@ -2,7 +2,7 @@ package com.caldedor.mildred.ui.adapter;
 
 import android.view.View;
 
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 /**
  * Routes header clicks to the adapter's third header handler; the section holder is fixed at

@@ -3,7 +3,7 @@ package com.caldedor.mildred.ui.adapter;
 import android.view.View;
 
 import com.caldedor.core.model.Item;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 /**
  * Forwards a row click to the adapter together with the item bound when the listener was created.

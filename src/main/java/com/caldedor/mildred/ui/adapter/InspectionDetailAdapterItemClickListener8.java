@@ -3,7 +3,7 @@ package com.caldedor.mildred.ui.adapter;
 import android.view.View;
 
 import com.caldedor.core.model.Item;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 /**
  * Item click forwarder for the adapter's eighth handler; the item is fixed when the listener is

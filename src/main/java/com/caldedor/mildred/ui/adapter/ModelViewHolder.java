@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.caldedor.core.infrastructure.repository.RepositoryObject;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 /**
  * Base holder that keeps the bound model and the last touch point, and forwards clicks to a

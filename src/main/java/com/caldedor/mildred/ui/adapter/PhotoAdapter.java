@@ -17,7 +17,7 @@ import com.caldedor.mildred.R;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.util.ExifUtils;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.caldedor.core.model.ReportType;
 import com.caldedor.mildred.ui.formatter.ReportTypeFormatter;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.caldedor.core.model.InspectionService;
 import com.caldedor.core.model.Section;
 import com.caldedor.mildred.HIApplication;
 import com.caldedor.mildred.ui.dragdrop.ItemTouchDragDropAdapter;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -30,7 +30,7 @@ import com.caldedor.mildred.ui.dragdrop.ItemTouchDragDropAdapter;
 import com.caldedor.mildred.ui.dragdrop.ItemTouchHelperViewHolder;
 import com.caldedor.mildred.ui.util.ViewUtil;
 
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 import io.reactivex.Observable;
 

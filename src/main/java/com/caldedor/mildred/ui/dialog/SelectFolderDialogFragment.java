@@ -52,7 +52,7 @@ import javax.inject.Inject;
 
 import nucleus5.factory.RequiresPresenter;
 
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 /**
  * Folder picker backed by SelectFolderPresenter. It forces a folder sync each time its view is

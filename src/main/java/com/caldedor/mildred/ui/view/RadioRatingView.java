@@ -22,7 +22,7 @@ import com.caldedor.mildred.R;
 import com.caldedor.mildred.ui.dialog.CustomScoreDialogFragment;
 import com.caldedor.mildred.ui.formatter.InspectionDetailFormatter;
 import com.caldedor.mildred.ui.formatter.RatingFormatter;
-import com.briravik.android.internal.HeapInternal;
+import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.HashMap;
 import java.util.List;

@@ -3,7 +3,7 @@
  * writes into the app's code: its service is not rebuilt here; nothing is sent anywhere.
  * Written from the app's callers.
  */
-package com.briravik.android.internal;
+package com.heapanalytics.android.internal;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -1,4 +1,4 @@
-package com.briravik.android.internal;
+package com.heapanalytics.android.internal;
 
 /**
  * This class tracks individual visits (sessions) by a user to the application.

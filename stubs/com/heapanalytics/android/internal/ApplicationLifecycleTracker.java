@@ -3,7 +3,7 @@
  * its service is not rebuilt here; nothing is sent anywhere. Holds only what HeapSessionTrackerImpl
  * calls.
  */
-package com.briravik.android.internal;
+package com.heapanalytics.android.internal;
 
 public interface ApplicationLifecycleTracker {
     void endSession();

@@ -3,7 +3,7 @@
  * not rebuilt here; nothing is sent anywhere. Only the Message type that Persist names; nothing
  * calls Persist.
  */
-package com.briravik.android.internal;
+package com.heapanalytics.android.internal;
 
 import com.google.protobuf.MessageLite;
 

@@ -2,7 +2,7 @@
  * Stand-in for the bundled analytics kit's public entry point (Heap): its service is not rebuilt
  * here; nothing is recorded or sent anywhere. Written from the app's callers.
  */
-package com.briravik.android;
+package com.heapanalytics.android;
 
 import android.content.Context;
 

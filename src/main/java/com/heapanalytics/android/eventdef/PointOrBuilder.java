@@ -1,4 +1,4 @@
-package com.briravik.android.eventdef;
+package com.heapanalytics.android.eventdef;
 
 import com.google.protobuf.MessageLiteOrBuilder;
 
