@@ -111,38 +111,33 @@ public class SingleInspectionUtil {
 
     /**
      * Picks the screen from the stored token rather than the new one: with no stored token, or no
-     * account for it, it goes to the start screen; with a stored token it goes to the inspection if that is not complete,
-     * or to sync if it is.
+     * account for it, it goes to the start screen; with a stored token it goes to the inspection if
+     * that is not complete, or to sync if it is.
      */
     public TaskStackBuilder createTaskBuilder(Context context, final String newToken) {
 
         TaskStackBuilder builder = TaskStackBuilder.create(context);
-        final Account account = mSingleInspectionTokenPreference.isSet()
-                ? AccountUtils.getSingleInspectionAccount(mAccountManager, mSingleInspectionTokenPreference.get()) : null;
+        final String token = mSingleInspectionTokenPreference.isSet() ? mSingleInspectionTokenPreference.get() : null;
+        final Account account = token != null ? AccountUtils.getSingleInspectionAccount(mAccountManager, token) : null;
         if(account != null) {
-            final String token = mSingleInspectionTokenPreference.get();
             // folderId, userId and inspectionId come from the stored token's account.
             final String folderId = mAccountManager.getUserData(account, FOLDER_ID);
 	        final String userId = mAccountManager.getUserData(account, "user_id");
 	        String inspectionId = mAccountManager.getUserData(account, "single_inspection_inspection_id");
 
             // Heap and Bugsnag get the stored session's user, not the owner of the new token.
-            if(account != null) {
-                // Update Heap tracker
-                Heap.resetIdentity();
-                Heap.identify(userId);
-                Heap.addUserProperties(new HashMap<String, String>() {{
-                    put("email", account.name);
-                }});
-                Heap.addEventProperties(new HashMap<String, String>() {{
-                    put("Push Inspect", "Yes");
-                }});
-            }
+            // Update Heap tracker
+            Heap.resetIdentity();
+            Heap.identify(userId);
+            Heap.addUserProperties(new HashMap<String, String>() {{
+                put("email", account.name);
+            }});
+            Heap.addEventProperties(new HashMap<String, String>() {{
+                put("Push Inspect", "Yes");
+            }});
 
             Bugsnag.setUserId(userId);
-            if(account != null) {
-                Bugsnag.setUserEmail(account.name);
-            }
+            Bugsnag.setUserEmail(account.name);
 
             InspectionHolder inspectionHolder = new InspectionHolder(token);
             // Loads the inspection from the stored token's content scope, so the data read is the

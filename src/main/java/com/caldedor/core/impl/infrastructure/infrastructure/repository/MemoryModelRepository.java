@@ -1112,8 +1112,8 @@ public class MemoryModelRepository extends BaseModelRepository {
 
     public static class MemoryInspectionImpl extends InspectionImpl {
         /**
-         * An index of this inspection's reports by id, filled by insertReport and insertInspection and read when
-         * reports are queried by inspection_id.
+         * An index of this inspection's reports by id, filled by insertReport and insertInspection
+         * and read when reports are queried by inspection_id.
          */
         Map<String,Report> mReports = new HashMap<String,Report>();
     }
