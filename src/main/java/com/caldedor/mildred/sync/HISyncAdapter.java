@@ -1423,6 +1423,7 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                                 }
                                 break;
                                 case 6:
+                                case 9:
                                     break;
                                 case 5:
                                     op = addSyncErrorHandlers(
@@ -1632,8 +1633,8 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
                     checkEntitiesSyncStatus(user, authToken, HpyUriProvider.getReportsUri(folderId), Report.class, 4);
                     checkEntitiesSyncStatus(user, authToken, HpyUriProvider.getReportTypesUri(folderId), ReportType.class, 7);
                     checkEntitiesSyncStatus(user, authToken, HpyUriProvider.getReportSharesUri(folderId), ReportShare.class, 5);
-                    // The ints are the remote-operation entity types; 9 is passed for report
-                    // workflows, a value the upload switch has no case for.
+                    // The ints are the remote-operation entity types; 9, report workflows, is
+                    // skipped by the upload switch like 6, snap texts, as neither is sent.
                     checkEntitiesSyncStatus(user, authToken, HpyUriProvider.getReportWorkflowsUri(folderId), ReportWorkflow.class, 9);
                 }
                 user.setNeedsMigrationPushTable(false);

@@ -21,21 +21,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caldedor.core.model.Asset;
+import com.caldedor.core.model.Folder;
 import com.caldedor.core.model.Inspection;
 import com.caldedor.core.model.Report;
 import com.caldedor.core.model.ReportWorkflow;
 import com.caldedor.core.model.SnapText;
 import com.caldedor.core.model.Template;
+import com.caldedor.core.model.User;
 import com.caldedor.core.model.contract.HPYContract;
 import com.caldedor.core.model.network.RemoteOperation;
 import com.caldedor.mildred.R;
 import com.caldedor.mildred.Screens;
 import com.caldedor.mildred.auth.TestApp;
+import com.caldedor.mildred.auth.util.AuthConstants;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.ui.BaseDrawerActivity;
 import com.caldedor.mildred.ui.InspectionsActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -116,6 +120,8 @@ public class SyncJobsTest {
     @Test
     public void changesMadeThroughTheContentManagerAreQueuedAndSentByTheNextSync() throws Exception {
         pullFolder();
+        // A report workflow change is queued first; nothing sends one, and it holds back no other.
+        mContent.save(mContent.single(HpyUriProvider.getReportWorkflowsUri("f1"), ReportWorkflow.class, true)).blockingGet();
         Inspection inspection = mContent.single(HpyUriProvider.getInspectionUri("f1", "i1"), Inspection.class, true);
         inspection.setInspectionStatus("started");
         mContent.save(inspection).blockingGet();
@@ -129,7 +135,7 @@ public class SyncJobsTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         mContent.insertFileUploadOperation("p2", "f1", HPYContract.Path.getInspectionPhotoPath("f1", "i1", "p2"),
                 photo.getPath(), "Photo for Inspection i1");
-        assertEquals(5, queued().size());
+        assertEquals(6, queued().size());
 
         TestApp.sync(mAccount, upload());
 
@@ -138,7 +144,8 @@ public class SyncJobsTest {
         assertEquals("Move-in report, final", mServer.store().get("folders/f1/reports/r1").get("name").getAsString());
         assertNull(mServer.store().get("folders/f1/reports/r2"));
         assertEquals(3, mServer.store().file("folders/f1/inspections/i1/photos/p2").bytes.length);
-        assertEquals(0, queued().size());
+        assertEquals(1, queued().size());
+        assertEquals(9, queued().get(0).getType());
     }
 
     @Test
@@ -198,6 +205,17 @@ public class SyncJobsTest {
         assertEquals("local edit", mContent.single(HpyUriProvider.getAssetUri("f1", "a1"), Asset.class, true).getNotes());
         assertEquals("Move-out check", mContent.single(HpyUriProvider.getTemplateUri("f1", "t1"), Template.class, true).getName());
         assertEquals(0, count(HpyUriProvider.getSnapTextsUri("f1")));
+
+        // A user who shared the device is listed while signed in on it, and dropped once not.
+        mServer.store().addUser(new JsonParser().parse("{\"id\": \"u2\", \"email\": \"bob@example.test\"}").getAsJsonObject());
+        mServer.store().newSession("u2", "d1", null);
+        AccountManager.get(mApp).setAuthToken(mAccount, AuthConstants.AUTH_TOKEN_TYPE, mServer.store().newSession("u1", "d1", null).token);
+        TestApp.pull(mAccount, HpyUriProvider.getUsersUri().toString());
+        assertEquals(1, count(HpyUriProvider.getUserUri("u2")));
+        AccountManager.get(mApp).setAuthToken(mAccount, AuthConstants.AUTH_TOKEN_TYPE, "token-u1");
+        TestApp.pull(mAccount, HpyUriProvider.getUsersUri().toString());
+        assertEquals(0, count(HpyUriProvider.getUserUri("u2")));
+        assertEquals(1, count(HpyUriProvider.getUserUri("u1")));
     }
 
     @Test
@@ -216,6 +234,10 @@ public class SyncJobsTest {
         assertTrue(events.toString(), has(events, Inspection.class, SyncEvent.SYNC_ERROR));
         assertTrue(events.toString(), has(events, Asset.class, SyncEvent.SYNC_ERROR));
         assertEquals(1, count(HpyUriProvider.getAssetsUri("f1")));
+        // Users and folders, which the folder picker waits on, end with an error too.
+        TestApp.pull(mAccount, HpyUriProvider.getFoldersUri().toString());
+        assertTrue(events.toString(), has(events, User.class, SyncEvent.SYNC_ERROR));
+        assertTrue(events.toString(), has(events, Folder.class, SyncEvent.SYNC_ERROR));
     }
 
     /** The folder as the app holds it after sign-in and picking the folder. */

@@ -107,31 +107,31 @@ public class FolderSync extends AbstractEntitySyncOperator<Folder>
 	{
 		ContentOperations contentOperations = new ContentOperations();
 		RxSyncBus.send(mAccount, SyncEvent.start(Folder.class, null));
-		// These are keyed by folder id, so a remote list with duplicate ids keeps only the last
-		// one.
-		Map<String, Folder> remoteEntities = new HashMap<>();
-		Map<String, Folder> localEntities = new HashMap<>();
-
-		// Get all the remote entities
-		for(Folder folder : getRemoteEntities().second)
-		{
-			remoteEntities.put(folder.getId(), folder);
-		}
-
-		// Fetch the matching local entities
-		for(Folder folder : remoteEntities.values())
-		{
-			Folder localFolder = mContentManager.singleOrNull(HpyUriProvider.getQueryUri(folder), Folder.class, false);
-			if(localFolder != null)
-			{
-				localEntities.put(localFolder.getId(), localFolder);
-			}
-		}
-
-		List<ContentProviderOperation> operations = new ArrayList<>(remoteEntities.size());
-		Set<Uri> notificationUris = new HashSet<>();
 		try
 		{
+			// These are keyed by folder id, so a remote list with duplicate ids keeps only the last
+			// one.
+			Map<String, Folder> remoteEntities = new HashMap<>();
+			Map<String, Folder> localEntities = new HashMap<>();
+
+			// Get all the remote entities
+			for(Folder folder : getRemoteEntities().second)
+			{
+				remoteEntities.put(folder.getId(), folder);
+			}
+
+			// Fetch the matching local entities
+			for(Folder folder : remoteEntities.values())
+			{
+				Folder localFolder = mContentManager.singleOrNull(HpyUriProvider.getQueryUri(folder), Folder.class, false);
+				if(localFolder != null)
+				{
+					localEntities.put(localFolder.getId(), localFolder);
+				}
+			}
+
+			List<ContentProviderOperation> operations = new ArrayList<>(remoteEntities.size());
+			Set<Uri> notificationUris = new HashSet<>();
 			for(Map.Entry<String, Folder> remoteFolderEntry : remoteEntities.entrySet())
 			{
 				Folder remoteFolder = remoteFolderEntry.getValue();

@@ -77,7 +77,8 @@ public class UserSync extends AbstractEntitySyncOperator<User>
 
     /**
      * Events go out in a fixed order: start first, then either error or nothing, and finish always
-     * last because it sits in finally. Returns false only when building the operations throws.
+     * last because it sits in finally. Returns false when fetching or building the operations
+     * throws.
      */
     @Override
     public boolean synchronise(final boolean overwriteLocalContent) throws RemoteException, OperationApplicationException
@@ -86,35 +87,29 @@ public class UserSync extends AbstractEntitySyncOperator<User>
 
         RxSyncBus.send(mAccount, SyncEvent.start(User.class, null));
 
-        // Keying by id means that when the server sends the same id twice, the later user replaces
-        // the earlier one.
-        final Map<String, User> remoteById = new HashMap<>();
-        Map<String, User> localById = new HashMap<>();
-
-        for (final User user : getRemoteEntities().second)
+        // Operations are only gathered inside the try. They are applied together in finally, so a
+        // failure while fetching or gathering leaves the store untouched.
+        try
         {
-            remoteById.put(user.getId(), user);
-        }
+            // Keying by id means that when the server sends the same id twice, the later user
+            // replaces the earlier one.
+            final Map<String, User> remoteById = new HashMap<>();
+            Map<String, User> localById = new HashMap<>();
 
-        for (final User user : remoteById.values())
-        {
-            // Looks up only the rows that match remote users, with one query per remote user.
-            final User localUser = mContentManager.singleOrNull(HpyUriProvider.getQueryUri(user), User.class, false);
+            for (final User user : getRemoteEntities().second)
+            {
+                remoteById.put(user.getId(), user);
+            }
 
-            // Collect the local copies of the remote users
-            if (localUser != null)
+            // The server lists every user of the device, so all local users are compared with it.
+            for (final User localUser : mContentManager.queryList(getLocalUri(), User.class, true))
             {
                 localById.put(localUser.getId(), localUser);
             }
-        }
 
-        final List<ContentProviderOperation> contentProviderOperations = new ArrayList<>();
-        final Set<Uri> changedUris = new HashSet<>();
+            final List<ContentProviderOperation> contentProviderOperations = new ArrayList<>();
+            final Set<Uri> changedUris = new HashSet<>();
 
-        // Operations are only gathered inside the try. They are applied together in finally, so a
-        // failure while gathering leaves the store untouched.
-        try
-        {
             // First, handle inserts and updates
             for (Map.Entry<String, User> entry : remoteById.entrySet())
             {
