@@ -293,7 +293,7 @@ public class GsonHelper {
                     // RepositoryObjectPostProcessor later reads it from each object's own JSON.
                     if (meta.has(USERS)) {
                         boolean compact = meta.getAsJsonObject(USERS).get(COMPACT).getAsBoolean();
-                        if (usersElm != null && usersElm.getAsJsonArray() != null) {
+                        if (usersElm != null && usersElm.isJsonArray()) {
                             JsonArray array = usersElm.getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
                                 array.get(i).getAsJsonObject().addProperty("compact", compact);
@@ -303,7 +303,7 @@ public class GsonHelper {
 
                     if (meta.has(FOLDERS)) {
                         boolean compact = meta.getAsJsonObject(FOLDERS).get(COMPACT).getAsBoolean();
-                        if (foldersElm != null && foldersElm.getAsJsonArray() != null) {
+                        if (foldersElm != null && foldersElm.isJsonArray()) {
                             JsonArray array = foldersElm.getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
                                 array.get(i).getAsJsonObject().addProperty("compact", compact);
@@ -313,7 +313,7 @@ public class GsonHelper {
 
                     if (meta.has(INSPECTIONS)) {
                         boolean compact = meta.getAsJsonObject(INSPECTIONS).get(COMPACT).getAsBoolean();
-                        if (inspectionsElm != null && inspectionsElm.getAsJsonArray() != null) {
+                        if (inspectionsElm != null && inspectionsElm.isJsonArray()) {
                             JsonArray array = inspectionsElm.getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
                                 array.get(i).getAsJsonObject().addProperty(COMPACT, compact);
@@ -324,7 +324,7 @@ public class GsonHelper {
 
                     if (meta.has(ASSETS)) {
                         boolean compact = meta.getAsJsonObject(ASSETS).get(COMPACT).getAsBoolean();
-                        if (assetsElm != null && assetsElm.getAsJsonArray() != null) {
+                        if (assetsElm != null && assetsElm.isJsonArray()) {
                             JsonArray array = assetsElm.getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
                                 array.get(i).getAsJsonObject().addProperty(COMPACT, compact);
@@ -334,7 +334,7 @@ public class GsonHelper {
 
                     if (meta.has(TEMPLATES)) {
                         boolean compact = meta.getAsJsonObject(TEMPLATES).get(COMPACT).getAsBoolean();
-                        if (templatesElm != null && templatesElm.getAsJsonArray() != null) {
+                        if (templatesElm != null && templatesElm.isJsonArray()) {
                             JsonArray array = templatesElm.getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
                                 array.get(i).getAsJsonObject().addProperty(COMPACT, compact);
@@ -344,7 +344,7 @@ public class GsonHelper {
 
                     if (meta.has(REPORTS)) {
                         boolean compact = meta.getAsJsonObject(REPORTS).get(COMPACT).getAsBoolean();
-                        if (reportsElm != null && reportsElm.getAsJsonArray() != null) {
+                        if (reportsElm != null && reportsElm.isJsonArray()) {
                             JsonArray array = reportsElm.getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
                                 array.get(i).getAsJsonObject().addProperty(COMPACT, compact);
@@ -354,7 +354,7 @@ public class GsonHelper {
 
                     if (meta.has(REPORT_TYPES)) {
                         boolean compact = meta.getAsJsonObject(REPORT_TYPES).get(COMPACT).getAsBoolean();
-                        if (reportTypesElm != null && reportTypesElm.getAsJsonArray() != null) {
+                        if (reportTypesElm != null && reportTypesElm.isJsonArray()) {
                             JsonArray array = reportTypesElm.getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
                                 array.get(i).getAsJsonObject().addProperty(COMPACT, compact);
@@ -365,7 +365,7 @@ public class GsonHelper {
 
                     if (meta.has(SNAPTEXTS)) {
                         boolean compact = meta.getAsJsonObject(SNAPTEXTS).get(COMPACT).getAsBoolean();
-                        if (snaptextsElm != null && snaptextsElm.getAsJsonArray() != null) {
+                        if (snaptextsElm != null && snaptextsElm.isJsonArray()) {
                             JsonArray array = snaptextsElm.getAsJsonArray();
                             for (int i = 0; i < array.size(); i++) {
                                 array.get(i).getAsJsonObject().addProperty(COMPACT, compact);

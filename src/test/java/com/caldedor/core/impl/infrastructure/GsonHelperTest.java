@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.Instant;
 
-/** A folder's sync payload read through the remote Gson comes out as linked, remote Impl models. */
+/**
+ * A folder's sync payload read through the remote Gson comes out as linked, remote Impl models; a
+ * collection sent as null, with its compact flag in the meta, is passed over.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GsonHelperTest {
 
@@ -36,8 +39,9 @@ public class GsonHelperTest {
                "inspections": ["i0", "i1"], "signatories": {"s1": {"name": "Ann"}}}],
              "report_workflows": [{"id": "w1", "automatic_report_layout": {"layout": "TWO_COLUMN_LEFT"},
                "default_presets": [{"layout": "STANDARD", "preset_id": "p1"}]}],
+             "users": null,
              "meta": {"inspections": {"compact": false}, "templates": {"compact": true},
-               "reports": {"compact": false}}}""";
+               "reports": {"compact": false}, "users": {"compact": true}}}""";
 
     @Test
     public void folderSyncPayloadBecomesLinkedRemoteModels() {
