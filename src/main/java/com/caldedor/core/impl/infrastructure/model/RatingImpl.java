@@ -23,7 +23,7 @@ public abstract class RatingImpl implements Rating {
     @SerializedName(value = "type")
     private String mType;
 
-    public RatingImpl(String label, String key, String type) {
+    public RatingImpl(String key, String label, String type) {
         mLabel = label;
         mKey = key;
         mType = type;
