@@ -15,6 +15,7 @@ import com.caldedor.core.model.Report;
 import com.caldedor.mildred.provider.ContentManagerImpl;
 import com.caldedor.mildred.provider.HpyUriProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ReportSync extends AbstractEntitySyncOperator<Report> {
@@ -43,13 +44,23 @@ public class ReportSync extends AbstractEntitySyncOperator<Report> {
     protected Pair<Optional<Meta>, List<Report>> getRemoteEntities() {
         SyncResponse response;
         // With a report id only that report is fetched; otherwise every report in the folder is
-        // fetched, and the inspection id plays no part in the request.
+        // fetched, and the inspection id plays no part in the request, only in what is kept.
         if (Strings.d(mReportId)) {
             response = mNetwork.getReport(mAuthToken, mFolderId, mReportId).singleOrError().blockingGet();
         } else {
             response = mNetwork.getReportsForFolder(mAuthToken, mFolderId, true).singleOrError().blockingGet();
         }
-        return new Pair<Optional<Meta>, List<Report>>(Optional.b(response.getMeta(Report.class)), response.getReports());
+        List<Report> reports = response.getReports();
+        if (!Strings.d(mReportId) && Strings.d(mInspectionId)) {
+            // Only the inspection's reports are kept, as the local scope holds only them.
+            reports = new ArrayList<>();
+            for (Report report : response.getReports()) {
+                if (mInspectionId.equals(report.getInspectionId())) {
+                    reports.add(report);
+                }
+            }
+        }
+        return new Pair<Optional<Meta>, List<Report>>(Optional.b(response.getMeta(Report.class)), reports);
     }
 
     /**
