@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.caldedor.mildred.auth.AuthenticatorActivity;
@@ -13,6 +14,7 @@ import com.caldedor.mildred.auth.TestApp;
 import com.caldedor.mildred.provider.HpyUriProvider;
 import com.caldedor.mildred.ui.InspectionsActivity;
 import com.caldedor.mildred.ui.StartActivity;
+import com.caldedor.mildred.ui.TemplatesActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -58,6 +60,16 @@ public class HIApplicationTest {
             Account account = TestApp.signIn("ann@example.test", "u1", "token-u1");
             TestApp.pull(account, HpyUriProvider.getFoldersUri().toString());
             Activity shown = Screens.follow(Robolectric.buildActivity(StartActivity.class).setup().get(), 4000);
+            assertTrue(shown.getClass().getName(), shown instanceof InspectionsActivity);
+
+            // The screen the launcher is handed is opened again when it is the app's own; another
+            // app's is not opened with this app's identity.
+            Intent own = new Intent(RuntimeEnvironment.getApplication(), TemplatesActivity.class);
+            shown = Screens.follow(Screens.start(StartActivity.class, new Intent().putExtra(StartActivity.EXTRA_LAUNCH_INTENT, own)), 4000);
+            assertTrue(shown.getClass().getName(), shown instanceof TemplatesActivity);
+            Intent outside = new Intent().setClassName("com.example.reader", "com.example.reader.ReadActivity")
+                    .setData(HpyUriProvider.getFoldersUri()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shown = Screens.follow(Screens.start(StartActivity.class, new Intent().putExtra(StartActivity.EXTRA_LAUNCH_INTENT, outside)), 4000);
             assertTrue(shown.getClass().getName(), shown instanceof InspectionsActivity);
         } finally {
             server.stop();

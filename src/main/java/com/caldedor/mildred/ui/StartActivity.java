@@ -2,6 +2,7 @@ package com.caldedor.mildred.ui;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.TaskStackBuilder;
@@ -109,14 +110,20 @@ public class StartActivity extends Activity {
     }
 
     final Intent launchIntent = getIntent().getParcelableExtra(EXTRA_LAUNCH_INTENT);
+    // Any app may start this one with that extra, so only a screen of this app is opened from it.
+    final ComponentName launchTarget =
+        launchIntent == null ? null : launchIntent.resolveActivity(getPackageManager());
     if (isDatabaseLocked()) {
       // The unlocked PIN screen starts this activity again, with the same extras.
       final Intent unlock = new Intent(this, HPYPinActivity.class);
       unlock.putExtra("type", PIN_TYPE_UNLOCK);
       unlock.putExtra(HPYPinActivity.EXTRA_START_INTENT_AFTER_UNLOCK, restartIntent());
       startActivity(unlock);
-    } else if (launchIntent != null) {
-      // A screen that could not open before the engine was ready, or the database unlocked.
+    } else if (launchTarget != null && getPackageName().equals(launchTarget.getPackageName())) {
+      // A screen that could not open before the engine was ready, or the database unlocked; it
+      // gets no access to content URIs from the extra.
+      launchIntent.removeFlags(
+          Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       startActivity(launchIntent);
     } else if (mSingleInspectionTokenPreference.isSet()) {
       // The stored token is also the "new" one here, so the builder shows no different-token
