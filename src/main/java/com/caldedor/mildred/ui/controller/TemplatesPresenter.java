@@ -69,6 +69,7 @@ public class TemplatesPresenter extends BaseActivityPresenter<TemplatesPresenter
             return wrapSingle(getFrozenAuthorizationContext()
                     .flatMap(authContext -> {
                         TemplatesPermissionResult result = new TemplatesPermissionResult();
+                        result.authContextId = authContext;
                         Cursor c = mContentManager.query(HpyUriProvider.getTemplatesUri(folderId), new String[] { "hi_id" }, null, null, null);
                         if (c != null) {
                             int i = 0;
