@@ -1,6 +1,10 @@
 package com.caldedor.mildred.util;
 
 import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
@@ -12,7 +16,16 @@ public class HtmlUtils {
     public static void htmlize(TextView view, String html, boolean linkify) {
         view.setText(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
         if (linkify) {
-            Linkify.addLinks(view, Linkify.WEB_URLS);
+            // Linkify drops the links that are there already, so it works on a plain copy and its
+            // links join the ones that the HTML's anchors made.
+            Spannable text = new SpannableString(view.getText());
+            Spannable links = new SpannableString(text.toString());
+            Linkify.addLinks(links, Linkify.WEB_URLS);
+            for (URLSpan link : links.getSpans(0, links.length(), URLSpan.class)) {
+                text.setSpan(link, links.getSpanStart(link), links.getSpanEnd(link),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            view.setText(text);
         }
     }
 }

@@ -22,7 +22,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -289,6 +292,9 @@ public class EditorJobsTest {
         row(editor, 1);
         RecyclerView.ViewHolder sink = rows.findViewHolderForAdapterPosition(1);
         assertTrue(adapter.canSwipe(sink));
+        // The editor's touch callback lets it be swiped sideways, the way a swipe removes a row.
+        int swipeDirs = new InspectionDetailActivity.InspectionDetailTouchCallback(adapter).getMovementFlags(rows, sink) >> 8 & 0xff;
+        assertEquals(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, swipeDirs);
         adapter.onItemSwipe(sink, ItemTouchHelper.START);
         assertSaved(Arrays.asList("Oven", "Fridge"), () -> itemNames(stored(), 0));
 
@@ -349,6 +355,12 @@ public class EditorJobsTest {
 
         // Rows: Kitchen 0, Sink 1 (check box), Oven 2 (radio), add 3, Bathroom 4, Tiles 5
         // (select), Shower 6 (radio asking for a custom score), add 7.
+        // Oven's info opens from the icon at the end of its name; its anchor and its bare address
+        // are both links.
+        TextView ovenName = row(editor, 2).findViewById(R.id.section_item_name);
+        ovenName.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, ovenName.getRight() - 1, 1, 0));
+        TextView info = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_text);
+        assertEquals(2, ((Spanned) info.getText()).getSpans(0, info.length(), URLSpan.class).length);
         controls(row(editor, 1)).get(0).performClick();
         assertSaved("yes", () -> value(stored(), 0, 0, "ok"));
         assertEquals(Color.parseColor("#4CAF50"), fill(controls(row(editor, 1)).get(0)));
