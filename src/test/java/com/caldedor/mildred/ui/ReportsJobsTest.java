@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.caldedor.core.model.Report;
 import com.caldedor.mildred.R;
 import com.caldedor.mildred.Screens;
 import com.caldedor.mildred.auth.TestApp;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -267,6 +269,8 @@ public class ReportsJobsTest {
         settingRow(activity, activity.getString(R.string.save_preset_to)).performClick();
         answerText("Scored");
         build(builder, answered, "{\"title\":\"Kitchen\",\"scores\":true}");
+        // Leaving the app now saves the screen's state, "Scored" settings with it.
+        activity.getPresenter().save(new Bundle());
 
         // The preset list: "Landlord" is deleted, "Plain" chosen.
         settingRow(activity, "Scored").performClick();
@@ -281,6 +285,16 @@ public class ReportsJobsTest {
         answered = builder.getLastEvaluatedJavascriptCallback();
         presetRow(presets, "Plain").performClick();
         assertTrue(build(builder, answered, "{\"title\":\"Plain kitchen\"}").contains("var settings ={\"landScapeLayout\":false};"));
+        // No preset builds with the defaults, not with the settings saved before; then "Plain" again.
+        answered = builder.getLastEvaluatedJavascriptCallback();
+        settingRow(activity, "Plain").performClick();
+        ((Toolbar) shown(activity, SelectReportPresetDialogFragment.class).getView().findViewById(R.id.toolbar_preset_list_actionbar))
+                .getMenu().performIdentifierAction(R.id.action_done, 0);
+        assertTrue(build(builder, answered, "{\"title\":\"Plain kitchen\"}").contains("var settings ={\"landScapeLayout\": false};"));
+        answered = builder.getLastEvaluatedJavascriptCallback();
+        settingRow(activity, "Create Preset").performClick();
+        presetRow(shown(activity, SelectReportPresetDialogFragment.class).getView().findViewById(R.id.report_preset_list), "Plain").performClick();
+        build(builder, answered, "{\"title\":\"Plain kitchen\"}");
 
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_report_save);
         String saved = activity.getString(R.string.report_preview_saved);
@@ -415,6 +429,38 @@ public class ReportsJobsTest {
         upload();
         assertEquals(kept, signed(mServer.store().get("folders/f1/reports/r1").get("signatories").toString()));
         assertNotNull(mServer.store().file("folders/f1/reports/r1/signature_images/" + imageId));
+
+        // A signature image that arrives reloads the report.
+        Report before = again.mReport;
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(HpyUriProvider.getPhotoUri(imageId), null, false);
+        Screens.waitUntil(() -> again.mReport != before, 5000);
+
+        // A signature that cannot be written leaves its signatory unsigned and says so.
+        File uploads = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Pictures/upload");
+        for (File file : uploads.listFiles()) {
+            file.delete();
+        }
+        uploads.delete();
+        uploads.createNewFile();
+        addSignatory(again, "Cara Lee");
+        drawAndSave(again);
+        String failed = again.getString(R.string.report_preview_signature_error);
+        Screens.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(signed(again.getPresenter().getCurrentSignatures()).contains("Cara Lee=null"));
+
+        // A report that the app does not hold yet is asked of the server, and shows once it is here.
+        JsonObject other = mServer.store().get("folders/f1/reports/r1");
+        other.addProperty("id", "r2");
+        other.addProperty("name", "2 Example Street");
+        mServer.store().put("folders/f1/reports/r2", other);
+        open(ReportPreviewActivity.class, ReportPreviewActivity.createIntent(RuntimeEnvironment.getApplication(), "r2"));
+        String pullUrl = HpyUriProvider.getReportUri("f1", "r2").toString();
+        Screens.waitUntil(() -> ShadowContentResolver.getStatus(mAccount, HpyUriProvider.CONTENT_AUTHORITY) != null
+                && pullUrl.equals(ShadowContentResolver.getStatus(mAccount, HpyUriProvider.CONTENT_AUTHORITY).syncExtras.getString("pull_url")), 5000);
+        TestApp.pull(mAccount, pullUrl);
+        ReportPreviewActivity synced = open(ReportPreviewActivity.class,
+                ReportPreviewActivity.createIntent(RuntimeEnvironment.getApplication(), "r2"));
+        Screens.waitUntil(() -> synced.mReport != null && "2 Example Street".equals(synced.mReport.getName()), 5000);
     }
 
     /** Types into a field one key at a time. */

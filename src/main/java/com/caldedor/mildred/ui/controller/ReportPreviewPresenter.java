@@ -529,7 +529,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
 
     public void setLogo(final Uri uri) {
         saveLogo(uri, this.mPresetId, this.mReportTypeId)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(logoId -> {
                     updateSetting("letterhead/logo", logoId);
                     reportView.updateLogo();
@@ -574,6 +575,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
             mPreset = null;
             mPresetId = null;
             mSettings = null;
+            // Settings saved with the state belong to the preset left, not to the defaults.
+            mSettingsState = null;
             mSettingsChanged = true;
             reportView.clearSettingsViews();
             start(REQUEST_GENERATE_REPORT);
@@ -618,12 +621,14 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
 
     void addSignatureAndPhotoObservers(Report report) {
         for (String imageId : report.getPhotos()) {
-            // Each observer re-sends a change on the photo URI, so listeners on that URI reload
-            // it. The observers are kept so onDestroy can unregister them.
+            // Each observer sends a change on the report URI, not on the URI it observes, so the
+            // report reloads with the image. The observers are kept so onDestroy can unregister
+            // them.
             ContentObserver observer = new ContentObserver(null) {
                 @Override
                 public void onChange(boolean selfChange) {
-                    mApplication.getContentResolver().notifyChange(HpyUriProvider.getPhotoUri(imageId), null, true);
+                    mApplication.getContentResolver().notifyChange(
+                            HpyUriProvider.getReportUri(report.getFolderId(), report.getId()), null, true);
                 }
             };
             mContentManager.registerContentObserver(HpyUriProvider.getPhotoUri(imageId), false, observer);
@@ -640,7 +645,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     public void onChange(boolean selfChange) {
                         // Trigger content change to cause the signature to reload
                         mApplication.getContentResolver()
-                                .notifyChange(HpyUriProvider.getPhotoUri(signature.getImageId()), null, true);
+                                .notifyChange(HpyUriProvider.getReportUri(report.getFolderId(), report.getId()),
+                                        null, true);
                     }
                 };
 
@@ -686,7 +692,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
     Report fetchReport(String folderId, String reportId) {
         Report report = null;
         if (reportId != null) {
-            report = mContentManager.single(
+            report = mContentManager.singleOrNull(
                     HpyUriProvider.getReportUri(folderId, reportId), Report.class, true);
         }
 
@@ -699,6 +705,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
             }
         } else {
             report = null;
+            // A report not stored yet is synced; its observer runs this job again once it is.
+            requestReportSync(reportId);
         }
 
         return report;
@@ -767,7 +775,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
     public Signatory createSignatory(String signatoryName) {
         String signatoryId = newUuid();
         Signatory signatory = mReportService.createSignatory(mReport, signatoryId, signatoryName);
-        saveSignatories(String.format("Unable to add signatory %s for report %s", signatoryName, mReportId));
+        saveSignatories(mReport, String.format("Unable to add signatory %s for report %s", signatoryName, mReportId));
         return signatory;
     }
 
@@ -776,7 +784,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
         Preconditions.a(signatoryName);
         signatory.setName(signatoryName);
         mReportService.updateSignatory(mReport, signatory);
-        saveSignatories(String.format("Unable to rename signatory %s for report %s", signatoryName, mReportId));
+        saveSignatories(mReport, String.format("Unable to rename signatory %s for report %s", signatoryName, mReportId));
         return signatory;
     }
 
@@ -789,7 +797,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
         // The save is started only when the signatory was actually removed; the method returns
         // before the save finishes.
         if (result) {
-            saveReport(String.format("Unable to remove signatory %s for report %s",
+            saveReport(mReport, String.format("Unable to remove signatory %s for report %s",
                     signatory.getName(),
                     mReportId));
         }
@@ -800,16 +808,16 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
      * A report that has an id keeps its signatories at once and queues them for upload; a new one
      * keeps them until it is saved.
      */
-    private void saveSignatories(String errorMsg) {
+    private void saveSignatories(Report report, String errorMsg) {
         if (!TextUtils.isEmpty(mReportId)) {
-            mReport.setDirty(1);
-            saveReport(errorMsg);
+            report.setDirty(1);
+            saveReport(report, errorMsg);
         }
     }
 
-    private void saveReport(String errorMsg) {
+    private void saveReport(Report report, String errorMsg) {
         mContentManager
-                .save(mReport)
+                .save(report)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((optReport) -> {
@@ -886,6 +894,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                         } else {
                             Timber.d(e, "Error opening the output stream");
                         }
+                        // The signatory keeps its old image; the error callback tells the user.
+                        throw e;
                     } finally {
                         try {
                             if (null != imageOutputStream) {
@@ -909,7 +919,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     }
 
                     mReportService.updateSignatory(report, signatory);
-                    saveSignatories(String.format("Unable to save the signature of %s for report %s", signatory.getName(), mReportId));
+                    saveSignatories(report, String.format("Unable to save the signature of %s for report %s", signatory.getName(), mReportId));
 
                     return getViewSafely();
                 })
