@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.caldedor.core.model.Asset;
 import com.caldedor.core.model.Folder;
 import com.caldedor.core.model.Inspection;
+import com.caldedor.core.model.ReleaseFlag;
 import com.caldedor.core.model.Report;
 import com.caldedor.core.model.ReportWorkflow;
 import com.caldedor.core.model.SnapText;
@@ -234,8 +235,9 @@ public class SyncJobsTest {
         assertTrue(events.toString(), has(events, Inspection.class, SyncEvent.SYNC_ERROR));
         assertTrue(events.toString(), has(events, Asset.class, SyncEvent.SYNC_ERROR));
         assertEquals(1, count(HpyUriProvider.getAssetsUri("f1")));
-        // Users and folders, which the folder picker waits on, end with an error too.
+        // Users and folders, which the folder picker waits on, and release flags end with an error too.
         TestApp.pull(mAccount, HpyUriProvider.getFoldersUri().toString());
+        assertTrue(events.toString(), has(events, ReleaseFlag.class, SyncEvent.SYNC_ERROR));
         assertTrue(events.toString(), has(events, User.class, SyncEvent.SYNC_ERROR));
         assertTrue(events.toString(), has(events, Folder.class, SyncEvent.SYNC_ERROR));
     }

@@ -75,47 +75,46 @@ public class ReleaseFlagsSync extends AbstractEntitySyncOperator<ReleaseFlag> {
     public boolean synchronise(boolean manualSync) throws RemoteException, OperationApplicationException {
         ContentOperations newContentOps = new ContentOperations();
         RxSyncBus.send(mAccount, SyncEvent.start(mSyncClass, null));
-
-        /* Get all remote entities and key off their identity so that we can effectively compare them. */
-        Map<String, ReleaseFlag> remoteFlags = new HashMap<String, ReleaseFlag>();
-        Map<String, ReleaseFlag> localFlags = new HashMap<String, ReleaseFlag>();
-        List<ReleaseFlag> remoteEntities = getRemoteEntities().second;
-
-        // Flags are keyed by business id, so a second remote flag with the same id replaces the
-        // first.
-        for (ReleaseFlag entry : remoteEntities) {
-            remoteFlags.put(entry.getBusinessId(), entry);
-        }
-
-        /* First, we query the local database. */
-        Uri query = HpyUriProvider.getBusinessReleaseFlagsUri();
-        Cursor cursor = mContentManager.query(query, null, null, null, null);
-        // A null or empty cursor leaves the local map empty, so every remote flag turns into an
-        // insert.
-        if (cursor != null && cursor.getCount() > 0) {
-            while (cursor.moveToNext()) {
-                ReleaseFlag rf = new DbBusinessReleaseFlagImpl();
-                rf.setBusinessId(cursor.getString(cursor.getColumnIndex("business_ID")));
-
-                // Only rows whose loaded flag reports that it exists are taken part in the
-                // comparison; other rows are neither updated nor deleted here.
-                if (rf.exists()) {
-                    localFlags.put(rf.getBusinessId(), rf);
-                }
-            }
-        }
-        // The cursor is closed before any operations are built so it is not held open across the
-        // batch.
-        if (cursor != null) {
-            cursor.close();
-        }
-
-        /* Now that we have both remote/local sets of entities, compare lists so we can come up with
-         * the instructions to modify the local database. */
-        List<ContentProviderOperation> localOperations = new ArrayList<ContentProviderOperation>();
-        Set<Uri> notifyUris = new HashSet<Uri>();
         try {
 
+            /* Get all remote entities and key off their identity so that we can effectively compare them. */
+            Map<String, ReleaseFlag> remoteFlags = new HashMap<String, ReleaseFlag>();
+            Map<String, ReleaseFlag> localFlags = new HashMap<String, ReleaseFlag>();
+            List<ReleaseFlag> remoteEntities = getRemoteEntities().second;
+
+            // Flags are keyed by business id, so a second remote flag with the same id replaces the
+            // first.
+            for (ReleaseFlag entry : remoteEntities) {
+                remoteFlags.put(entry.getBusinessId(), entry);
+            }
+
+            /* First, we query the local database. */
+            Uri query = HpyUriProvider.getBusinessReleaseFlagsUri();
+            Cursor cursor = mContentManager.query(query, null, null, null, null);
+            // A null or empty cursor leaves the local map empty, so every remote flag turns into an
+            // insert.
+            if (cursor != null && cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    ReleaseFlag rf = new DbBusinessReleaseFlagImpl();
+                    rf.setBusinessId(cursor.getString(cursor.getColumnIndex("business_ID")));
+
+                    // Only rows whose loaded flag reports that it exists are taken part in the
+                    // comparison; other rows are neither updated nor deleted here.
+                    if (rf.exists()) {
+                        localFlags.put(rf.getBusinessId(), rf);
+                    }
+                }
+            }
+            // The cursor is closed before any operations are built so it is not held open across the
+            // batch.
+            if (cursor != null) {
+                cursor.close();
+            }
+
+            /* Now that we have both remote/local sets of entities, compare lists so we can come up with
+             * the instructions to modify the local database. */
+            List<ContentProviderOperation> localOperations = new ArrayList<ContentProviderOperation>();
+            Set<Uri> notifyUris = new HashSet<Uri>();
             for (Map.Entry<String, ReleaseFlag> remoteEntry : remoteFlags.entrySet()) {
                 ReleaseFlag remoteReport = remoteEntry.getValue();
                 ReleaseFlag localReport = localFlags.get(remoteEntry.getKey());
