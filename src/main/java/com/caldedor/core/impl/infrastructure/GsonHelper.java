@@ -255,28 +255,28 @@ public class GsonHelper {
                 JsonElement snaptextsElm = element.get(SNAPTEXTS);
 
                 // Meta can come in two shapes. A flat meta containing "compact" is wrapped under
-                // the key of the first collection present, checked in the order users, folders,
-                // inspections, assets, templates, reports, report_types, snaptexts.
+                // the key of the first collection sent as an array, checked in the order users,
+                // folders, inspections, assets, templates, reports, report_types, snaptexts.
                 if (element.has(META)) {
                     JsonObject meta = element.get(META).getAsJsonObject();
                     if (meta.has(COMPACT)) {
                         JsonObject outerMeta = new JsonObject();
-                        if (usersElm != null) {
+                        if (usersElm != null && usersElm.isJsonArray()) {
                             outerMeta.add(USERS, meta);
-                        } else if (foldersElm != null) {
+                        } else if (foldersElm != null && foldersElm.isJsonArray()) {
                             outerMeta.add(FOLDERS, meta);
-                        } else if (inspectionsElm != null) {
+                        } else if (inspectionsElm != null && inspectionsElm.isJsonArray()) {
                             outerMeta.add(INSPECTIONS, meta);
-                        } else if (assetsElm != null) {
+                        } else if (assetsElm != null && assetsElm.isJsonArray()) {
                             outerMeta.add(ASSETS, meta);
-                        } else if (templatesElm != null) {
+                        } else if (templatesElm != null && templatesElm.isJsonArray()) {
                             outerMeta.add(TEMPLATES, meta);
-                        } else if (reportsElm != null) {
+                        } else if (reportsElm != null && reportsElm.isJsonArray()) {
                             outerMeta.add(REPORTS, meta);
-                        } else if (reportTypesElm != null) {
+                        } else if (reportTypesElm != null && reportTypesElm.isJsonArray()) {
                             outerMeta.add(REPORT_TYPES, meta);
 
-                        } else if (snaptextsElm != null) {
+                        } else if (snaptextsElm != null && snaptextsElm.isJsonArray()) {
                             outerMeta.add(SNAPTEXTS, meta);
                         } else {
                             // A flat meta with none of those collections present cannot be

@@ -77,5 +77,11 @@ public class GsonHelperTest {
         ReportWorkflow workflow = response.getReportWorkflows().get(0);
         assertEquals("two-column-left", workflow.getAutomaticReportLayout().getLayout());
         assertEquals("standard", workflow.getDefaultPresets().get(0).getReportLayout());
+
+        // A flat meta belongs to the first collection sent, not to one sent as null.
+        SyncResponse templates = GsonHelper.getRemoteGson().fromJson("""
+                {"users": null, "templates": [{"id": "t2", "_location": "folders/f1/templates/t2", "name": "Annual"}],
+                 "meta": {"compact": true}}""", SyncResponse.class);
+        assertTrue(templates.getTemplates().get(0).isCompact());
     }
 }
