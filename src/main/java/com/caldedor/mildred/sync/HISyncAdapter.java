@@ -1239,8 +1239,8 @@ public class HISyncAdapter extends AbstractThreadedSyncAdapter {
             SparseArrayCompat<AbstractEntitySyncOperator> operationList = new SparseArrayCompat<>();
             // The loop relies on processRemoteOperation, called in addSyncErrorHandlers, or on
             // deleteRemoteOperation to take each operation out of the pending set; an operation
-            // left in place would be returned again forever. Case 6 and auth-less operations
-            // depend on that too.
+            // left in place would be returned again forever. Cases 6 and 9 and auth-less
+            // operations depend on that too.
             while (operation != null) {
                 final RemoteOperation operationFinal = operation;
 

@@ -849,8 +849,8 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
         Preconditions.a(bitmap);
         Preconditions.a(signedAt);
 
-        // mReport is captured now, so the signature is applied to this report even if mReport
-        // changes before the background work finishes.
+        // mReport is captured now, so the signature is applied to and saved with this report even
+        // if mReport changes before the background work finishes.
         final Report report = mReport;
 
         Observable.just(new Pair<>(signatory, bitmap))
