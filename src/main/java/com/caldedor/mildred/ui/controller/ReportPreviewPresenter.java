@@ -620,6 +620,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
     }
 
     void addSignatureAndPhotoObservers(Report report) {
+        final Uri reportUri = HpyUriProvider.getReportUri(report.getFolderId(), report.getId());
         for (String imageId : report.getPhotos()) {
             // Each observer sends a change on the report URI, not on the URI it observes, so the
             // report reloads with the image. The observers are kept so onDestroy can unregister
@@ -627,8 +628,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
             ContentObserver observer = new ContentObserver(null) {
                 @Override
                 public void onChange(boolean selfChange) {
-                    mApplication.getContentResolver().notifyChange(
-                            HpyUriProvider.getReportUri(report.getFolderId(), report.getId()), null, true);
+                    mApplication.getContentResolver().notifyChange(reportUri, null, true);
                 }
             };
             mContentManager.registerContentObserver(HpyUriProvider.getPhotoUri(imageId), false, observer);
@@ -644,9 +644,7 @@ public class ReportPreviewPresenter extends BaseActivityPresenter<ReportPreviewP
                     @Override
                     public void onChange(boolean selfChange) {
                         // Trigger content change to cause the signature to reload
-                        mApplication.getContentResolver()
-                                .notifyChange(HpyUriProvider.getReportUri(report.getFolderId(), report.getId()),
-                                        null, true);
+                        mApplication.getContentResolver().notifyChange(reportUri, null, true);
                     }
                 };
 
